@@ -1,0 +1,10 @@
+package unnamed;
+
+public class AppException extends Exception{
+   public AppException(){
+	   super();
+   }
+   public AppException(String message){
+	   super(message);
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class BackCommand extends Button {
+    private final OpusDetailPage page;
+
+    BackCommand(OpusDetailPage page, String label) {
+        super(label);
+        this.page = page;
+    }
+
+    public final void onCommand(ActionEvent event) {
+        OpusDetailPage.getParentScreen(this.page).show();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class BackCommand4 extends Button {
+
+        private final OpusListScreen screen;
+
+        BackCommand4(OpusListScreen screen, String label) {
+            super(label);
+            this.screen = screen;
+        }
+
+        public final void handleCommand(ActionEvent actionevent) {
+            OpusListScreen.getPrevious(screen).aX();
+        }
+    }

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class BaseRuntimeException extends RuntimeException {
+    public BaseRuntimeException() {
+
+    }
+
+    public BaseRuntimeException(String message) {
+        super(message);
+    }
+}

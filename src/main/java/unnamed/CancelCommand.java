@@ -1,0 +1,10 @@
+package unnamed;
+
+final class CancelCommand extends Button {
+    CancelCommand(OpusDetailPage page, String label) {
+        super(label);
+    }
+
+    public final void onCommand(ActionEvent event) {
+    }
+}

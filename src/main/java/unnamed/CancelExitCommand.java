@@ -1,0 +1,10 @@
+package unnamed;
+
+final class CancelExitCommand extends Button {
+    CancelExitCommand(MainMenu mainMenu, String text) {
+        super(text);
+    }
+
+    public final void actionPerformed(ActionEvent actionEvent) {
+    }
+}

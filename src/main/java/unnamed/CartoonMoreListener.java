@@ -1,0 +1,15 @@
+package unnamed;
+
+final class CartoonMoreListener implements ActionListener {
+    private final String title;
+    private final String url;
+
+    CartoonMoreListener(HomeActivity activity, String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public final void a(ActionEvent e) {
+        AppScreens.a().c().a(this.title, this.url, "4", AppScreens.a().b());
+    }
+}

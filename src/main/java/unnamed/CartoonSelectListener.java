@@ -1,0 +1,18 @@
+package unnamed;
+
+final class CartoonSelectListener implements FocusListener2 {
+    private final ListBase list;
+
+    CartoonSelectListener(HomeActivity activity, ListBase listBase) {
+        this.list = listBase;
+    }
+
+    public final void a(CellRenderer component) {
+        this.list.a = this.list.q();
+        this.list.w().b(-2);
+    }
+
+    public final void b(CellRenderer component) {
+        this.list.d(this.list.a);
+    }
+}

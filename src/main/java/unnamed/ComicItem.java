@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ComicItem {
+    public String opusId;
+    public String opusName;
+    public String opusUrl;
+
+    public ComicItem(CartoonHomePage cartoonHomePage) {
+    }
+}

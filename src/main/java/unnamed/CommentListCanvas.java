@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+final class CommentListCanvas extends ListBase implements PagedLoader {
+
+    private ListModel list;
+    private int pageSize;
+    private final CommentListScreen owner;
+
+    public CommentListCanvas(CommentListScreen owner) {
+        this.owner = owner;
+        list = null;
+        pageSize = 10;
+
+        list = new ListModel();
+        a(list);
+
+		Panel template1 = buildItemTemplate();
+		Panel template2 = buildItemTemplate();
+		TemplateRenderer renderer = new TemplateRenderer(template1, template2);
+        a(renderer);
+
+        s(true);
+
+        a(new CommentPagingListener(this, owner));
+    }
+
+    public final void loadPage(int pageNum) {
+        LoadingScreen loadingScreen = new LoadingScreen();
+        loadingScreen.aY();
+
+        list.c();
+
+        String url = CommentListScreen.getUrl(owner);
+        url += "&cur_page=" + pageNum;
+        url += "&page_size=" + pageSize;
+
+        String resp = HttpClient.get(url, false);
+        if (resp == null || resp.equals("")) {
+            Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
+            return;
+        }
+
+        try {
+            JsonObject json = new JsonObject(resp);
+            JsonArray array = json.b("list");
+            int size = array.a();
+            //无数据时，显示“暂无评论”项
+            if (size == 0) {
+                Hashtable item = new Hashtable();
+                item.put("String", "暂无评论，快来抢沙发...");
+                list.a(item);
+            } else {
+                for (int i = 0; i < size; i++) {
+                    Hashtable item = new Hashtable();
+                    JsonObject objJson = array.b(i);
+                    String username = objJson.d("user_name");
+                    String content = objJson.d("comment_content");
+                    item.put("String", username + ":" + content);
+                    list.a(item);
+                }
+            }
+            int maxPage = Integer.parseInt(json.d("sum_page"));
+            CommentListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
+        } catch (Exception e) {
+            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+        } finally {
+            e(true);
+            L().w();
+            if (AppManager.a().l() instanceof Dialogs) owner.aX();//hide loading screen
+        }
+    }
+
+    //列表项模板：行布局
+	private static Panel buildItemTemplate(){
+		Panel panel = new Panel(new BorderLayout());
+
+		panel.c_("ListRenderer");
+
+		Label label = new Label();
+	    Style style = label.am();
+	    style.e(0);
+	    style = label.al();
+	    style.e(0);
+
+		label.d(true);
+
+		//Key是Hashtable中的key
+		label.e("String");
+
+		panel.a((Object) "Center", (CellRenderer) label);
+
+		return panel;
+	}
+
+    static CommentListScreen getOwner(CommentListCanvas canvas) {
+        return canvas.owner;
+    }
+}

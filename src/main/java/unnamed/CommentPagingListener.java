@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * 评论列表的焦点消息处理类。
+ */
+final class CommentPagingListener implements FocusListener2 {
+    private final CommentListCanvas canvas;
+    CommentPagingListener(CommentListCanvas canvas, CommentListScreen screen) {
+        this.canvas = canvas;
+    }
+
+    public final void onPageNext(CellRenderer focusCell) {
+        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).a = CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).q();
+        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).w().b(-1);
+    }
+
+    public final void onPagePrevious(CellRenderer focusCell) {
+        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).d(CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).a);
+    }
+}

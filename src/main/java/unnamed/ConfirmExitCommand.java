@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.microedition.midlet.MIDlet;
+
+final class ConfirmExitCommand extends Button {
+    ConfirmExitCommand(MainMenu mainMenu, String text) {
+        super(text);
+    }
+
+    public final void actionPerformed(ActionEvent actionEvent) {
+        MIDlet midlet = (MIDlet) ScreenManager.cartoonApp;
+        midlet.notifyDestroyed();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class CoverLoadThread extends Thread {
+    private final OpusDetailPage page;
+
+    CoverLoadThread(OpusDetailPage page) {
+        this.page = page;
+    }
+
+    public final void run() {
+        int w = ApiConfig.screenHeight / 3;
+        int h = w / 3 * 4;
+        Icon cover = HttpClient.loadIcon(OpusDetailPage.getOpusUrl(this.page)).scale(w, h);
+        OpusDetailPage.getCoverLabel(this.page).setIcon(cover);
+    }
+}

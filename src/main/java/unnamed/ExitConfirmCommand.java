@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.microedition.midlet.MIDlet;
+
+final class ExitConfirmCommand extends Button {
+    ExitConfirmCommand(OpusDetailPage page, String label) {
+        super(label);
+    }
+
+    public final void onCommand(ActionEvent event) {
+        ((MIDlet) ApiConfig.cartoonApp).notifyDestroyed();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class FavoritesOpenButton extends Button {
+
+    private final FavoritesPanel owner;
+
+    FavoritesOpenButton(FavoritesPanel favoritespage, String s) {
+        super(s);
+        owner = favoritespage;
+    }
+
+    public final void onAction(ActionEvent actionevent) {
+        FavoritesPanel.getListPanel(owner).removeFavor();
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class FileRenderer implements ListListener {
+  private Label focusItem;
+
+  public FileRenderer(final FileListScreen fileListScreen) {
+    this.focusItem = new Label("");
+    this.focusItem.getFocusStyle().apply(Style.create(3, 0xFFCC00));
+    this.focusItem.setFocusable(true);
+    this.focusItem.setName("ListRendererFocus");
+  }
+
+  public final CellRenderer renderCell(final ListBase list, final Object o, final int n, final boolean b) {
+    final Object o2 = o;
+    Label object;
+    (object = new Label((String)o2)).setName("ListRenderer");
+    return object;
+  }
+
+  public final CellRenderer getFocusItem() {
+    return this.focusItem;
+  }
+}

@@ -1,0 +1,337 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class HomeActivity extends Panel {
+    private TabBar tabBar;
+    public Panel recommendTab;
+    public Panel rankTab;
+    public Panel categoryTab;
+    
+    private ListBase contentList;
+    private Label headerBar;
+    private Icon loadingImage;
+    private OpusItem4[] opusItems;
+
+    public HomeActivity() {
+        a(new GridLayout(2));
+        
+        this.loadingImage = null;
+        try {
+            this.loadingImage = Icon.a("/image/imageloading.png");
+        } catch (IOException e) {
+        }
+
+        this.tabBar = new TabBar();
+        this.tabBar.w(false);
+        
+        this.recommendTab = new Panel();
+        this.rankTab = new Panel();
+        this.categoryTab = new Panel();
+        
+        this.tabBar.a("推荐", this.recommendTab);
+        this.tabBar.a("排行", this.rankTab);
+        this.tabBar.a("类别", this.categoryTab);
+        
+        h(this.tabBar);
+    }
+
+    public final void loadHome() {
+        LoadingScreen loadingScreen = new LoadingScreen();
+        loadingScreen.aY();
+
+        this.recommendTab.a(new GridLayout(2));
+
+        String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.nodeQueryAction).append("&chann_id=4&cur_page=1&page_size=3").toString();
+        String response = HttpClient.a(url, false);
+        System.out.println(new StringBuffer().append("home:").append(response).toString());
+        
+        if (response == null || response.equals("")) {
+            Dialogs.a("提示", "服务端返回数据为空", "", "确定");
+            return;
+        }
+
+        ListItem[] items = new ListItem[3];
+        
+        for (int i = 0; i < 3; i++)
+            items[i] = new ListItem(this.loadingImage);
+
+        this.contentList = new ListGalleryBuilder().buildList(items);
+        this.recommendTab.h(this.contentList);
+        
+        this.opusItems = new OpusItem4[3];
+        
+        JsonObject root = null;
+        try {
+            root = new JsonObject(response);
+            JsonArray recomArr = root.b("recom_list");
+            int recomCount = recomArr.a();
+
+            for (int i = 0; i < recomCount; i++) {
+                this.opusItems[i] = new OpusItem4(this);
+                JsonObject item = recomArr.b(i);
+                this.opusItems[i].opusId = item.d("opus_id");
+                this.opusItems[i].opusName = item.d("opus_name");
+                this.opusItems[i].opusUrl = item.d("opus_url");
+            }
+
+            // Fill the remaining gallery slots with placeholder entries
+            if (recomCount == 1) {
+                this.opusItems[1] = new OpusItem4(this);
+                this.opusItems[1].opusId = "-1";
+                this.opusItems[1].opusName = "暂无";
+                this.opusItems[1].opusUrl = "";
+                this.opusItems[2] = new OpusItem4(this);
+                this.opusItems[2].opusId = "-1";
+                this.opusItems[2].opusName = "暂无";
+                this.opusItems[2].opusUrl = "";
+            } else if (recomCount == 2) {
+                this.opusItems[2] = new OpusItem4(this);
+                this.opusItems[2].opusId = "-1";
+                this.opusItems[2].opusName = "暂无";
+                this.opusItems[2].opusUrl = "";
+            }
+        } catch (JsonException e) {
+            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            this.recommendTab.s();
+            return;
+        }
+
+        this.headerBar = new Label(this.opusItems[0].opusName);
+        this.headerBar.aj().a(0x333333);
+        this.headerBar.aj().b(4);
+        this.headerBar.aj().c(0x33FF33);
+        this.recommendTab.h(this.headerBar);
+
+        try {
+            if (!root.e("second_node_list")) {
+                this.recommendTab.s();
+                return;
+            }
+            
+            JsonArray secondNodeArr = root.b("second_node_list");
+            int nodeCount = secondNodeArr.a();
+            
+            String[] nodeNames = new String[nodeCount];
+            String[] nodeIds = new String[nodeCount];
+            
+            for (int i = 0; i < nodeCount; i++) {
+                JsonObject item = secondNodeArr.b(i);
+                nodeNames[i] = item.d("node_name");
+                nodeIds[i] = item.d("node_id");
+            }
+
+            String[] listResponses = new String[nodeCount];
+            ActionButton[] moreButtons = new ActionButton[nodeCount];
+
+            for (int i = 0; i < nodeCount; i++) {
+                String moreAction = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).toString();
+                final String title = nodeNames[i];
+                final String moreUrl = moreAction;
+                
+                listResponses[i] = HttpClient.a(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false);
+                
+                moreButtons[i] = new ActionButton("更多");
+                int buttonWidth = ApiConfig.screenHeight / 3 << 1;
+                moreButtons[i].aj().b(1, buttonWidth);
+                moreButtons[i].am().b(1, buttonWidth);
+                moreButtons[i].ak().b(1, buttonWidth);
+                
+                moreButtons[i].a(new HomeMoreListener(this, title, moreUrl));
+            }
+
+            JsonObject listRoot = null;
+            JsonArray listArr = null;
+
+            for (int i = 0; i < nodeCount; i++) {
+                listRoot = new JsonObject(listResponses[i]);
+                listArr = listRoot.b("list");
+                int listCount = listArr.a();
+                
+                OpusItem4[] nodeOpusItems = new OpusItem4[listCount];
+                
+                for (int j = 0; j < listCount; j++) {
+                    JsonObject item = listArr.b(j);
+                    nodeOpusItems[j] = new OpusItem4(this);
+                    nodeOpusItems[j].opusId = item.d("opus_id");
+                    nodeOpusItems[j].opusName = item.d("opus_name");
+                    nodeOpusItems[j].opusUrl = item.d("opus_url");
+                }
+
+                Label nodeLabel = new Label(nodeNames[i]);
+                nodeLabel.c_("LabelBar");
+                this.recommendTab.h(nodeLabel);
+
+                ListBase nodeList = new ListBase();
+                
+                for (int j = 0; j < listCount; j++)
+                    nodeList.b((Object) nodeOpusItems[j].opusName);
+
+                nodeList.a(new HomeItemListener(this, nodeOpusItems, nodeList));
+                nodeList.a(new HomeSelectListener(this, nodeList));
+                nodeList.w().b(-2);
+                
+                this.recommendTab.h(nodeList);
+                this.recommendTab.h(moreButtons[i]);
+            }
+        } catch (JsonException e) {
+            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            this.recommendTab.s();
+            return;
+        }
+
+        new ImageLoaderThread(this).start();
+        AppScreens.a().b().aX();
+    }
+
+    public final void loadCartoonSection() {
+        LoadingScreen loadingScreen = new LoadingScreen();
+        loadingScreen.aY();
+
+        String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-002&chann_id=4&cur_page=1&page_size=6").toString();
+        String response = HttpClient.a(url, false);
+        if (response == null || response.equals("")) {
+            Dialogs.a("操作提示", "网络请求返回数据为空", "", "确定");
+            return;
+        }
+        
+        this.rankTab.a(new GridLayout(2));
+        JsonObject root = null;
+        
+        try {
+            root = new JsonObject(response);
+            JsonArray nodeArr = root.b("second_node_list");
+            int nodeCount = nodeArr.a();
+            
+            String[] nodeNames = new String[nodeCount];
+            String[] nodeIds = new String[nodeCount];
+            
+            for (int i = 0; i < nodeCount; i++) {
+                JsonObject item = nodeArr.b(i);
+                nodeNames[i] = item.d("node_name");
+                nodeIds[i] = item.d("node_id");
+            }
+
+            String[] listResponses = new String[nodeCount];
+            ActionButton[] moreButtons = new ActionButton[nodeCount];
+
+            for (int i = 0; i < nodeCount; i++) {
+                String moreAction = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).toString();
+                final String title = nodeNames[i];
+                final String moreUrl = moreAction;
+                
+                listResponses[i] = HttpClient.a(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false).trim();
+                
+                moreButtons[i] = new ActionButton("更多");
+                int buttonWidth = ApiConfig.screenHeight / 3 << 1;
+                moreButtons[i].aj().b(1, buttonWidth);
+                moreButtons[i].am().b(1, buttonWidth);
+                moreButtons[i].ak().b(1, buttonWidth);
+                
+                moreButtons[i].a(new CartoonMoreListener(this, title, moreUrl));
+            }
+
+            JsonObject listRoot = null;
+            JsonArray listArr = null;
+
+            for (int i = 0; i < nodeCount; i++) {
+                listRoot = new JsonObject(listResponses[i]);
+                listArr = listRoot.b("list");
+                int listCount = listArr.a();
+                
+                OpusItem4[] nodeOpusItems = new OpusItem4[listCount];
+                
+                for (int j = 0; j < listCount; j++) {
+                    JsonObject item = listArr.b(j);
+                    nodeOpusItems[j] = new OpusItem4(this);
+                    nodeOpusItems[j].opusId = item.d("opus_id");
+                    nodeOpusItems[j].opusName = item.d("opus_name");
+                    nodeOpusItems[j].opusUrl = item.d("opus_url");
+                }
+
+                Label nodeLabel = new Label(nodeNames[i]);
+                nodeLabel.c_("LabelBar");
+                this.rankTab.h(nodeLabel);
+
+                ListBase nodeList = new ListBase();
+                
+                for (int j = 0; j < listCount; j++)
+                    nodeList.b((Object) nodeOpusItems[j].opusName);
+
+                nodeList.a(new CartoonItemListener(this, nodeOpusItems, nodeList));
+                nodeList.a(new CartoonSelectListener(this, nodeList));
+                nodeList.w().b(-2);
+                
+                this.rankTab.h(nodeList);
+                this.rankTab.h(moreButtons[i]);
+            }
+        } catch (JsonException e) {
+            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            this.rankTab.s();
+            return;
+        }
+
+        AppScreens.a().b().aX();
+    }
+    
+    public final void loadCategories() {
+        LoadingScreen loadingScreen = new LoadingScreen();
+        loadingScreen.aY();
+        
+        this.categoryTab.a(new GridLayout(2));
+        
+        String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-003&chann_id=4&cur_page=1&page_size=20").toString();
+        String response = HttpClient.a(url, false);
+        if (response == null) {
+            Dialogs.a("提示", "服务端返回数据为空", "", "确定");
+            return;
+        }
+        
+        JsonObject root = null;
+        try {
+            root = new JsonObject(response);
+            JsonArray listArr = root.b("list");
+            int count = listArr.a();
+            
+            ThemeItem[] themeItems = new ThemeItem[count];
+            ListItemData[] itemData = new ListItemData[count];
+            
+            for (int i = 0; i < count; i++) {
+                JsonObject item = listArr.b(i);
+                themeItems[i] = new ThemeItem(this);
+                themeItems[i].themeId = item.d("theme_id");
+                themeItems[i].opusName = item.d("opus_name");
+                themeItems[i].themeName = item.d("theme_name");
+                itemData[i] = new ListItemData(themeItems[i].themeName, themeItems[i].opusName);
+            }
+
+            ListBuilder builder = new ListBuilder();
+            ListBase categoryList = builder.buildList(itemData);
+            categoryList.a(new ThemeClickListener2(this, categoryList, themeItems));
+            this.categoryTab.h(categoryList);
+        } catch (JsonException e) {
+            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            this.categoryTab.s();
+            return;
+        }
+
+        AppScreens.a().b().aX();
+    }
+
+    static OpusItem4[] getOpusItems(HomeActivity activity) {
+        return activity.opusItems;
+    }
+
+    static ListBase getContentList(HomeActivity activity) {
+        return activity.contentList;
+    }
+
+    static ListBase setContentList(HomeActivity activity, ListBase list) {
+        activity.contentList = list;
+        return list;
+    }
+
+    static Label getHeaderBar(HomeActivity activity) {
+        return activity.headerBar;
+    }
+}

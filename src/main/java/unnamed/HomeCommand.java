@@ -1,0 +1,11 @@
+package unnamed;
+
+final class HomeCommand extends Button {
+    HomeCommand(OpusDetailPage page, String label) {
+        super(label);
+    }
+
+    public final void onCommand(ActionEvent event) {
+        AppScreens.getInstance().getHome().show();
+    }
+}

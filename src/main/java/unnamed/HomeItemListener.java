@@ -1,0 +1,16 @@
+package unnamed;
+
+final class HomeItemListener implements ActionListener {
+    private final OpusItem4[] opusItems;
+    private final ListBase list;
+
+    HomeItemListener(HomeActivity activity, OpusItem4[] items, ListBase listBase) {
+        this.opusItems = items;
+        this.list = listBase;
+    }
+
+    public final void a(ActionEvent e) {
+        AppScreens.a().e().a(this.opusItems[this.list.q()].opusId, "4", AppScreens.a().b());
+        this.list.f(true);
+    }
+}

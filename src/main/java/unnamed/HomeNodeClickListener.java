@@ -1,0 +1,17 @@
+package unnamed;
+
+final class HomeNodeClickListener implements ActionListener {
+    private final String nodeName;
+    private final String nodeUrl;
+
+    HomeNodeClickListener(CartoonHomePage cartoonHomePage, String nodeName, String nodeUrl) {
+        this.nodeName = nodeName;
+        this.nodeUrl = nodeUrl;
+    }
+
+    @Override
+    public final void onAction(ActionEvent event) {
+        AppScreens.getInstance().getPlayScreen().play(this.nodeName, this.nodeUrl, "2",
+            AppScreens.getInstance().getScreenManager());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class LoadingScreen extends Dialogs {
+    public LoadingScreen() {
+        setStyleId(" ");
+        setLayout(new BorderLayout());
+        CellRenderer label;
+        (label = new Label(ScreenManager.resources.getImage("loading"))).getStyle()
+                .setAlignment(4);
+        label.getStyle().setMargin(0);
+        addComponent((Object) "Center", label);
+        getDialogStyle().setMargin(0);
+        Button backCmd2 = new Button("");
+        addCommand(backCmd2);
+        Button backCmd = new CancelCommand2(this,
+                "\u53d6\u6d88");
+        addCommand(backCmd);
+    }
+}

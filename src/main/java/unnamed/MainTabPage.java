@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * 主标签页面类
+ * 继承自Panel，实现主要功能的标签页面板
+ */
+public final class MainTabPage extends Panel {
+    private TabBar tabBar;          // 标签栏
+    public Panel downloadPage;      // 下载管理页面
+    public Panel recentPage;        // 最近观看页面
+    public Panel myDiskPage;        // 我的地盘页面
+
+    /**
+     * 构造函数
+     * 创建三个标签页：下载管理、最近观看、我的地盘
+     */
+    public MainTabPage() {
+        // 设置网格布局
+        setLayout(new GridLayout(2));
+
+        // 创建标签栏
+        tabBar = new TabBar();
+        tabBar.setScrollable(false);
+
+        // 创建各个标签页面板
+        downloadPage = new Panel(new GridLayout(2));
+        recentPage = new Panel(new BorderLayout());
+        myDiskPage = new Panel(new GridLayout(2));
+
+        // 添加标签页
+        tabBar.addTab("下载管理", downloadPage);
+        tabBar.addTab("最近观看", recentPage);
+        tabBar.addTab("我的地盘", myDiskPage);
+
+        // 添加标签栏到界面
+        add(tabBar);
+
+        // 显示下载管理页面
+        showDownloadPage();
+    }
+
+    /**
+     * 显示下载管理页面
+     * 初始化并显示下载标签页内容
+     */
+    public final void showDownloadPage() {
+        // 创建下载标签页并添加到下载页面
+        DownloadTab downloadTab = new DownloadTab();
+        downloadPage.add(downloadTab);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class NetworkHintScreen extends Screen {
+	private Button callButton = new CallCommand(this, "拨打");
+    private Button exitButton = new ExitCommand3(this,"退出");
+
+	public NetworkHintScreen() {
+
+		f("联网提示");
+
+		Dialogs dlg = new Dialogs();
+		dlg.f("网络提示");
+		dlg.a(new BorderLayout());
+		dlg.a((Object) "Center", (CellRenderer) new Label("请选择Cmwap接入点，具体设置步骤请拨打10086咨询"));
+		dlg.f(callButton);
+		dlg.f(exitButton);
+		dlg.aX();
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+final class OpusListCanvas extends ListBase implements PagedLoader, ActionListener {
+
+	private ListModel list;
+	private int pageSize;
+	private final OpusListScreen owner;
+
+	public OpusListCanvas(OpusListScreen owner) {
+		this.owner = owner;
+		list = null;
+		pageSize = 10;
+
+		list = new ListModel();
+		a(list);
+
+		a(new OpusItemRenderer(this));
+		a(this);
+		s(true);
+	}
+	public final void loadPage(int pageNum) {
+		LoadingScreen loadingScreen = new LoadingScreen();
+		loadingScreen.aY();
+
+		list.c();
+
+		String url = OpusListScreen.getUrl(owner);
+		url += "&cur_page=" + pageNum;
+		url += "&page_size=" + pageSize;
+
+		String resp = HttpClient.get(url, false);
+		if (resp == null || resp.equals("")) {
+			Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
+			return;
+		}
+		try {
+			JsonObject json = new JsonObject(resp);
+			JsonArray array = json.b("list");
+			int size = array.a();
+			for (int i = 0; i < size; i++) {
+				JsonObject objJson = array.b(i);
+				String opusId = objJson.d("opus_id");
+				String name = objJson.d("opus_name");
+				list.a(new OpusItem2(this, opusId, name));
+			}
+			int maxPage = Integer.parseInt(json.d("sum_page"));
+			OpusListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
+
+		} catch (Exception e) {
+			Dialogs.a("操作提示", "页面加载失败", "", "确定");
+
+		} finally {
+			e(true);
+			L().w();
+			if (AppManager.a().l() instanceof Dialogs)
+				owner.aX();// hide loading screen
+		}
+	}
+
+	public final void handleCommand(ActionEvent e) {
+		try {
+			OpusItem2 item = (OpusItem2) s();
+
+			OpusDetailPage opusDetailPage = AppScreens.getInstance().getOpusDetailPage();
+			opusDetailPage.open(OpusItem2.getOpusId(item), OpusListScreen.getExtra(owner), owner);
+			OpusListCanvas list = OpusListScreen.getList(owner);
+			list.f(true);
+		} catch (Exception ex) {
+
+		}
+
+	}
+
+}

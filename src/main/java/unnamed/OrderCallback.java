@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface OrderCallback {
+   void onSuccess();
+
+   void onBack();
+}

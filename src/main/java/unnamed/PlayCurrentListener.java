@@ -1,0 +1,15 @@
+package unnamed;
+
+final class PlayCurrentListener implements ActionListener {
+    private final ImageLoaderThread thread;
+
+    PlayCurrentListener(ImageLoaderThread thread) {
+        this.thread = thread;
+    }
+
+    public final void a(ActionEvent e) {
+        if (!HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusId.equals("-1"))
+            AppScreens.a().e().a(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusId, "4", AppScreens.a().b());
+        HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).f(true);
+    }
+}

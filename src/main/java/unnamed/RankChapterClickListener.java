@@ -1,0 +1,18 @@
+package unnamed;
+
+final class RankChapterClickListener implements ActionListener {
+    private final ComicItem[] items;
+    private final ListBase list;
+
+    RankChapterClickListener(CartoonHomePage cartoonHomePage, ComicItem[] items, ListBase list) {
+        this.items = items;
+        this.list = list;
+    }
+
+    @Override
+    public final void onAction(ActionEvent event) {
+        AppScreens.getInstance().getOpusNavigator().open(this.items[this.list.getSelectedIndex()].opusId, "2",
+            AppScreens.getInstance().getScreenManager());
+        this.list.setFocusEnabled(true);
+    }
+}

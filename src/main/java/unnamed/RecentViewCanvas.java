@@ -1,0 +1,125 @@
+package unnamed;
+
+final class RecentViewCanvas extends ListBase implements PagedLoader, ActionListener {
+
+	private ListModel list;
+	private int pageSize;
+
+	private final RecentViewScreen owner;
+
+	public RecentViewCanvas(RecentViewScreen owner) {
+		this.owner = owner;
+
+		list = null;
+		pageSize = 8;
+		list = new ListModel();
+		a(list);
+
+		a(new RecentViewItemRenderer(this));
+
+		a(this);
+	}
+
+	public final void loadPage(int pageNum) {
+		LoadingScreen loadingScreen = new LoadingScreen();
+		loadingScreen.aY();
+
+		list.c();
+
+		String url = ApiConfig.baseUrl + ApiConfig.queryRecentWatchAction;
+		url += "&cur_page=" + pageNum;
+		url += "&page_size=" + pageSize;
+
+		String resp = HttpClient.get(url, false);
+		if (resp == null || resp.equals("")) {
+			Dialogs dlg = new Dialogs();
+			dlg.h(new Label("没有最近观看记录！"));
+			dlg.a(1000L);
+			dlg.aX();
+			return;
+		}
+
+		try {
+			JsonObject json = new JsonObject(resp);
+			JsonArray array = json.b("list");
+			int size = array.a();
+
+			//无数据时，显示“暂无数据”项（加上空字符串即可）
+			if (size == 0) {
+				list.a("");
+			} else {
+				for (int i = 0; i < size; i++) {
+					JsonObject objJson = array.b(i);
+					boolean online = !objJson.d("chann_id").equals("2");
+
+					String opusId = objJson.d("opus_id");
+					String opusName = objJson.d("opus_name");
+					String contentId = objJson.d("content_id");
+					String markValue = objJson.d("mark_value");					
+					String onlineUrl = objJson.d("online_url");
+					String nextContentId = objJson.d("next_content_id").trim();
+					String watchType = objJson.d("watch_type");
+
+					list.a(new RecentViewItem(this, online, opusId, opusName, contentId, markValue, onlineUrl, nextContentId,watchType));
+				}
+			}
+
+			int maxPage = Integer.parseInt(json.d("sum_page"));
+			RecentViewScreen.getPager(owner).setPageInfo(pageNum, size > 0 ? maxPage : 1);
+
+		} catch (JsonException e) {
+			Dialogs dlg = new Dialogs();
+			dlg.h(new Label("页面加载失败"));
+			dlg.a(1000L);
+			dlg.aX();
+			e.printStackTrace();
+		} finally {
+			e(true);
+			AppScreens.getInstance().getMainScreen().aX();//hide loading screen
+		}
+	}
+
+	public final void handleCommand(ActionEvent e) {
+		//如果没有选择播放项，则直接返回
+		if (!(s() instanceof RecentViewItem)) {
+			return;
+		}
+		//取得当前选择项
+		RecentViewItem item = (RecentViewItem) s();	
+		
+		System.gc();		
+		String sUrl = null;
+		if (!RecentViewItem.isAnimation(item)) {//漫画
+			boolean online = RecentViewItem.getWatchType(item).equals("1");
+			if(online){
+			  	sUrl = RecentViewItem.getUrl(item);
+			}
+			else
+			{
+			  	String mangaName= RecentViewItem.getOpusId(item) + "_" + RecentViewItem.getContentId(item);
+			  	sUrl = BookmarkStore.getInstance().findUrlByName(false, mangaName);
+			  	if (sUrl == null)
+				{			  	  
+				  	Dialogs.a("提示", "未找到本地文件！", null, "确定");
+				  	return;
+			  	}
+			}
+		  	boolean hasNextChapter = !RecentViewItem.getNextContentId(item).equals("");				
+			PlayerLauncher.startPlayer(online, 
+																 sUrl, 
+																 Integer.parseInt(RecentViewItem.getMarkValue(item)),
+																 Integer.parseInt(RecentViewItem.getOpusId(item)),
+																 Integer.parseInt(RecentViewItem.getContentId(item)),																
+																 hasNextChapter,
+																 AppScreens.getInstance().getMainScreen());
+		} else {
+			PlayerLauncher.playVideo(RecentViewItem.getOpusName(item), 
+									RecentViewItem.getUrl(item), 
+									Integer.parseInt(RecentViewItem.getOpusId(item)),
+									Integer.parseInt(RecentViewItem.getContentId(item)),
+									AppManager.a().l());
+		}
+
+		f(true);
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+final class RecentViewItemRenderer implements ListListener {
+
+	private Label focusItem = new Label("");
+
+	public RecentViewItemRenderer(RecentViewCanvas canvas) {
+		Style style = focusItem.am();
+		style.a(Border.a(3, 0xFFCC00));
+		focusItem.g(true);
+
+		focusItem.c_("ListRendererFocus");
+	}
+
+	public CellRenderer renderItem(ListBase list, Object item, int index, boolean selected) {
+		if (item instanceof RecentViewItem) {
+			RecentViewItem myitem = (RecentViewItem) item;
+			String type = "【漫画】";
+			if (RecentViewItem.isAnimation(myitem)) {
+				type = "【动画】";
+			}
+			Label label = new Label(type + RecentViewItem.getOpusName(myitem));
+			label.c_("ListRenderer");
+			return label;
+
+		} else {
+			Label label = new Label("暂无数据");
+
+			label.c_("ListRenderer");
+			Style style = label.aj();
+			style.b(4);
+
+			return label;
+		}
+
+	}
+
+	public CellRenderer getFocusComponent() {
+		return focusItem;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class RecommendPlayListener implements ActionListener {
+    private final RecommendLoaderThread owner;
+
+    RecommendPlayListener(RecommendLoaderThread recommendLoaderThread) {
+        this.owner = recommendLoaderThread;
+    }
+
+    @Override
+    public final void onAction(ActionEvent event) {
+        AppScreens.getInstance().getOpusNavigator().open(
+            CartoonHomePage.getRecommendedItems(RecommendLoaderThread.getOwner(this.owner))[CartoonHomePage
+                .getContentList(RecommendLoaderThread.getOwner(this.owner)).getSelectedIndex()].opusId,
+            "2", AppScreens.getInstance().getScreenManager());
+        CartoonHomePage.getContentList(RecommendLoaderThread.getOwner(this.owner)).setFocusEnabled(true);
+    }
+}

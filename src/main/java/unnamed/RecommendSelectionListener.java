@@ -1,0 +1,16 @@
+package unnamed;
+
+final class RecommendSelectionListener implements SelectionListener {
+    private final RecommendLoaderThread owner;
+
+    RecommendSelectionListener(RecommendLoaderThread recommendLoaderThread) {
+        this.owner = recommendLoaderThread;
+    }
+
+    @Override
+    public final void onSelectionChanged(int oldIndex, int newIndex) {
+        CartoonHomePage.getBannerBar(RecommendLoaderThread.getOwner(this.owner)).setText(
+            CartoonHomePage.getRecommendedItems(RecommendLoaderThread.getOwner(this.owner))[CartoonHomePage
+                .getContentList(RecommendLoaderThread.getOwner(this.owner)).getSelectedIndex()].opusName);
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+final class SearchListScreen extends ListBase implements PagedLoader {
+  private ListModel list;
+  private String keyword;
+  private final SearchScreen screen;
+  private int pageSize;
+
+  public SearchListScreen(SearchScreen searchScreen) {
+    this.screen = searchScreen;
+    this.list = null;
+    this.pageSize = 10;
+    this.list = new ListModel();
+    this.setModel(list);
+    this.setRenderer(new ItemRenderer(this));
+    super.addActionListener(new ListItemListener(this, searchScreen));
+  }
+
+  @Override
+  public final void loadPage(final int page) {
+    new LoadingScreen().showModeless();
+    this.list.clear();
+
+    String url = ApiConfig.baseUrl + ApiConfig.contentSearchAction
+        + "&chann_id=0" + "&key="
+        + UrlCodec.encode(this.keyword)
+        + "&cur_page=" + page
+        + "&page_size=" + this.pageSize;
+    String response = HttpClient.get(url,false);
+    System.out.println(response);
+    try {
+      JsonObject json = new JsonObject(response);
+      if (json.has("list")) {
+	JsonArray array = json.getArray("list");
+	int total = array.length();
+	if (total == 0) {
+	  this.list.add("没有匹配的数据");
+	} else {
+	  for (int i = 0; i < total; i++) {
+	    JsonObject item = array.getObject(i);
+	    String opusId = item.getString("opus_id");
+	    String channelId = item.getString("chann_id");
+	    String opusName = item.getString("opus_name");
+	    OpusItem3 opus = new OpusItem3(this, opusId,
+	        channelId, opusName);
+	    this.list.add(opus);
+	  }
+	}
+	final int sumPage = Integer.parseInt(json.getString("sum_page"));
+	SearchScreen.getPager(this.screen).update(page, sumPage == 0 ? 1 : sumPage);
+      }
+    } catch (JsonException e) {
+    }finally {
+	this.setLoaded(true);
+	((ListBase)this).getOwner().repaint();
+        screen.show();
+    }
+  }
+
+  public final void setKeyword(final String keyword) {
+    this.keyword = keyword;
+    this.loadPage(1);
+  }
+   
+  static SearchScreen getScreen(final SearchListScreen searchListScreen) {
+    return searchListScreen.screen;
+  }
+}

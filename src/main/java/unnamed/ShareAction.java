@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ShareAction implements ActionListener {
+    private final OpusDetailPage page;
+
+    ShareAction(OpusDetailPage page) {
+        this.page = page;
+    }
+
+    public final void onCommand(ActionEvent event) {
+        String shareUrl = ApiConfig.baseUrl + ApiConfig.opusCommentsQueryAction
+            + "&chann_id=" + OpusDetailPage.getChannelId(this.page)
+            + "&opus_id=" + OpusDetailPage.getOpusId(this.page);
+        AppScreens.getInstance().getSharer().share(
+            OpusDetailPage.getTitleLabel(this.page).getText(),
+            shareUrl,
+            this.page
+        );
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+final class SubscribeItemRenderer extends Label implements ListListener {
+
+	private Label focusItem = new Label("");
+	
+	public SubscribeItemRenderer(SubscribeListScreen list) {
+		Style style = focusItem.am();
+		style.a(Border.a(3, 0xFFCC00)); 
+		focusItem.g(true);
+
+		focusItem.c_("ListRendererFocus");
+	}
+
+	public CellRenderer renderItem(ListBase list, Object item, int index, boolean selected) {
+		if (item instanceof SubscribeItem) {
+			SubscribeItem myitem = (SubscribeItem) item;
+
+			Panel mainPanel = new Panel(new GridLayout(2));
+			//第一行：作品名和日期
+			Panel panelLevel1 = new Panel(new BorderLayout());
+
+			//截取订阅时间中空格前的日期部分
+			String displaytime = SubscribeItem.getSubscribeTime(myitem).substring(0, SubscribeItem.getSubscribeTime(myitem).indexOf(' '));
+
+			Label leftItemTitle = new Label(SubscribeItem.getOpusName(myitem));			
+			Label leftItemTime = new Label(displaytime);	
+
+			leftItemTitle.c_("ListRenderer");
+			leftItemTime.c_("ListRenderer");
+			panelLevel1.a((Object) "West", (CellRenderer) leftItemTitle);
+			panelLevel1.a((Object) "East", (CellRenderer) leftItemTime);
+			panelLevel1.c_("ListRenderer");
+			mainPanel.h(panelLevel1);
+			if(selected)
+			{
+				//时:分:秒－－－－－－－－－－－－－－第二层
+				Panel panelLevel2 = new Panel(new BorderLayout());
+				//提取时分秒
+				displaytime =SubscribeItem.getSubscribeTime(myitem).substring(SubscribeItem.getSubscribeTime(myitem).indexOf(' ')+1);
+				Label leftItemTime1 = new Label(displaytime);
+				leftItemTime1.c_("ListRenderer");
+				panelLevel2.a((Object) "East", (CellRenderer) leftItemTime1);
+				panelLevel2.c_("ListRenderer");
+				mainPanel.h(panelLevel2);
+			}
+			mainPanel.c_("ContainerItem");
+			return mainPanel;
+		}
+		else{
+			Label unsubscribeItem = new Label("暂无数据");
+
+			unsubscribeItem.c_("ListRenderer");
+			Style style = unsubscribeItem.aj();
+			style.b(4);
+			
+			return unsubscribeItem;
+		}
+	}
+
+	public CellRenderer getFocusComponent() {
+		return focusItem;
+	}
+
+}

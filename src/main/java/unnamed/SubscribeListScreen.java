@@ -1,0 +1,124 @@
+package unnamed;
+
+final class SubscribeListScreen extends ListBase implements PagedLoader, ActionListener {
+
+	private ListModel list;
+	private int pageSize;
+	private int page;
+	private final SubscribeScreen owner;
+
+	SubscribeListScreen(SubscribeScreen owner) {
+		this.owner = owner;
+		list = null;
+		pageSize = 10;
+
+		list = new ListModel();
+		a(list);
+
+		a((ListListener) new SubscribeItemRenderer(this));
+		a(this);
+		a((FocusListener2)owner);
+		s(true);
+	}
+	
+	public final void play() {
+		//如果没有选择播放项，则直接返回
+		if (!(s() instanceof SubscribeItem)) {
+			return;
+		}
+
+		//取得当前选择项
+		SubscribeItem subscribeItem = (SubscribeItem) s();
+		String contentId = null;
+		if (SubscribeScreen.isFavorite(owner)) {
+			contentId = "4";
+		} else {
+			contentId = "2";
+		}
+		new OpusDetailPage().open(SubscribeItem.getOpusId(subscribeItem), contentId, owner);
+
+	}
+
+	public final void cancelSubscription() {
+
+		//如果没有选择取消项，则直接返回
+		if (!(s() instanceof SubscribeItem)) {
+			return;
+		}
+
+		//取得当前选择项
+		SubscribeItem subscribeItem = (SubscribeItem) s();
+
+		//取消订阅
+		String url = ApiConfig.baseUrl + ApiConfig.cancelSubscribeAction;
+		url += "&subscribe_id=" + SubscribeItem.getSubscribeId(subscribeItem);
+		HttpClient.get(url, true);
+		//重新加载当前页
+		loadPage(page);
+	}
+
+	public final void loadPage(int pageNum) {
+		page = pageNum;
+
+		LoadingScreen loadingScreen = new LoadingScreen();
+		loadingScreen.aY();
+
+		list.c();
+		int channId = 2;
+		if (SubscribeScreen.isFavorite(owner)) {
+			channId = 4;
+		}
+		String url = ApiConfig.baseUrl + ApiConfig.userSubscriptionQueryAction;
+		url += "&chann_id=" + channId;
+		url += "&cur_page=" + pageNum;
+		url += "&page_size=" + pageSize;
+
+		String resp = HttpClient.get(url, false);
+		if (resp == null) {
+
+			Dialogs dlg = new Dialogs();
+			dlg.h(new Label("获取数据出错！"));
+			dlg.a(1000L);
+			dlg.aX();
+			return;
+		}
+
+		try {
+			JsonObject json = new JsonObject(resp);
+			JsonArray array = json.b("list");
+			int size = array.a();
+			//无数据时，显示“暂无数据”项（加上空字符串即可）
+			if (size == 0) {
+				list.a("");
+			} else {
+				for (int i = 0; i < size; i++) {
+					JsonObject objJson = array.b(i);
+					String opusId = objJson.d("opus_id");
+					String name = objJson.d("opus_name");
+					String subscribeTime = objJson.d("subscribe_time");
+					String subscribeId = objJson.d("subscribe_id");
+					list.a(new SubscribeItem(this, opusId, name, subscribeTime, subscribeId));
+				}
+			}
+
+			int maxIndex = Integer.parseInt(json.d("sum_page"));
+			SubscribeScreen.getPager(owner).setPageInfo(pageNum, size > 0 ? maxIndex : 1);
+
+		} catch (JsonException e) {
+			Dialogs dlg = new Dialogs();
+			dlg.h(new Label("数据格式出错！"));
+			dlg.a(1000L);
+			dlg.aX();
+			e.printStackTrace();
+		} finally {
+			e(true);
+			L().w();
+			if (AppManager.a().l() instanceof Dialogs)
+				owner.aX();//hide loading screen
+		}
+	}
+
+	public final void handleCommand(ActionEvent e) {
+		play();
+	}
+}

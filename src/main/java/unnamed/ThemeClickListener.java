@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ThemeClickListener implements ActionListener {
+    private final ListBase list;
+    private final ThemeData[] themes;
+
+    ThemeClickListener(CartoonHomePage cartoonHomePage, ListBase list, ThemeData[] themes) {
+        this.list = list;
+        this.themes = themes;
+    }
+
+    @Override
+    public final void onAction(ActionEvent event) {
+        int selectedIndex = this.list.getSelectedIndex();
+        String url = ApiConfig.baseUrl + ApiConfig.categoryContentAction + "&theme_id=" + this.themes[selectedIndex].themeId + "&chann_id=2";
+        AppScreens.getInstance().getPlayScreen().play(this.themes[selectedIndex].themeName, url, "2",
+            AppScreens.getInstance().getScreenManager());
+        this.list.setFocusEnabled(true);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ThemeData {
+    public String themeId;
+    public String opusName;
+    public String themeName;
+
+    ThemeData(CartoonHomePage cartoonHomePage) {
+    }
+}

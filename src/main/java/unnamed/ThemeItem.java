@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ThemeItem {
+    public String themeId;
+    public String opusName;
+    public String themeName;
+
+    ThemeItem(HomeActivity activity) {
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ThemeListFocusListener implements FocusListener2 {
+    private final ListBase list;
+
+    ThemeListFocusListener(CartoonHomePage cartoonHomePage, ListBase list) {
+        this.list = list;
+    }
+
+    @Override
+    public final void onFocus(CellRenderer cellRenderer) {
+        this.list.setFocusEnabled(true);
+    }
+
+    @Override
+    public final void onRelease(CellRenderer cellRenderer) {
+        this.list.setFocusEnabled(true);
+    }
+}

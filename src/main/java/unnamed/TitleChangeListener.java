@@ -1,0 +1,13 @@
+package unnamed;
+
+final class TitleChangeListener implements SelectionListener {
+    private final ImageLoaderThread thread;
+
+    TitleChangeListener(ImageLoaderThread thread) {
+        this.thread = thread;
+    }
+
+    public final void a(int oldIndex, int newIndex) {
+        HomeActivity.getHeaderBar(ImageLoaderThread.getActivity(this.thread)).f(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusName);
+    }
+}
