@@ -1794,6 +1794,25 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     /*
      *  同包其他类用到的方法
      */
+    Image getQPlayImage() { return getQPlayImage(this); }
+    void setCenterImage(Image img) { setCenterImage(this, img); }
+    Image getQSoundImage() { return getQSoundImage(this); }
+    Image getQPreImage() { return getQPreImage(this); }
+    boolean isShowFullButton() { return isShowFullButton(this); }
+    Image getQFullImage() { return getQFullImage(this); }
+    Image getBufferingImage() { return getBufferingImage(this); }
+    void setStateImage(Image img) { setStateImage(this, img); }
+    Image getPlayStateImage() { return getPlayStateImage(this); }
+    VideoControl getVideoControl() { return getVideoControl(this); }
+    String formatMediaTime(long position) { return formatMediaTime(this, position); }
+    Image getPauseStateImage() { return getPauseStateImage(this); }
+    Image getStopStateImage() { return getStopStateImage(this); }
+    void clearFullScreen() { clearFullScreen(this); }
+    boolean isFullScreen() { return isFullScreen(this); }
+    void renderFrameFor(boolean fscreen) { render(this, fscreen); }
+    Image getInternetFailImage() { return getInternetFailImage(this); }
+    VolumeControl getVolumeControl() { return getVolumeControl(this); }
+    void initPlayer(String name) { initPlayer(this, name); }
     
 	static Image getQPlayImage(VideoPlayerCanvas v) {
 		return v.qPlayImage;

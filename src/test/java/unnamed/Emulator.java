@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/** Runs a MIDlet under MicroEmulator (headless) in the test's JVM and drives it as a user would. */
+public final class Emulator {
+    private Emulator() {
+    }
+
+    /** Starts the MIDlet from the compiled classes, as the emulator loads a MIDlet jar; waits for its first screen. */
+    public static void start(String midletClass) throws Exception {
+        Headless.main(new String[] {"--appclasspath", "target/classes", midletClass});
+        waitFor(() -> current() != null);
+    }
+
+    public static Object current() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+    }
+
+    public static String currentMIDlet() {
+        return MIDletBridge.getCurrentMIDlet().getClass().getName();
+    }
+
+    /** Presses and releases a device button: SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT, 0-9, ASTERISK, POUND. */
+    public static void press(String name) throws InterruptedException {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        Vector buttons = DeviceFactory.getDevice().getButtons();
+        for (int i = 0; i < buttons.size(); i++) {
+            J2SEButton button = (J2SEButton) buttons.elementAt(i);
+            if (button.getName().equals(name)) {
+                input.buttonPressed(button, '\0');
+                input.buttonReleased(button, '\0');
+                Thread.sleep(300);
+                return;
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** Reads a field of a MIDlet object (MIDlet classes live in the emulator's class loader). */
+    public static Object field(Object target, String name) throws Exception {
+        for (Class c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits up to ten seconds for the condition. */
+    public static boolean waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return condition.holds();
+    }
+}
