@@ -5,7 +5,7 @@ final class BackButton extends Button {
       super(text);
    }
 
-   public final void onClick(ActionEvent event) {
+   public final void actionPerformed(ActionEvent event) {
       AppScreens screens = AppScreens.getInstance();
       Screen current = screens.getCurrent();
       current.refresh();

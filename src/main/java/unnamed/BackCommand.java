@@ -8,7 +8,7 @@ final class BackCommand extends Button {
         this.page = page;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         OpusDetailPage.getParentScreen(this.page).show();
     }
 }

@@ -9,7 +9,7 @@ final class BackCommand4 extends Button {
             this.screen = screen;
         }
 
-        public final void handleCommand(ActionEvent actionevent) {
+        public final void actionPerformed(ActionEvent actionevent) {
             OpusListScreen.getPrevious(screen).aX();
         }
     }

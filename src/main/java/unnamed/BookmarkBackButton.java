@@ -9,7 +9,7 @@ final class BookmarkBackButton extends Button {
         parentPanel = screen;
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         parentPanel.show();
     }
 

@@ -9,7 +9,7 @@ final class BookmarkDeleteButton extends Button {
         owner = opusbookmarkpage;
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         (new BookmarkDeleteThread(this)).start();
     }
 

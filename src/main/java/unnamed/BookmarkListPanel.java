@@ -35,7 +35,7 @@ final class BookmarkListPanel extends ListBase implements PagedLoader, ActionLis
         }
         BookmarkItem bookmarkitem = (BookmarkItem)getSelectedItem();
         if(bookmarkitem != null && hasFocus()) {
-            String url = new StringBuffer().append(ApiConfig.serverUrl).append(ApiConfig.bookmarkDeletePath).append("&mark_id=").append(BookmarkItem.getBookmarkId(bookmarkitem)).toString();
+            String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.cancelMarkAction).append("&mark_id=").append(BookmarkItem.getBookmarkId(bookmarkitem)).toString();
             HttpClient.fetch(url, true);
             loadPage(currentPage);
         }
@@ -46,7 +46,7 @@ final class BookmarkListPanel extends ListBase implements PagedLoader, ActionLis
         LoadingScreen loading = new LoadingScreen();
         loading.showModeless();
         items.removeAll();
-        String url = new StringBuffer().append(ApiConfig.serverUrl).append(ApiConfig.bookmarkListPath).append("&chann_id=2&opus_id=").append(OpusBookmarkPanel.getOpusId(owner)).append("&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString();
+        String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.markDetailQueryAction).append("&chann_id=2&opus_id=").append(OpusBookmarkPanel.getOpusId(owner)).append("&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString();
         String response = HttpClient.fetch(url, false);
         System.out.println(new StringBuffer().append("bookmark value:").append(response).toString());
         if(response == null) {
@@ -93,7 +93,7 @@ final class BookmarkListPanel extends ListBase implements PagedLoader, ActionLis
 
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         openSelected();
     }
 

@@ -11,7 +11,7 @@ final class BookmarkListRenderer implements ListListener {
         template.setUIID("ListRendererFocus");
     }
 
-    public final CellRenderer render(ListBase list, Object obj, int index, boolean selected) {
+    public final CellRenderer renderItem(ListBase list, Object obj, int index, boolean selected) {
         if(obj instanceof BookmarkItem) {
             BookmarkItem bookmarkitem = (BookmarkItem)obj;
             Panel panel = new Panel(new GridLayout(2));
@@ -39,7 +39,7 @@ final class BookmarkListRenderer implements ListListener {
         }
     }
 
-    public final CellRenderer getComponent() {
+    public final CellRenderer getFocusComponent() {
         return template;
     }
 

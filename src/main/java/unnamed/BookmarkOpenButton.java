@@ -9,7 +9,7 @@ final class BookmarkOpenButton extends Button {
         owner = opusbookmarkpage;
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         OpusBookmarkPanel.getListPanel(owner).openSelected();
     }
 

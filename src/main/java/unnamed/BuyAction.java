@@ -9,7 +9,7 @@ final class BuyAction implements ActionListener {
         this.productId = productId;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         OpusDetailPage.buyOpus(this.page, this.productId);
     }
 }

@@ -9,7 +9,7 @@ final class CallCommand extends Button {
             super(label);
         }
 
-        public final void handleCommand(ActionEvent e) {
+        public final void actionPerformed(ActionEvent e) {
             try {
                 ((MIDlet) ApiConfig.cartoonApp).platformRequest("tel:10086");
             } catch (ConnectionNotFoundException ex) {

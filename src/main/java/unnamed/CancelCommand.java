@@ -5,6 +5,6 @@ final class CancelCommand extends Button {
         super(label);
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
     }
 }

@@ -109,7 +109,7 @@ public final class CartoonHomePage extends Panel {
             // 创建横幅标签，显示第一个推荐漫画名称
             bannerBar = new Label(recommendedItems[0].opusName);
             bannerBar.getNormalStyle().setBackground(0x333333);
-            bannerBar.getNormalStyle().setSpacing(4);
+            bannerBar.getNormalStyle().setAlignment(4);
             bannerBar.getNormalStyle().setForeground(0x33ff33);
             homePage.add(bannerBar);
 
@@ -190,7 +190,7 @@ public final class CartoonHomePage extends Panel {
                     // 设置标题列表的交互事件
                     titleList.setClickListener(new HomeChapterClickListener(this, comicItems, titleList));
                     titleList.setFocusListener(new HomeChapterFocusListener(this, titleList));
-                    titleList.getItemStyle().setSpacing(-2);
+                    titleList.getModel().setSelectedIndex(-2);
                     homePage.add(titleList);
 
                     // 添加"更多"按钮
@@ -314,7 +314,7 @@ public final class CartoonHomePage extends Panel {
                     // 设置标题列表的交互事件
                     rankTitleList.setClickListener(new RankChapterClickListener(this, rankComicItems, rankTitleList));
                     rankTitleList.setFocusListener(new RankChapterFocusListener(this, rankTitleList));
-                    rankTitleList.getItemStyle().setSpacing(-2);
+                    rankTitleList.getModel().setSelectedIndex(-2);
                     rankPage.add(rankTitleList);
 
                     // 添加"更多"按钮

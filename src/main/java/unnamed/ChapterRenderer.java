@@ -9,7 +9,7 @@ final class ChapterRenderer implements ListListener {
         label.setStyleId("ListRendererFocus");
     }
 
-    public final CellRenderer getCellRendererComponent(ListBase listBase, Object value, int index,
+    public final CellRenderer renderItem(ListBase listBase, Object value, int index,
             boolean isSelected) {
         CellRenderer renderer;
         if (value instanceof ChapterItem) {

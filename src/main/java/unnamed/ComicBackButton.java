@@ -8,7 +8,7 @@ final class ComicBackButton extends Button {
       this.page = page;
    }
 
-   public final void onClick(ActionEvent event) {
+   public final void actionPerformed(ActionEvent event) {
       ComicOrderPage.getCallback(this.page).onBack();
    }
 }

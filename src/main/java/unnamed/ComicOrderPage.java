@@ -107,7 +107,7 @@ public final class ComicOrderPage extends Screen {
       }
 
       String encoded = UrlCodec.encode(encrypted);
-      String url = (new StringBuffer()).append(ApiConfig.baseUrl).append(ApiConfig.orderAction).append("&order_msg=").append(encoded).toString();
+      String url = (new StringBuffer()).append(ApiConfig.baseUrl).append(ApiConfig.subscribeProductAction).append("&order_msg=").append(encoded).toString();
       LoadingScreen requestLoading = new LoadingScreen();
       requestLoading.show();
       String response = HttpClient.request(url, true, timestamp);

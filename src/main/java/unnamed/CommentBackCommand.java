@@ -8,7 +8,7 @@ final class CommentBackCommand extends Button {
     }
 
     //回退命令处理
-    public final void handleCommand(ActionEvent e) {
+    public final void actionPerformed(ActionEvent e) {
         CommentListScreen.getPrevious(screen).aX();
     }
 }

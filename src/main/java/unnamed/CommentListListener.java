@@ -7,13 +7,13 @@ final class CommentListListener implements FocusListener2 {
         this.page = page;
     }
 
-    public final void onFocusGained(CellRenderer cell) {
+    public final void focusLost(CellRenderer cell) {
         OpusDetailPage.getCommentList(this.page).selectedIndex =
             OpusDetailPage.getCommentList(this.page).currentIndex();
         OpusDetailPage.getCommentList(this.page).getModel().setSelectedIndex(-1);
     }
 
-    public final void onFocusLost(CellRenderer cell) {
+    public final void focusGained(CellRenderer cell) {
         OpusDetailPage.getCommentList(this.page).setSelectedIndex(
             OpusDetailPage.getCommentList(this.page).selectedIndex
         );

@@ -9,12 +9,12 @@ final class CommentPagingListener implements FocusListener2 {
         this.canvas = canvas;
     }
 
-    public final void onPageNext(CellRenderer focusCell) {
+    public final void focusLost(CellRenderer focusCell) {
         CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).a = CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).q();
         CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).w().b(-1);
     }
 
-    public final void onPagePrevious(CellRenderer focusCell) {
+    public final void focusGained(CellRenderer focusCell) {
         CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).d(CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).a);
     }
 }

@@ -7,7 +7,7 @@ final class CommentSubmitAction implements ActionListener {
         this.page = page;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         if (OpusDetailPage.getCommentInput(this.page).getText().trim().equals("")) {
             Dialogs.show("提示", "请输入评论", null, "确定");
             return;

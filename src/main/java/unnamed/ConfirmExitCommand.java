@@ -8,7 +8,7 @@ final class ConfirmExitCommand extends Button {
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {
-        MIDlet midlet = (MIDlet) ScreenManager.cartoonApp;
+        MIDlet midlet = (MIDlet) ApiConfig.cartoonApp;
         midlet.notifyDestroyed();
     }
 }

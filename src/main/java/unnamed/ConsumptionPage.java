@@ -60,7 +60,7 @@ public final class ConsumptionPage extends Screen {
             text = replaceAll(text, " ", "");
             text = replaceAll(text, "\\n", "\n");
             productText.setText(text);
-            productText.setHeight(Device.getInstance().getDensity() << 4);
+            productText.setHeight(ScreenMetrics.getInstance().unitSize() << 4);
             productText.setEditable(false);
             JsonArray list = json.getArray("list");
             int count = list.length();
@@ -142,7 +142,7 @@ public final class ConsumptionPage extends Screen {
       }
 
       String encoded = UrlCodec.encode(encrypted);
-      String url = (new StringBuffer()).append(ApiConfig.baseUrl).append(ApiConfig.orderAction).append("&order_msg=").append(encoded).toString();
+      String url = (new StringBuffer()).append(ApiConfig.baseUrl).append(ApiConfig.subscribeProductAction).append("&order_msg=").append(encoded).toString();
       String response = HttpClient.request(url, true, timestamp);
 
       try {

@@ -55,16 +55,16 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
         nameLabel2.requestFocus();
         sizeLabel = new Label(new StringBuffer().append(formatSize(downloaded)).append("/")
                 .append(formatSize(total)).toString());
-        Icon bg = ScreenManager.resources.getImage("progressUnfilled");
-        Icon fg = ScreenManager.resources.getImage("progressFilled");
+        Icon bg = ApiConfig.screenManager.getImage("progressUnfilled");
+        Icon fg = ApiConfig.screenManager.getImage("progressFilled");
         progressBar = new ProgressBar(bg, fg);
         actionBtn = new ActionButton(DownloadList.getDeleteCmd(owner));
-        actionBtn.getUnselectedStyle().setBorder((Style) null);
-        actionBtn.getSelectedStyle().setBorder((Style) null);
+        actionBtn.getUnselectedStyle().setBorder((Border) null);
+        actionBtn.getSelectedStyle().setBorder((Border) null);
         actionBtn.addActionListener((ActionListener) this);
         pauseBtn = new ActionButton();
-        pauseBtn.getUnselectedStyle().setBorder((Style) null);
-        pauseBtn.getSelectedStyle().setBorder((Style) null);
+        pauseBtn.getUnselectedStyle().setBorder((Border) null);
+        pauseBtn.getSelectedStyle().setBorder((Border) null);
         pauseBtn.addActionListener((ActionListener) this);
         updateButton();
         updateProgress(downloaded);
@@ -90,7 +90,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                     Thread.sleep(100L);
                 } catch (InterruptedException e) {
                 }
-                DownloadTab.getLogger(DownloadList.getManager(owner)).removeTask(isLocal,
+                BookmarkStore.getInstance().removeBookmark(isLocal,
                         title, url);
                 owner.removeComponent(this);
                 DownloadList.refreshButtons(owner);
@@ -109,15 +109,15 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                                     .toString(), "", "\u786e\u5b9a");
                     return;
                 }
-                if (ScreenManager.spareText1.equals("")) {
+                if (ApiConfig.spareText1.equals("")) {
                     Dialogs.showAlert("\u4e0b\u8f7d\u63d0\u793a",
                             "\u8bf7\u8bbe\u7f6e\u4e0b\u8f7d\u76ee\u5f55", "",
                             "\u786e\u5b9a");
                     return;
                 }
-                String targetPath = new StringBuffer().append(ScreenManager.spareText1)
+                String targetPath = new StringBuffer().append(ApiConfig.spareText1)
                         .append(fileName).toString();
-                DownloadTab.getLogger(DownloadList.getManager(owner)).setTaskPath(isLocal, title, url,
+                BookmarkStore.getInstance().setOnlineUrl(isLocal, title, url,
                         targetPath);
                 worker.setTargetPath(targetPath);
                 worker.startDownload();
@@ -140,7 +140,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                     "/").append(formatSize(total)).toString());
         }
         int progress = total == 0 ? 0 : (downloaded * 100) / total;
-        progressBar.setProgress((byte) progress);
+        progressBar.setPercent((byte) progress);
     }
 
     private void updateButton() {
@@ -165,7 +165,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                     null, "ok");
         } else {
             int downloadedSize = worker.getDownloadedSize();
-            DownloadTab.getLogger(DownloadList.getManager(owner)).setTaskProgress(isLocal,
+            BookmarkStore.getInstance().setCurrentPage(isLocal,
                     title, url, downloadedSize);
             if (resultCode == 2) {
                 owner.removeComponent(this);
@@ -187,7 +187,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
 
     public final void onProgress(int currentProgress) {
         total = currentProgress;
-        DownloadTab.getLogger(DownloadList.getManager(owner)).setTaskSize(isLocal, title,
+        BookmarkStore.getInstance().setTotalPages(isLocal, title,
                 url, total);
     }
 

@@ -25,13 +25,13 @@ final class DownloadList extends Panel implements PlayCallback {
         this.playCmd = null;
         this.startCmd = null;
         this.deleteCmd = null;
-        this.playCmd = ScreenManager.resources.getImage("stopDownload");
-        this.startCmd = ScreenManager.resources.getImage("startDownload");
-        this.deleteCmd = ScreenManager.resources.getImage("deleteDownload");
+        this.playCmd = ApiConfig.screenManager.getImage("stopDownload");
+        this.startCmd = ApiConfig.screenManager.getImage("startDownload");
+        this.deleteCmd = ApiConfig.screenManager.getImage("deleteDownload");
         this.emptyItem = new Label("\u65e0\u4e0b\u8f7d\u4efb\u52a1");
         emptyItem.getStyle().setAlignment(4);
         Vector v;
-        if ((v = DownloadTab.getLogger(manager).loadTasks()) != null) {
+        if ((v = BookmarkStore.getInstance().listAllBookmarks()) != null) {
             int count = v.size();
             for (int i = 0; i < count; i++) {
                 BookInfo info = (BookInfo) v.elementAt(i);
@@ -41,7 +41,7 @@ final class DownloadList extends Panel implements PlayCallback {
             }
         }
         updateButtons();
-        ScreenManager.userSession = this;
+        ApiConfig.userSession = this;
     }
 
     // shows the placeholder label only while the list is empty
@@ -63,7 +63,7 @@ final class DownloadList extends Panel implements PlayCallback {
                 }
             }
         }
-        DownloadTab.getLogger(manager).addTask(checked, name, author, coverUrl, "file:///" + link, -1);
+        BookmarkStore.getInstance().addBookmark(checked, name, author, coverUrl, "file:///" + link, -1);
         addComponent(new DownloadItem(this, checked, name, author, coverUrl, "file:///" + link,
                 link, -1, 0));
         updateButtons();

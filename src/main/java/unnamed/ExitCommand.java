@@ -8,7 +8,7 @@ final class ExitCommand extends Button {
         this.page = page;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         OpusDetailPage currentPage = this.page;
         Dialogs dialog = new Dialogs();
         dialog.setLayout(new BorderLayout());

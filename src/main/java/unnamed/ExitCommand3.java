@@ -8,7 +8,7 @@ final class ExitCommand3 extends Button {
             super(label);
         }
 
-        public final void handleCommand(ActionEvent e) {
+        public final void actionPerformed(ActionEvent e) {
             ((MIDlet)ApiConfig.cartoonApp).notifyDestroyed();
         }
     }

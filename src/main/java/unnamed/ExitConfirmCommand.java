@@ -7,7 +7,7 @@ final class ExitConfirmCommand extends Button {
         super(label);
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         ((MIDlet) ApiConfig.cartoonApp).notifyDestroyed();
     }
 }

@@ -9,7 +9,7 @@ final class FavoritesDeleteButton extends Button {
         owner = favoritespage;
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         (new FavoritesDeleteThread(this)).start();
     }
 

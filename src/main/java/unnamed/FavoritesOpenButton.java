@@ -9,7 +9,7 @@ final class FavoritesOpenButton extends Button {
         owner = favoritespage;
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         FavoritesPanel.getListPanel(owner).removeFavor();
     }
 

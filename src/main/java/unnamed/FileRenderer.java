@@ -10,14 +10,14 @@ final class FileRenderer implements ListListener {
     this.focusItem.setName("ListRendererFocus");
   }
 
-  public final CellRenderer renderCell(final ListBase list, final Object o, final int n, final boolean b) {
+  public final CellRenderer renderItem(final ListBase list, final Object o, final int n, final boolean b) {
     final Object o2 = o;
     Label object;
     (object = new Label((String)o2)).setName("ListRenderer");
     return object;
   }
 
-  public final CellRenderer getFocusItem() {
+  public final CellRenderer getFocusComponent() {
     return this.focusItem;
   }
 }

@@ -7,11 +7,11 @@ final class FocusListener implements FocusListener2 {
     this.owner = owner;
   }
 
-  public final void focusLost(final CellRenderer cellRenderer) {
+  public final void focusGained(final CellRenderer cellRenderer) {
     this.owner.getFocus().setIndex(0);
   }
 
-  public final void focusGained(final CellRenderer cellRenderer) {
+  public final void focusLost(final CellRenderer cellRenderer) {
     this.owner.getFocus().setIndex(-1);
   }
 }

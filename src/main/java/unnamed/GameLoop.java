@@ -207,9 +207,9 @@ public final class GameLoop {
                 AppManager.getInstance().setOption(2);
                 RecordStoreUtil record = new RecordStoreUtil();
                 try {
-                    s = RecordStoreUtil.read(ApiConfig.appName, 1);
+                    s = RecordStoreUtil.readRecord(ApiConfig.appName, 1);
                     if (s == null) {
-                        record.write(ApiConfig.appName, 1, "0");
+                        record.saveRecord(ApiConfig.appName, 1, "0");
                         FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
                         ApiConfig.tabIndex = 0;
                     } else {
@@ -224,9 +224,9 @@ public final class GameLoop {
                             ApiConfig.tabIndex = 0;
                         }
                     }
-                    s = RecordStoreUtil.read(ApiConfig.appName, 2);
+                    s = RecordStoreUtil.readRecord(ApiConfig.appName, 2);
                     if (s == null) {
-                        record.write(ApiConfig.appName, 2, "3");
+                        record.saveRecord(ApiConfig.appName, 2, "3");
                     } else {
                         if (s.equals("2")) {
                             ApiConfig.pageSize = 2;
@@ -240,9 +240,9 @@ public final class GameLoop {
                             ApiConfig.pageSize = 6;
                         }
                     }
-                    s = RecordStoreUtil.read(ApiConfig.appName, 3);
+                    s = RecordStoreUtil.readRecord(ApiConfig.appName, 3);
                     if (s == null) {
-                        record.write(ApiConfig.appName, 3, "false");
+                        record.saveRecord(ApiConfig.appName, 3, "false");
                     } else {
                         if (s.equals("true")) {
                             ApiConfig.rankPageSize = ApiConfig.pageSize << 1;
@@ -252,9 +252,9 @@ public final class GameLoop {
                             ApiConfig.rankPageSize = 6;
                         }
                     }
-                    s = RecordStoreUtil.read(ApiConfig.appName, 4);
+                    s = RecordStoreUtil.readRecord(ApiConfig.appName, 4);
                     if (s == null) {
-                        record.write(ApiConfig.appName, 4, "");
+                        record.saveRecord(ApiConfig.appName, 4, "");
                     } else {
                         ApiConfig.spareText1 = s;
                     }

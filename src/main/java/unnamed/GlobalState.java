@@ -23,6 +23,11 @@ public final class GlobalState {
    public static boolean busy;
    public static String actionCode;
    public static PageRecord currentRecord;
+   public static int mode, pageSize, rankPageSize, playX, playY, backColor, textColor, borderColor, focusColor, highlightColor;
+   public static boolean autoPlay;
+   public static String title;
+   public static NextEpisodeCanvas nextEpisodeCanvas;
+   public static BookCanvas bookCanvas;
 
    private GlobalState() {
    }

@@ -8,13 +8,13 @@ final class HomeChapterFocusListener implements FocusListener2 {
     }
 
     @Override
-    public final void onFocus(CellRenderer cellRenderer) {
+    public final void focusLost(CellRenderer cellRenderer) {
         this.list.lastIndex = this.list.getSelectedIndex();
-        this.list.getItemStyle().setSpacing(-2);
+        this.list.getModel().setSelectedIndex(-2);
     }
 
     @Override
-    public final void onRelease(CellRenderer cellRenderer) {
+    public final void focusGained(CellRenderer cellRenderer) {
         this.list.setSelectedIndex(this.list.lastIndex);
     }
 }

@@ -5,7 +5,7 @@ final class HomeCommand extends Button {
         super(label);
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         AppScreens.getInstance().getHome().show();
     }
 }

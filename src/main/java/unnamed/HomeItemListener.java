@@ -9,7 +9,7 @@ final class HomeItemListener implements ActionListener {
         this.list = listBase;
     }
 
-    public final void a(ActionEvent e) {
+    public final void actionPerformed(ActionEvent e) {
         AppScreens.a().e().a(this.opusItems[this.list.q()].opusId, "4", AppScreens.a().b());
         this.list.f(true);
     }

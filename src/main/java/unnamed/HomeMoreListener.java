@@ -9,7 +9,7 @@ final class HomeMoreListener implements ActionListener {
         this.url = url;
     }
 
-    public final void a(ActionEvent e) {
+    public final void actionPerformed(ActionEvent e) {
         AppScreens.a().c().a(this.title, this.url, "4", AppScreens.a().b());
     }
 }

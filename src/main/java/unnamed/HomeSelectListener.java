@@ -7,12 +7,12 @@ final class HomeSelectListener implements FocusListener2 {
         this.list = listBase;
     }
 
-    public final void a(CellRenderer component) {
+    public final void focusLost(CellRenderer component) {
         this.list.a = this.list.q();
         this.list.w().b(-2);
     }
 
-    public final void b(CellRenderer component) {
+    public final void focusGained(CellRenderer component) {
         this.list.d(this.list.a);
     }
 }

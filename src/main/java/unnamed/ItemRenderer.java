@@ -11,7 +11,7 @@ final class ItemRenderer implements ListListener {
     this.focusItem.setName("ListRendererFocus");
   }
 
-  public final CellRenderer renderCell(final ListBase list, final Object o, final int n, final boolean b) {
+  public final CellRenderer renderItem(final ListBase list, final Object o, final int n, final boolean b) {
     if (o instanceof String) {
       final String text = (String)o;
       final Label label;
@@ -27,7 +27,7 @@ final class ItemRenderer implements ListListener {
     return (CellRenderer)label1;
   }
 
-  public final CellRenderer getFocusItem() {
+  public final CellRenderer getFocusComponent() {
     return this.focusItem;
   }
 }

@@ -27,7 +27,7 @@ final class ListGalleryRenderer extends Panel implements ListListener {
         return this;
     }
 
-    public final CellRenderer focusComponent() {
+    public final CellRenderer getFocusComponent() {
         return this.focusLabel;
     }
 }

@@ -10,10 +10,10 @@ final class ListLoadScreen extends ListBase {
 		this.addFocusListener(new FocusListener(this, searchScreen));
 	}
 
-	public final void onIndexChange(final int n) {
-		super.onIndexChange(n);
+	public final void keyPressed(final int n) {
+		super.keyPressed(n);
 		final int itemType;
-		if ((itemType = AppManager.getInstance().getItemType(n)) == 6 && this.getIndex() == this.getSize() - 1 && !this.isLoading()) {
+		if ((itemType = AppManager.getInstance().getGameAction(n)) == 6 && this.getIndex() == this.getSize() - 1 && !this.isLoading()) {
 			this.setLoading(true);
 		}
 	}

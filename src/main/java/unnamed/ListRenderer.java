@@ -28,7 +28,7 @@ final class ListRenderer extends Panel implements ListListener {
         return this;
     }
 
-    public final CellRenderer focusComponent() {
+    public final CellRenderer getFocusComponent() {
         return this.focusLabel;
     }
 }

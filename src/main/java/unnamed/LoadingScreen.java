@@ -5,7 +5,7 @@ public final class LoadingScreen extends Dialogs {
         setStyleId(" ");
         setLayout(new BorderLayout());
         CellRenderer label;
-        (label = new Label(ScreenManager.resources.getImage("loading"))).getStyle()
+        (label = new Label(ApiConfig.screenManager.getImage("loading"))).getStyle()
                 .setAlignment(4);
         label.getStyle().setMargin(0);
         addComponent((Object) "Center", label);
@@ -16,4 +16,5 @@ public final class LoadingScreen extends Dialogs {
                 "\u53d6\u6d88");
         addCommand(backCmd);
     }
+    public void show() { showModeless(); }
 }

@@ -39,14 +39,14 @@ public final class LoadingSplashCanvas extends Canvas {
 
             // 缩放启动画面以适应屏幕
             if (splashImage.getWidth() != getWidth() || splashImage.getHeight() != getHeight()) {
-                splashImage = BookInfo.scaleImage(splashImage, screenWidth, screenHeight);
+                splashImage = FrameAnimator.scaleImage(splashImage, screenWidth, screenHeight);
             }
 
             // 缩放加载动画以适应屏幕
             if (loadingFrame1.getWidth() > getWidth()) {
-                loadingFrame1 = BookInfo.scaleImage(loadingFrame1, (screenWidth / 6) * 5, screenHeight);
-                loadingFrame2 = BookInfo.scaleImage(loadingFrame2, (screenWidth / 6) * 5, screenHeight);
-                loadingFrame3 = BookInfo.scaleImage(loadingFrame3, (screenWidth / 6) * 5, screenHeight);
+                loadingFrame1 = FrameAnimator.scaleImage(loadingFrame1, (screenWidth / 6) * 5, screenHeight);
+                loadingFrame2 = FrameAnimator.scaleImage(loadingFrame2, (screenWidth / 6) * 5, screenHeight);
+                loadingFrame3 = FrameAnimator.scaleImage(loadingFrame3, (screenWidth / 6) * 5, screenHeight);
             }
         } catch (IOException e) {
             // 图片加载失败时显示提示文本

@@ -10,16 +10,16 @@ public final class MainMenu extends Screen {
         menu.tabBar = new TabBar();
         menu.tabBar.setAnimated(false);
         menu.tabBar.addTab("",
-                ScreenManager.resources.getImage("tabs0"), AppScreens.getInstance()
+                ApiConfig.screenManager.getImage("tabs0"), AppScreens.getInstance()
                         .getMainTabPage());
         menu.tabBar.addTab("",
-                ScreenManager.resources.getImage("tabs1"), AppScreens.getInstance()
+                ApiConfig.screenManager.getImage("tabs1"), AppScreens.getInstance()
                         .getCartoonHomePage());
         menu.tabBar.addTab("",
-                ScreenManager.resources.getImage("tabs2"), AppScreens.getInstance()
+                ApiConfig.screenManager.getImage("tabs2"), AppScreens.getInstance()
                         .getHomeActivity());
         menu.tabBar.addTab("",
-                ScreenManager.resources.getImage("tabs3"), AppScreens.getInstance()
+                ApiConfig.screenManager.getImage("tabs3"), AppScreens.getInstance()
                         .getPlaceholderView());
         menu.addComponent(menu.tabBar);
         menu.addCommand(new SwitchCommand(menu,

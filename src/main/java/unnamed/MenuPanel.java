@@ -33,9 +33,9 @@ public final class MenuPanel extends Offset {
 
 	 public MenuPanel(BookCanvas canvas) {
 	    parent = canvas;
-        offset_x = 0;
-        offset_y = BookCanvas.screenHeight - itemHeight;
-        offset_z = BookCanvas.screenWidth;
+        offsetX = 0;
+        offsetY = BookCanvas.screenHeight - itemHeight;
+        offsetZ = BookCanvas.screenWidth;
 	}
 
     public final void clearItems() {
@@ -218,9 +218,9 @@ public final class MenuPanel extends Offset {
         if (items != null) {
             if (!expanded) {//当前没有展开状态
                 if(items.size()==1){
-                    TextUtil.drawString(Palette.borderColor,font, ((CryptoUtil)items.elementAt(0)).text,0, offset_y+(itemHeight-fontHeight) /2+textPadding,20);
+                    TextUtil.drawString(Palette.borderColor,font, ((CryptoUtil)items.elementAt(0)).text,0, offsetY+(itemHeight-fontHeight) /2+textPadding,20);
                 }else{
-                    TextUtil.drawString(Palette.borderColor,font, menuLabel,0, offset_y+(itemHeight-fontHeight) /2+textPadding,20);
+                    TextUtil.drawString(Palette.borderColor,font, menuLabel,0, offsetY+(itemHeight-fontHeight) /2+textPadding,20);
                 }
             }else{//当前展开
                 if (items != null) {
@@ -230,16 +230,16 @@ public final class MenuPanel extends Offset {
                     listTop=BookCanvas.screenHeight-itemHeight-typeHeight;
                     drawExpandedItemPanel(scrollOffset,selectedRow,listTop,typeWidth,typeHeight,items,len);
                 }
-                TextUtil.drawString(Palette.borderColor,font, cancelLabel,offset_z-2, offset_y+(itemHeight-fontHeight) /2+textPadding,24);
-                TextUtil.drawString(Palette.borderColor,font, selectLabel,0, offset_y+(itemHeight-fontHeight) /2+textPadding,20);
+                TextUtil.drawString(Palette.borderColor,font, cancelLabel,offsetZ-2, offsetY+(itemHeight-fontHeight) /2+textPadding,24);
+                TextUtil.drawString(Palette.borderColor,font, selectLabel,0, offsetY+(itemHeight-fontHeight) /2+textPadding,20);
                 return;
             }
         }
         if(titleItem!=null){
-            TextUtil.drawString(Palette.borderColor, font, titleItem.text, offset_z/2, offset_y+(itemHeight-fontHeight) /2+textPadding, 17);
+            TextUtil.drawString(Palette.borderColor, font, titleItem.text, offsetZ/2, offsetY+(itemHeight-fontHeight) /2+textPadding, 17);
         }
         if(cancelItem!=null){
-            TextUtil.drawString(Palette.borderColor,font, cancelItem.text, offset_z-2, offset_y+(itemHeight-fontHeight) /2+textPadding, 24);
+            TextUtil.drawString(Palette.borderColor,font, cancelItem.text, offsetZ-2, offsetY+(itemHeight-fontHeight) /2+textPadding, 24);
         }
     }
 

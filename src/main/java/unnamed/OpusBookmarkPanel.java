@@ -33,12 +33,12 @@ public final class OpusBookmarkPanel extends Screen implements FocusListener2 {
         (new BookmarkRefreshThread(this)).start();
     }
 
-    public final void disableButtons(CellRenderer cellrenderer) {
+    public final void focusLost(CellRenderer cellrenderer) {
         openButton.setEnabled(false);
         deleteButton.setEnabled(false);
     }
 
-    public final void enableButtons(CellRenderer cellrenderer) {
+    public final void focusGained(CellRenderer cellrenderer) {
         openButton.setEnabled(true);
         deleteButton.setEnabled(true);
     }

@@ -73,7 +73,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         return text;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         if (event.getSource().equals(this.subscribeButton)) {
             if (this.subscribeButton.getText().equals("订阅")) {
                 new SubscribeThread(this).start();
@@ -303,7 +303,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         loadingDialog.showLoading();
 
         String response = HttpClient.request(
-            ApiConfig.baseUrl + ApiConfig.purchaseAction
+            ApiConfig.baseUrl + ApiConfig.subscribeProductAction
                 + "&product_id=" + productId
                 + "&opertion_type=507&product_type=1&content_id=&opus_id="
                 + page.opusId
@@ -396,4 +396,5 @@ public final class OpusDetailPage extends Screen implements ActionListener {
     static ActionButton getFavoriteButton(OpusDetailPage page) {
         return page.favoriteButton;
     }
+    public final void a(String opusId, String channId, Screen parentScreen) { open(opusId, channId, parentScreen); }
 }

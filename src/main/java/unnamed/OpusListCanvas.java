@@ -57,7 +57,7 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 		}
 	}
 
-	public final void handleCommand(ActionEvent e) {
+	public final void actionPerformed(ActionEvent e) {
 		try {
 			OpusItem2 item = (OpusItem2) s();
 

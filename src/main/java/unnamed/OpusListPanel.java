@@ -20,7 +20,7 @@ final class OpusListPanel extends ListBase implements PagedLoader, ActionListene
         LoadingScreen loading = new LoadingScreen();
         loading.showModeless();
         items.removeAll();
-        String response = HttpClient.fetch(new StringBuffer().append(ApiConfig.serverUrl).append(ApiConfig.bookmarkOpusListPath).append("&chann_id=2&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString(), false);
+        String response = HttpClient.fetch(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.userMarkQueryAction).append("&chann_id=2&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString(), false);
         if(response == null || response.trim().equals("")) {
             Dialogs dialog = new Dialogs();
             dialog.addComponent(new Label("没有书签保存记录！"));
@@ -62,7 +62,7 @@ final class OpusListPanel extends ListBase implements PagedLoader, ActionListene
 
     }
 
-    public final void onAction(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent actionevent) {
         if(!(getSelectedItem() instanceof OpusItem)) {
             return;
         }

@@ -11,7 +11,7 @@ final class OpusListRenderer implements ListListener {
         template.setUIID("ListRendererFocus");
     }
 
-    public final CellRenderer render(ListBase list, Object obj, int index, boolean selected) {
+    public final CellRenderer renderItem(ListBase list, Object obj, int index, boolean selected) {
         if(obj instanceof OpusItem) {
             OpusItem opusitem = (OpusItem)obj;
             Panel panel = new Panel(new BorderLayout());
@@ -27,7 +27,7 @@ final class OpusListRenderer implements ListListener {
         }
     }
 
-    public final CellRenderer getComponent() {
+    public final CellRenderer getFocusComponent() {
         return template;
     }
 

@@ -11,7 +11,7 @@ final class OrderClickListener implements ActionListener {
       this.productType = productType;
    }
 
-   public final void onClick(ActionEvent event) {
+   public final void actionPerformed(ActionEvent event) {
       OrderConfirmThread confirmThread = new OrderConfirmThread(this);
       confirmThread.start();
    }

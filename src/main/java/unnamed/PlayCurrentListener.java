@@ -7,7 +7,7 @@ final class PlayCurrentListener implements ActionListener {
         this.thread = thread;
     }
 
-    public final void a(ActionEvent e) {
+    public final void actionPerformed(ActionEvent e) {
         if (!HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusId.equals("-1"))
             AppScreens.a().e().a(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusId, "4", AppScreens.a().b());
         HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).f(true);

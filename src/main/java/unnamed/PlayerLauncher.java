@@ -28,7 +28,7 @@ public PlayerLauncher() {
     GlobalState.textColor=0xFFFFFF;
     GlobalState.borderColor=0x000000;
     GlobalState.focusColor=0x000000;
-    GlobalState.cartoonApp =cartoonV2;
+    GlobalState.midlet =cartoonV2;
     
     
     
@@ -40,11 +40,12 @@ public PlayerLauncher() {
     GlobalState.focusColor=0xFFFFFF;
     GlobalState.highlightColor = 0x24AB80;
     GlobalState.nextEpisodeCanvas = new NextEpisodeCanvas(nextScreen);
-    GlobalState.playInfo = new PlayInfo();
+    GlobalState.currentRecord = new PageTracker();
     
-    GlobalState.playInfo.x=itemPos;
-    GlobalState.playInfo.y=channelPos;
-    GlobalState.fullScreen = fullScreen;
+    GlobalState.currentRecord.opusId=itemPos;
+    GlobalState.currentRecord.contentId=channelPos;
+    GlobalState.currentRecord.pageNumber=from;
+    GlobalState.online = fullScreen;
     GlobalState.playX=itemPos;
     GlobalState.playY=channelPos;
     GlobalState.autoPlay=isStart;

@@ -18,8 +18,8 @@ final class ProgressThread extends Thread {
             DownloadItem.updateProgressOf(item, progress);
             // persist the progress on every 100th poll
             if (DownloadItem.setDownloaded(item, DownloadItem.incrementDownloaded(item) % 100) == 0) {
-                DownloadTab.getLogger(DownloadList.getManager(DownloadItem.getOwner(item)))
-                        .setTaskProgress(DownloadItem.isLocal(item),
+                BookmarkStore.getInstance()
+                        .setCurrentPage(DownloadItem.isLocal(item),
                         DownloadItem.getTitle(item), DownloadItem.getUrl(item), progress);
             }
         }

@@ -11,7 +11,7 @@ final class PurchaseListener implements ActionListener {
       this.productType = productType;
    }
 
-   public final void onClick(ActionEvent event) {
+   public final void actionPerformed(ActionEvent event) {
       ConsumptionPage.purchase(this.page, this.productId, this.productType);
    }
 }

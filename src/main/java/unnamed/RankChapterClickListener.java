@@ -10,7 +10,7 @@ final class RankChapterClickListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         AppScreens.getInstance().getOpusNavigator().open(this.items[this.list.getSelectedIndex()].opusId, "2",
             AppScreens.getInstance().getScreenManager());
         this.list.setFocusEnabled(true);

@@ -10,8 +10,8 @@ final class RankNodeClickListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(ActionEvent event) {
-        AppScreens.getInstance().getPlayScreen().play(this.nodeName, this.nodeUrl, "2",
+    public final void actionPerformed(ActionEvent event) {
+        AppScreens.getInstance().getPlayScreen().open(this.nodeName, this.nodeUrl, "2",
             AppScreens.getInstance().getScreenManager());
     }
 }

@@ -79,7 +79,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 		}
 	}
 
-	public final void handleCommand(ActionEvent e) {
+	public final void actionPerformed(ActionEvent e) {
 		//如果没有选择播放项，则直接返回
 		if (!(s() instanceof RecentViewItem)) {
 			return;

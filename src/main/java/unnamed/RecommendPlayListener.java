@@ -8,7 +8,7 @@ final class RecommendPlayListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         AppScreens.getInstance().getOpusNavigator().open(
             CartoonHomePage.getRecommendedItems(RecommendLoaderThread.getOwner(this.owner))[CartoonHomePage
                 .getContentList(RecommendLoaderThread.getOwner(this.owner)).getSelectedIndex()].opusId,

@@ -8,7 +8,7 @@ final class RecommendSelectionListener implements SelectionListener {
     }
 
     @Override
-    public final void onSelectionChanged(int oldIndex, int newIndex) {
+    public final void selectionChanged(int oldIndex, int newIndex) {
         CartoonHomePage.getBannerBar(RecommendLoaderThread.getOwner(this.owner)).setText(
             CartoonHomePage.getRecommendedItems(RecommendLoaderThread.getOwner(this.owner))[CartoonHomePage
                 .getContentList(RecommendLoaderThread.getOwner(this.owner)).getSelectedIndex()].opusName);

@@ -47,7 +47,7 @@ final class SearchListScreen extends ListBase implements PagedLoader {
 	  }
 	}
 	final int sumPage = Integer.parseInt(json.getString("sum_page"));
-	SearchScreen.getPager(this.screen).update(page, sumPage == 0 ? 1 : sumPage);
+	SearchScreen.getPager(this.screen).setPageInfo(page, sumPage == 0 ? 1 : sumPage);
       }
     } catch (JsonException e) {
     }finally {

@@ -7,11 +7,11 @@ final class ShareAction implements ActionListener {
         this.page = page;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         String shareUrl = ApiConfig.baseUrl + ApiConfig.opusCommentsQueryAction
             + "&chann_id=" + OpusDetailPage.getChannelId(this.page)
             + "&opus_id=" + OpusDetailPage.getOpusId(this.page);
-        AppScreens.getInstance().getSharer().share(
+        AppScreens.getInstance().getSharer().open(
             OpusDetailPage.getTitleLabel(this.page).getText(),
             shareUrl,
             this.page

@@ -107,7 +107,7 @@ public final class Stage
 				parts[j].url = GraphicsUtil.bytesToUtf8(game.bookHeader, GraphicsUtil.bytesToInt(game.bookHeader, k, 4), GraphicsUtil.bytesToInt(game.bookHeader, k + 4, 4) - GraphicsUtil.bytesToInt(game.bookHeader, k, 4));
 			}
 		}
-		if (GlobalState.onlineMode)
+		if (GlobalState.online)
 		{
 			game.loadPage(new StringBuffer().append(index).toString());
 			return;

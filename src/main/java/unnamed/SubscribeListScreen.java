@@ -118,7 +118,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		}
 	}
 
-	public final void handleCommand(ActionEvent e) {
+	public final void actionPerformed(ActionEvent e) {
 		play();
 	}
 }

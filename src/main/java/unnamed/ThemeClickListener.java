@@ -10,10 +10,10 @@ final class ThemeClickListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(ActionEvent event) {
+    public final void actionPerformed(ActionEvent event) {
         int selectedIndex = this.list.getSelectedIndex();
         String url = ApiConfig.baseUrl + ApiConfig.categoryContentAction + "&theme_id=" + this.themes[selectedIndex].themeId + "&chann_id=2";
-        AppScreens.getInstance().getPlayScreen().play(this.themes[selectedIndex].themeName, url, "2",
+        AppScreens.getInstance().getPlayScreen().open(this.themes[selectedIndex].themeName, url, "2",
             AppScreens.getInstance().getScreenManager());
         this.list.setFocusEnabled(true);
     }

@@ -9,7 +9,7 @@ final class ThemeClickListener2 implements ActionListener {
         this.themes = themeItems;
     }
 
-    public final void a(ActionEvent e) {
+    public final void actionPerformed(ActionEvent e) {
         int position = this.list.q();
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.categoryContentAction).append("&theme_id=").append(this.themes[position].themeId).append("&chann_id=4").toString();
         AppScreens.a().c().a(this.themes[position].themeName, url, "4", AppScreens.a().b());

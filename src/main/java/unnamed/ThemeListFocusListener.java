@@ -8,12 +8,12 @@ final class ThemeListFocusListener implements FocusListener2 {
     }
 
     @Override
-    public final void onFocus(CellRenderer cellRenderer) {
+    public final void focusLost(CellRenderer cellRenderer) {
         this.list.setFocusEnabled(true);
     }
 
     @Override
-    public final void onRelease(CellRenderer cellRenderer) {
+    public final void focusGained(CellRenderer cellRenderer) {
         this.list.setFocusEnabled(true);
     }
 }

@@ -7,7 +7,7 @@ final class TitleChangeListener implements SelectionListener {
         this.thread = thread;
     }
 
-    public final void a(int oldIndex, int newIndex) {
+    public final void selectionChanged(int oldIndex, int newIndex) {
         HomeActivity.getHeaderBar(ImageLoaderThread.getActivity(this.thread)).f(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusName);
     }
 }

@@ -138,7 +138,7 @@ public final class TransitionRenderer {
                 switch (mode) {
                     case 3: {
                         if (vibratePending) {
-                            Display.getDisplay(MainMidlet.midlet).vibrate(frameCounter * 100 * durationTicks);
+                            Display.getDisplay(GlobalState.midlet).vibrate(frameCounter * 100 * durationTicks);
                             vibratePending = false;
                         }
                         if (flashOn) {
@@ -166,7 +166,7 @@ public final class TransitionRenderer {
                             }
                             break transition;
                         }
-                        SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                         if (--frameCounter <= 0) {
                             flashOn = true;
                             switch (speed) {
@@ -188,7 +188,7 @@ public final class TransitionRenderer {
                     }
                     case 7: {
                         try {
-                            MainMidlet.midlet.platformRequest(url);
+                            GlobalState.midlet.platformRequest(url);
                             progress = -2;
                             break transition;
                         } catch (Exception ex) {
@@ -197,10 +197,10 @@ public final class TransitionRenderer {
                     }
                     case 8: {
                         if (frameCounter == (durationTicks << 1)) {
-                            Display.getDisplay(MainMidlet.midlet).vibrate(durationTicks * 100);
+                            Display.getDisplay(GlobalState.midlet).vibrate(durationTicks * 100);
                         }
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, frameCounter % 2 * 5, originX, originY, width, height - frameCounter % 2 * 5);
+                        FrameAnimator.drawClippedImage(image, 0, frameCounter % 2 * 5, originX, originY, width, height - frameCounter % 2 * 5);
                         if (--frameCounter == 0) {
                             break;
                         }
@@ -208,7 +208,7 @@ public final class TransitionRenderer {
                     }
                     case 10: {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, frameCounter % 2 * 5, originX, originY, width, height - frameCounter % 2 * 5);
+                        FrameAnimator.drawClippedImage(image, 0, frameCounter % 2 * 5, originX, originY, width, height - frameCounter % 2 * 5);
                         if (--frameCounter == 0) {
                             progress = -2;
                             break transition;
@@ -216,7 +216,7 @@ public final class TransitionRenderer {
                         break transition;
                     }
                     case 11: {
-                        Display.getDisplay(MainMidlet.midlet).vibrate(durationTicks * 100);
+                        Display.getDisplay(GlobalState.midlet).vibrate(durationTicks * 100);
                         break;
                     }
                 }
@@ -227,24 +227,24 @@ public final class TransitionRenderer {
             BookCanvas.screenGraphics.setClip(0, 0, ((Displayable) BookCanvas.instance).getWidth(), ((Displayable) BookCanvas.instance).getHeight());
             BookCanvas.screenGraphics.setColor(0);
             BookCanvas.screenGraphics.fillRect(0, 0, ((Displayable) BookCanvas.instance).getWidth(), ((Displayable) BookCanvas.instance).getHeight());
-            SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+            FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
             if (overlayImage != null) {
                 if (BookCanvas.progressValue / 10000 < BookCanvas.screenWidth) {
                     if (BookCanvas.phoneCapability == 240) {
-                        scaledOverlay = SpriteDrawer.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000), overlayImage.getHeight() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000));
+                        scaledOverlay = FrameAnimator.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000), overlayImage.getHeight() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000));
                     }
                     if (BookCanvas.phoneCapability == 320) {
                         if (BookCanvas.screenWidth * 215 <= (BookCanvas.screenHeight - 30) * 320) {
-                            scaledOverlay = SpriteDrawer.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / 320, overlayImage.getHeight() * BookCanvas.screenWidth / 320);
+                            scaledOverlay = FrameAnimator.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / 320, overlayImage.getHeight() * BookCanvas.screenWidth / 320);
                         } else {
-                            scaledOverlay = SpriteDrawer.scaleImage(overlayImage, overlayImage.getWidth() * (BookCanvas.screenHeight - 30) / 215, overlayImage.getHeight() * (BookCanvas.screenHeight - 30) / 215);
+                            scaledOverlay = FrameAnimator.scaleImage(overlayImage, overlayImage.getWidth() * (BookCanvas.screenHeight - 30) / 215, overlayImage.getHeight() * (BookCanvas.screenHeight - 30) / 215);
                         }
                     }
                 }
                 if (scaledOverlay == null) {
-                    SpriteDrawer.drawClippedImage(overlayImage, imageX, imageY, 0, 0, overlayImage.getWidth(), overlayImage.getHeight());
+                    FrameAnimator.drawClippedImage(overlayImage, imageX, imageY, 0, 0, overlayImage.getWidth(), overlayImage.getHeight());
                 } else {
-                    SpriteDrawer.drawClippedImage(scaledOverlay, imageX, imageY, 0, 0, scaledOverlay.getWidth(), scaledOverlay.getHeight());
+                    FrameAnimator.drawClippedImage(scaledOverlay, imageX, imageY, 0, 0, scaledOverlay.getWidth(), scaledOverlay.getHeight());
                 }
                 scaledOverlay = null;
             }
@@ -253,22 +253,22 @@ public final class TransitionRenderer {
             switch (transitionType) {
                 case 2: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
                     break;
                 }
                 case 3: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
                     break;
                 }
                 case 4: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 5: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 6: {
@@ -277,81 +277,81 @@ public final class TransitionRenderer {
                     final int ox = Math.abs(Math.min(0, originX)) + (Math.min(width, image.getWidth()) - cw) / 2;
                     final int oy = Math.abs(Math.min(0, originY)) + (Math.min(height, image.getHeight()) - ch) / 2;
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, ox, oy, originX + ox, originY + oy, cw, ch);
+                    FrameAnimator.drawClippedImage(image, ox, oy, originX + ox, originY + oy, cw, ch);
                     break;
                 }
                 case 7: {
                     GraphicsUtil.fillRect(0, 0, width - width * progress / (transitionSteps << 1), height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
                     break;
                 }
                 case 8: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
                     break;
                 }
                 case 9: {
                     GraphicsUtil.fillRect(0, 0, width, height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 10: {
                     GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 13: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 14: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 15: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 16: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), originX + width * progress / (transitionSteps << 1), originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), originX + width * progress / (transitionSteps << 1), originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 17: {
                     GraphicsUtil.fillRect(0, 0, width - width * progress / (transitionSteps << 1), height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width * progress / (transitionSteps << 1), height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width * progress / (transitionSteps << 1), height);
                         break;
                     }
                     break;
                 }
                 case 18: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height);
                         break;
                     }
                     break;
                 }
                 case 19: {
                     GraphicsUtil.fillRect(0, 0, width, height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 20: {
                     GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height - height * progress / (transitionSteps << 1));
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, height - height * progress / (transitionSteps << 1), width, height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, height - height * progress / (transitionSteps << 1), width, height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
@@ -360,7 +360,7 @@ public final class TransitionRenderer {
                     for (int col = 0; col < width / 32 + 1; ++col) {
                         for (int row = 0; row < height / 64 + 1; ++row) {
                             GraphicsUtil.fillRect(col << 5, (row << 6) - (col % 2 << 5), 32, 64 - 64 * progress / (transitionSteps << 1), fillColor);
-                            SpriteDrawer.drawClippedImage(image, col << 5, (row << 6) - (col % 2 << 5), (col << 5) + originX, originY + (row << 6) - (col % 2 << 5), 32, 64 - 64 * progress / (transitionSteps << 1));
+                            FrameAnimator.drawClippedImage(image, col << 5, (row << 6) - (col % 2 << 5), (col << 5) + originX, originY + (row << 6) - (col % 2 << 5), 32, 64 - 64 * progress / (transitionSteps << 1));
                         }
                     }
                     break;
@@ -374,47 +374,47 @@ public final class TransitionRenderer {
                             switch (phase) {
                                 case 0: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12 + 4, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12 + 4, cell % (width / 12 + 1) * 12 + 4 + originX, originY + cell / (width / 12 + 1) * 12 + 4, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12 + 4, cell % (width / 12 + 1) * 12 + 4 + originX, originY + cell / (width / 12 + 1) * 12 + 4, 4, 4);
                                     break;
                                 }
                                 case 1: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12, cell % (width / 12 + 1) * 12 + originX, originY + cell / (width / 12 + 1) * 12, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12, cell % (width / 12 + 1) * 12 + originX, originY + cell / (width / 12 + 1) * 12, 4, 4);
                                     break;
                                 }
                                 case 2: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12 + 8, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12 + 8, cell % (width / 12 + 1) * 12 + 8 + originX, originY + cell / (width / 12 + 1) * 12 + 8, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12 + 8, cell % (width / 12 + 1) * 12 + 8 + originX, originY + cell / (width / 12 + 1) * 12 + 8, 4, 4);
                                     break;
                                 }
                                 case 3: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12, cell % (width / 12 + 1) * 12 + 8 + originX, originY + cell / (width / 12 + 1) * 12, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12, cell % (width / 12 + 1) * 12 + 8 + originX, originY + cell / (width / 12 + 1) * 12, 4, 4);
                                     break;
                                 }
                                 case 4: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12 + 8, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12 + 8, cell % (width / 12 + 1) * 12 + originX, originY + cell / (width / 12 + 1) * 12 + 8, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12 + 8, cell % (width / 12 + 1) * 12 + originX, originY + cell / (width / 12 + 1) * 12 + 8, 4, 4);
                                     break;
                                 }
                                 case 5: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12 + 4, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12 + 4, cell % (width / 12 + 1) * 12 + 8 + originX, originY + cell / (width / 12 + 1) * 12 + 4, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 8, cell / (width / 12 + 1) * 12 + 4, cell % (width / 12 + 1) * 12 + 8 + originX, originY + cell / (width / 12 + 1) * 12 + 4, 4, 4);
                                     break;
                                 }
                                 case 6: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12 + 4, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12 + 4, cell % (width / 12 + 1) * 12 + originX, originY + cell / (width / 12 + 1) * 12 + 4, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12, cell / (width / 12 + 1) * 12 + 4, cell % (width / 12 + 1) * 12 + originX, originY + cell / (width / 12 + 1) * 12 + 4, 4, 4);
                                     break;
                                 }
                                 case 7: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12 + 8, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12 + 8, cell % (width / 12 + 1) * 12 + 4 + originX, originY + cell / (width / 12 + 1) * 12 + 8, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12 + 8, cell % (width / 12 + 1) * 12 + 4 + originX, originY + cell / (width / 12 + 1) * 12 + 8, 4, 4);
                                     break;
                                 }
                                 case 8: {
                                     GraphicsUtil.fillRect(cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12, 4, 4, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12, cell % (width / 12 + 1) * 12 + 4 + originX, originY + cell / (width / 12 + 1) * 12, 4, 4);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 12 + 1) * 12 + 4, cell / (width / 12 + 1) * 12, cell % (width / 12 + 1) * 12 + 4 + originX, originY + cell / (width / 12 + 1) * 12, 4, 4);
                                     break;
                                 }
                             }
@@ -428,7 +428,7 @@ public final class TransitionRenderer {
                     for (int line = 0; line < height / (transitionSteps << 1); ++line) {
                         final int y = GraphicsUtil.randomInt(height / 2 + 1) << 1;
                         GraphicsUtil.fillRect(0, y, width, 2, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, y, originX, originY + y, width, 2);
+                        FrameAnimator.drawClippedImage(image, 0, y, originX, originY + y, width, 2);
                     }
                     break;
                 }
@@ -436,22 +436,22 @@ public final class TransitionRenderer {
                     for (int line = 0; line < width / (transitionSteps << 1); ++line) {
                         final int x;
                         GraphicsUtil.fillRect(x = GraphicsUtil.randomInt(width / 2 + 1) << 1, 0, 2, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, x, 0, originX + x, originY, 2, height);
+                        FrameAnimator.drawClippedImage(image, x, 0, originX + x, originY, 2, height);
                     }
                     break;
                 }
                 case 55: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width * progress / (transitionSteps << 1), height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width * progress / (transitionSteps << 1), height);
                         break;
                     }
                     break;
                 }
                 case 57: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height);
                     break;
                 }
                 case 59:
@@ -464,7 +464,7 @@ public final class TransitionRenderer {
                             for (int row = 0; row < height / 31 + 1; ++row) {
                                 if (col + row == width / 31 + height / 31 - phase) {
                                     GraphicsUtil.fillRect(col * 31, row * 31, 31, 31, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
+                                    FrameAnimator.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
                                 }
                             }
                         }
@@ -475,14 +475,14 @@ public final class TransitionRenderer {
                 }
                 case 60: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), originX, originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), originX, originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 62: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), 0, 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), 0, 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
@@ -497,7 +497,7 @@ public final class TransitionRenderer {
                             for (int row = 0; row < height / 31 + 1; ++row) {
                                 if (width / 31 - col + row == phase) {
                                     GraphicsUtil.fillRect(col * 31, row * 31, 31, 31, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
+                                    FrameAnimator.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
                                 }
                             }
                         }
@@ -508,28 +508,28 @@ public final class TransitionRenderer {
                 }
                 case 64: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 66: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 68: {
                     GraphicsUtil.fillRect(0, 0, width - width * progress / (transitionSteps << 1), height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width - width * progress / (transitionSteps << 1), height);
                     break;
                 }
                 case 69: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height);
                         break;
                     }
                     break;
@@ -544,7 +544,7 @@ public final class TransitionRenderer {
                             for (int row = 0; row < height / 31 + 1; ++row) {
                                 if (width / 31 - col + row == width / 31 + height / 31 - phase) {
                                     GraphicsUtil.fillRect(col * 31, row * 31, 31, 31, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
+                                    FrameAnimator.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
                                 }
                             }
                         }
@@ -555,14 +555,14 @@ public final class TransitionRenderer {
                 }
                 case 72: {
                     GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 74: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
@@ -577,7 +577,7 @@ public final class TransitionRenderer {
                             for (int row = 0; row < height / 31 + 1; ++row) {
                                 if (col + row == phase) {
                                     GraphicsUtil.fillRect(col * 31, row * 31, 31, 31, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
+                                    FrameAnimator.drawClippedImage(image, col * 31, row * 31, originX + col * 31, originY + row * 31, 31, 31);
                                 }
                             }
                         }
@@ -588,42 +588,42 @@ public final class TransitionRenderer {
                 }
                 case 76: {
                     GraphicsUtil.fillRect(0, 0, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1), originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 78: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 80: {
                     GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY + height * progress / (transitionSteps << 1), width, height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 81: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 84: {
                     GraphicsUtil.fillRect(0, 0, width, height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 85: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, height - height * progress / (transitionSteps << 1), width, height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, height - height * progress / (transitionSteps << 1), width, height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
@@ -631,43 +631,43 @@ public final class TransitionRenderer {
                 case 87: {
                     for (int line = 0; line < height / 12 + 1; ++line) {
                         GraphicsUtil.fillRect(0, line * 12, width, 12 - 12 * progress / (transitionSteps << 1), fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, line * 12, originX, originY + line * 12, width, 12 - 12 * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(image, 0, line * 12, originX, originY + line * 12, width, 12 - 12 * progress / (transitionSteps << 1));
                     }
                     break;
                 }
                 case 88: {
                     for (int line = 0; line < width / 12 + 1; ++line) {
                         GraphicsUtil.fillRect(line * 12, 0, 12 - 12 * progress / (transitionSteps << 1), height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, line * 12, 0, originX + line * 12, originY, 12 - 12 * progress / (transitionSteps << 1), height);
+                        FrameAnimator.drawClippedImage(image, line * 12, 0, originX + line * 12, originY, 12 - 12 * progress / (transitionSteps << 1), height);
                     }
                     break;
                 }
                 case 89: {
                     GraphicsUtil.fillRect(0, 0, width, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, (height - height * progress / (transitionSteps << 1)) / 2);
                     GraphicsUtil.fillRect(0, (height + height * progress / (transitionSteps << 1)) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, (height + height * progress / (transitionSteps << 1)) / 2, originX, originY + (height + height * progress / (transitionSteps << 1)) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, (height + height * progress / (transitionSteps << 1)) / 2, originX, originY + (height + height * progress / (transitionSteps << 1)) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
                     break;
                 }
                 case 90: {
                     GraphicsUtil.fillRect(0, 0, (width - width * progress / (transitionSteps << 1)) / 2, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
                     GraphicsUtil.fillRect((width + width * progress / (transitionSteps << 1)) / 2, 0, (width - width * progress / (transitionSteps << 1)) / 2, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, 0, originX + (width + width * progress / (transitionSteps << 1)) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
+                    FrameAnimator.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, 0, originX + (width + width * progress / (transitionSteps << 1)) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
                     break;
                 }
                 case 91: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1) / 2, 0, (width - width * progress / (transitionSteps << 1)) / 2, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1) / 2, 0, originX + width * progress / (transitionSteps << 1) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1) / 2, 0, originX + width * progress / (transitionSteps << 1) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
                     GraphicsUtil.fillRect(width / 2, 0, (width - width * progress / (transitionSteps << 1)) / 2, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, width / 2, 0, originX + width / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
+                    FrameAnimator.drawClippedImage(image, width / 2, 0, originX + width / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
                     break;
                 }
                 case 92: {
                     GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1) / 2, originX, originY + height * progress / (transitionSteps << 1) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1) / 2, originX, originY + height * progress / (transitionSteps << 1) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
                     GraphicsUtil.fillRect(0, height / 2, width, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height / 2, originX, originY + height / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, height / 2, originX, originY + height / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
                     break;
                 }
                 case 93: {
@@ -676,7 +676,7 @@ public final class TransitionRenderer {
                     final int ox = (width - cw) / 2;
                     final int oy = (height - ch) / 2;
                     GraphicsUtil.fillRect(ox, oy, cw, ch, fillColor);
-                    SpriteDrawer.drawClippedImage(image, ox, oy, originX + ox, originY + oy, cw, ch);
+                    FrameAnimator.drawClippedImage(image, ox, oy, originX + ox, originY + oy, cw, ch);
                     break;
                 }
                 case 94: {
@@ -685,10 +685,10 @@ public final class TransitionRenderer {
                     final int ox = (width - cw) / 2;
                     final int oy = (height - ch) / 2;
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
                         GraphicsUtil.fillRect(ox, oy, cw, ch, fillColor);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, ox, oy, ox, oy, cw, ch);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, ox, oy, ox, oy, cw, ch);
                         break;
                     }
                     break;
@@ -697,7 +697,7 @@ public final class TransitionRenderer {
                     for (int cell = 0; cell < (width / 24 + 1) * (height / 24 + 1) / transitionSteps; ++cell) {
                         final int rand = GraphicsUtil.randomInt((width / 24 + 1) * (height / 24 + 1));
                         GraphicsUtil.fillRect(24 * (rand % (width / 24 + 1)), 24 * (rand / (width / 24 + 1)), 24, 24, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 24 * (rand % (width / 24 + 1)), 24 * (rand / (width / 24 + 1)), originX + 24 * (rand % (width / 24 + 1)), originY + 24 * (rand / (width / 24 + 1)), 24, 24);
+                        FrameAnimator.drawClippedImage(image, 24 * (rand % (width / 24 + 1)), 24 * (rand / (width / 24 + 1)), originX + 24 * (rand % (width / 24 + 1)), originY + 24 * (rand / (width / 24 + 1)), 24, 24);
                     }
                     break;
                 }
@@ -705,35 +705,35 @@ public final class TransitionRenderer {
                     for (int cell = 0; cell < (width / 24 + 1) * (height / 48 + 1) / transitionSteps; ++cell) {
                         final int rand = GraphicsUtil.randomInt((width / 24 + 1) * (height / 48 + 1));
                         GraphicsUtil.fillRect(24 * (rand % (width / 24 + 1)), 48 * (rand / (width / 24 + 1)), 24, 48, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 24 * (rand % (width / 24 + 1)), 48 * (rand / (width / 24 + 1)), originX + 24 * (rand % (width / 24 + 1)), originY + 48 * (rand / (width / 24 + 1)), 24, 48);
+                        FrameAnimator.drawClippedImage(image, 24 * (rand % (width / 24 + 1)), 48 * (rand / (width / 24 + 1)), originX + 24 * (rand % (width / 24 + 1)), originY + 48 * (rand / (width / 24 + 1)), 24, 48);
                     }
                     break;
                 }
                 case 97: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
                         GraphicsUtil.fillRect(0, 0, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2, fillColor);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
                         GraphicsUtil.fillRect(width - width * progress / (transitionSteps << 1) / 2, 0, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2, fillColor);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1) / 2, 0, width - width * progress / (transitionSteps << 1) / 2, 0, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1) / 2, 0, width - width * progress / (transitionSteps << 1) / 2, 0, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
                         GraphicsUtil.fillRect(0, height - height * progress / (transitionSteps << 1) / 2, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2, fillColor);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1) / 2, 0, height - height * progress / (transitionSteps << 1) / 2, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1) / 2, 0, height - height * progress / (transitionSteps << 1) / 2, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
                         GraphicsUtil.fillRect(width - width * progress / (transitionSteps << 1) / 2, height - height * progress / (transitionSteps << 1) / 2, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2, fillColor);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1) / 2, height - height * progress / (transitionSteps << 1) / 2, width - width * progress / (transitionSteps << 1) / 2, height - height * progress / (transitionSteps << 1) / 2, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1) / 2, height - height * progress / (transitionSteps << 1) / 2, width - width * progress / (transitionSteps << 1) / 2, height - height * progress / (transitionSteps << 1) / 2, width * progress / (transitionSteps << 1) / 2, height * progress / (transitionSteps << 1) / 2);
                         break;
                     }
                     break;
                 }
                 case 100: {
                     GraphicsUtil.fillRect(0, 0, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
                     GraphicsUtil.fillRect((width + width * progress / (transitionSteps << 1)) / 2, 0, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, 0, originX + (width + width * progress / (transitionSteps << 1)) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, 0, originX + (width + width * progress / (transitionSteps << 1)) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
                     GraphicsUtil.fillRect(0, (height + height * progress / (transitionSteps << 1)) / 2, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, (height + height * progress / (transitionSteps << 1)) / 2, originX, originY + (height + height * progress / (transitionSteps << 1)) / 2, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, (height + height * progress / (transitionSteps << 1)) / 2, originX, originY + (height + height * progress / (transitionSteps << 1)) / 2, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
                     GraphicsUtil.fillRect((width + width * progress / (transitionSteps << 1)) / 2, (height + height * progress / (transitionSteps << 1)) / 2, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, (height + height * progress / (transitionSteps << 1)) / 2, originX + (width + width * progress / (transitionSteps << 1)) / 2, originY + (height + height * progress / (transitionSteps << 1)) / 2, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, (height + height * progress / (transitionSteps << 1)) / 2, originX + (width + width * progress / (transitionSteps << 1)) / 2, originY + (height + height * progress / (transitionSteps << 1)) / 2, (width - width * progress / (transitionSteps << 1)) / 2, (height - height * progress / (transitionSteps << 1)) / 2);
                     break;
                 }
                 case 109: {
@@ -741,16 +741,16 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
                     if (BookCanvas.resultImage != null) {
-                        BookCanvas.resultImage = SpriteDrawer.scaleImage(BookCanvas.resultImage, width * Math.max(progress, 1) / (transitionSteps << 1), height);
+                        BookCanvas.resultImage = FrameAnimator.scaleImage(BookCanvas.resultImage, width * Math.max(progress, 1) / (transitionSteps << 1), height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
                     }
-                    SpriteDrawer.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
+                    FrameAnimator.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -759,16 +759,16 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
                     if (BookCanvas.resultImage != null) {
-                        BookCanvas.resultImage = SpriteDrawer.scaleImage(BookCanvas.resultImage, width * Math.max(progress, 1) / (transitionSteps << 1), height);
+                        BookCanvas.resultImage = FrameAnimator.scaleImage(BookCanvas.resultImage, width * Math.max(progress, 1) / (transitionSteps << 1), height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
                     }
-                    SpriteDrawer.drawClippedImage(tempImage, width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
+                    FrameAnimator.drawClippedImage(tempImage, width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -777,16 +777,16 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
                     if (BookCanvas.resultImage != null) {
-                        BookCanvas.resultImage = SpriteDrawer.scaleImage(BookCanvas.resultImage, width, height * Math.max(progress, 1) / (transitionSteps << 1));
+                        BookCanvas.resultImage = FrameAnimator.scaleImage(BookCanvas.resultImage, width, height * Math.max(progress, 1) / (transitionSteps << 1));
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height);
                     }
-                    SpriteDrawer.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
+                    FrameAnimator.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -795,16 +795,16 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
                     if (BookCanvas.resultImage != null) {
-                        BookCanvas.resultImage = SpriteDrawer.scaleImage(BookCanvas.resultImage, width, height * Math.max(progress, 1) / (transitionSteps << 1));
+                        BookCanvas.resultImage = FrameAnimator.scaleImage(BookCanvas.resultImage, width, height * Math.max(progress, 1) / (transitionSteps << 1));
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
                     }
-                    SpriteDrawer.drawClippedImage(tempImage, 0, height * progress / (transitionSteps << 1), 0, 0, width, height);
+                    FrameAnimator.drawClippedImage(tempImage, 0, height * progress / (transitionSteps << 1), 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -813,10 +813,10 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
-                    SpriteDrawer.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -825,10 +825,10 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
-                    SpriteDrawer.drawClippedImage(tempImage, width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height);
+                    FrameAnimator.drawClippedImage(tempImage, width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -837,10 +837,10 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
-                    SpriteDrawer.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(tempImage, 0, 0, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -849,10 +849,10 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
-                    SpriteDrawer.drawClippedImage(tempImage, 0, height * progress / (transitionSteps << 1), 0, 0, width, height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width, height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(tempImage, 0, height * progress / (transitionSteps << 1), 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -860,10 +860,10 @@ public final class TransitionRenderer {
                     for (int line = 0; line < height / 30 + 1; ++line) {
                         if (line % 2 == 0) {
                             GraphicsUtil.fillRect(0, line * 30, width - width * progress / (transitionSteps << 1), 30, fillColor);
-                            SpriteDrawer.drawClippedImage(image, 0, line * 30, originX, originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
+                            FrameAnimator.drawClippedImage(image, 0, line * 30, originX, originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
                         } else {
                             GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), line * 30, width - width * progress / (transitionSteps << 1), 30, fillColor);
-                            SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), line * 30, originX + width * progress / (transitionSteps << 1), originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
+                            FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), line * 30, originX + width * progress / (transitionSteps << 1), originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
                         }
                     }
                     break;
@@ -872,10 +872,10 @@ public final class TransitionRenderer {
                     for (int line = 0; line < height / 30 + 1; ++line) {
                         if (line % 2 == 1) {
                             GraphicsUtil.fillRect(0, line * 30, width - width * progress / (transitionSteps << 1), 30, fillColor);
-                            SpriteDrawer.drawClippedImage(image, 0, line * 30, originX, originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
+                            FrameAnimator.drawClippedImage(image, 0, line * 30, originX, originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
                         } else {
                             GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), line * 30, width - width * progress / (transitionSteps << 1), 30, fillColor);
-                            SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), line * 30, originX + width * progress / (transitionSteps << 1), originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
+                            FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), line * 30, originX + width * progress / (transitionSteps << 1), originY + line * 30, width - width * progress / (transitionSteps << 1), 30);
                         }
                     }
                     break;
@@ -884,10 +884,10 @@ public final class TransitionRenderer {
                     for (int line = 0; line < width / 30 + 1; ++line) {
                         if (line % 2 == 0) {
                             GraphicsUtil.fillRect(line * 30, 0, 30, height - height * progress / (transitionSteps << 1), fillColor);
-                            SpriteDrawer.drawClippedImage(image, line * 30, 0, originX + line * 30, originY, 30, height - height * progress / (transitionSteps << 1));
+                            FrameAnimator.drawClippedImage(image, line * 30, 0, originX + line * 30, originY, 30, height - height * progress / (transitionSteps << 1));
                         } else {
                             GraphicsUtil.fillRect(line * 30, height * progress / (transitionSteps << 1), 30, height - height * progress / (transitionSteps << 1), fillColor);
-                            SpriteDrawer.drawClippedImage(image, line * 30, height * progress / (transitionSteps << 1), originX + line * 30, originY + height * progress / (transitionSteps << 1), 30, height - height * progress / (transitionSteps << 1));
+                            FrameAnimator.drawClippedImage(image, line * 30, height * progress / (transitionSteps << 1), originX + line * 30, originY + height * progress / (transitionSteps << 1), 30, height - height * progress / (transitionSteps << 1));
                         }
                     }
                     break;
@@ -896,10 +896,10 @@ public final class TransitionRenderer {
                     for (int line = 0; line < width / 30 + 1; ++line) {
                         if (line % 2 == 1) {
                             GraphicsUtil.fillRect(line * 30, 0, 30, height - height * progress / (transitionSteps << 1), fillColor);
-                            SpriteDrawer.drawClippedImage(image, line * 30, 0, originX + line * 30, originY, 30, height - height * progress / (transitionSteps << 1));
+                            FrameAnimator.drawClippedImage(image, line * 30, 0, originX + line * 30, originY, 30, height - height * progress / (transitionSteps << 1));
                         } else {
                             GraphicsUtil.fillRect(line * 30, height * progress / (transitionSteps << 1), 30, height - height * progress / (transitionSteps << 1), fillColor);
-                            SpriteDrawer.drawClippedImage(image, line * 30, height * progress / (transitionSteps << 1), originX + line * 30, originY + height * progress / (transitionSteps << 1), 30, height - height * progress / (transitionSteps << 1));
+                            FrameAnimator.drawClippedImage(image, line * 30, height * progress / (transitionSteps << 1), originX + line * 30, originY + height * progress / (transitionSteps << 1), 30, height - height * progress / (transitionSteps << 1));
                         }
                     }
                     break;
@@ -917,7 +917,7 @@ public final class TransitionRenderer {
                             index += phase - index / (width / 32 + 1) % 2 - index % (width / 32 + 1) % 2;
                         }
                         GraphicsUtil.fillRect(index % (width / 32 + 1) << 5, index / (width / 32 + 1) << 5, 32, 32, fillColor);
-                        SpriteDrawer.drawClippedImage(image, index % (width / 32 + 1) << 5, index / (width / 32 + 1) << 5, originX + (index % (width / 32 + 1) << 5), originY + (index / (width / 32 + 1) << 5), 32, 32);
+                        FrameAnimator.drawClippedImage(image, index % (width / 32 + 1) << 5, index / (width / 32 + 1) << 5, originX + (index % (width / 32 + 1) << 5), originY + (index / (width / 32 + 1) << 5), 32, 32);
                         if ((index += 2) >= (width / 32 + 1) * (height / 32 + 1)) {
                             phase = 1;
                             index = 1;
@@ -938,7 +938,7 @@ public final class TransitionRenderer {
                             index += phase - index / (width / 32 + 1) % 2 - index % (width / 32 + 1) % 2;
                         }
                         GraphicsUtil.fillRect(index % (width / 32 + 1) << 5, index / (width / 32 + 1) << 5, 32, 32, fillColor);
-                        SpriteDrawer.drawClippedImage(image, index % (width / 32 + 1) << 5, index / (width / 32 + 1) << 5, originX + (index % (width / 32 + 1) << 5), originY + (index / (width / 32 + 1) << 5), 32, 32);
+                        FrameAnimator.drawClippedImage(image, index % (width / 32 + 1) << 5, index / (width / 32 + 1) << 5, originX + (index % (width / 32 + 1) << 5), originY + (index / (width / 32 + 1) << 5), 32, 32);
                         if ((index -= 2) <= 0) {
                             phase = 1;
                             index = (width / 32 + 1) * (height / 32 + 1) - 2;
@@ -948,90 +948,90 @@ public final class TransitionRenderer {
                 }
                 case 129: {
                     GraphicsUtil.fillRect(0, 0, (width - width * progress / (transitionSteps << 1)) / 2, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX + width * progress / (transitionSteps << 1) / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
                     GraphicsUtil.fillRect((width + width * progress / (transitionSteps << 1)) / 2, 0, (width - width * progress / (transitionSteps << 1)) / 2, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, 0, originX + width / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
+                    FrameAnimator.drawClippedImage(image, (width + width * progress / (transitionSteps << 1)) / 2, 0, originX + width / 2, originY, (width - width * progress / (transitionSteps << 1)) / 2, height);
                     break;
                 }
                 case 130: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, (width - width * progress / (transitionSteps << 1)) / 2, 0, width * progress / (transitionSteps << 1) / 2, height);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1) / 2, 0, width / 2, 0, width * progress / (transitionSteps << 1) / 2, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, (width - width * progress / (transitionSteps << 1)) / 2, 0, width * progress / (transitionSteps << 1) / 2, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1) / 2, 0, width / 2, 0, width * progress / (transitionSteps << 1) / 2, height);
                         break;
                     }
                     break;
                 }
                 case 131: {
                     GraphicsUtil.fillRect(0, 0, width, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY + height * progress / (transitionSteps << 1) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
                     GraphicsUtil.fillRect(0, (height + height * progress / (transitionSteps << 1)) / 2, width, (height - height * progress / (transitionSteps << 1)) / 2, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, (height + height * progress / (transitionSteps << 1)) / 2, originX, originY + height / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
+                    FrameAnimator.drawClippedImage(image, 0, (height + height * progress / (transitionSteps << 1)) / 2, originX, originY + height / 2, width, (height - height * progress / (transitionSteps << 1)) / 2);
                     break;
                 }
                 case 132: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, (height - height * progress / (transitionSteps << 1)) / 2, width, height * progress / (transitionSteps << 1) / 2);
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1) / 2, 0, height / 2, width, height * progress / (transitionSteps << 1) / 2);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, (height - height * progress / (transitionSteps << 1)) / 2, width, height * progress / (transitionSteps << 1) / 2);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1) / 2, 0, height / 2, width, height * progress / (transitionSteps << 1) / 2);
                         break;
                     }
                     break;
                 }
                 case 133: {
                     GraphicsUtil.fillRect(0, 0, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 134: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 135: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX + width * progress / (transitionSteps << 1), originY, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 136: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, width - width * progress / (transitionSteps << 1), 0, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 137: {
                     GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 138: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
                 }
                 case 139: {
                     GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), fillColor);
-                    SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), originX + width * progress / (transitionSteps << 1), originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1), originX + width * progress / (transitionSteps << 1), originY + height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1));
                     break;
                 }
                 case 140: {
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), width - width * progress / (transitionSteps << 1), height - height * progress / (transitionSteps << 1), width * progress / (transitionSteps << 1), height * progress / (transitionSteps << 1));
                         break;
                     }
                     break;
@@ -1039,76 +1039,76 @@ public final class TransitionRenderer {
                 case 141: {
                     if (progress >= transitionSteps) {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, width - width * progress / (transitionSteps << 1), 0, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, width - width * progress / (transitionSteps << 1), 0, originX, originY, width, height);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, width - width * progress / (transitionSteps << 1), 0, width, height);
                             break;
                         }
                         break;
                     } else {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, -width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, -width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
                         }
                         GraphicsUtil.fillRect(width * progress / (transitionSteps << 1), 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1), 0, originX, originY, width, height);
                         break;
                     }
                 }
                 case 142: {
                     if (progress >= transitionSteps) {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, width * progress / (transitionSteps << 1) - width, 0, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, width * progress / (transitionSteps << 1) - width, 0, originX, originY, width, height);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, width - width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
                             break;
                         }
                         break;
                     } else {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, width * progress / (transitionSteps << 1), 0, 0, 0, width, height);
                         }
                         GraphicsUtil.fillRect(-width * progress / (transitionSteps << 1), 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, -width * progress / (transitionSteps << 1), 0, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, -width * progress / (transitionSteps << 1), 0, originX, originY, width, height);
                         break;
                     }
                 }
                 case 143: {
                     if (progress >= transitionSteps) {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, height - height * progress / (transitionSteps << 1), originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, 0, height - height * progress / (transitionSteps << 1), originX, originY, width, height);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height * progress / (transitionSteps << 1) - height, 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height * progress / (transitionSteps << 1) - height, 0, 0, width, height);
                             break;
                         }
                         break;
                     } else {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, -height * progress / (transitionSteps << 1), 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, -height * progress / (transitionSteps << 1), 0, 0, width, height);
                         }
                         GraphicsUtil.fillRect(0, height * progress / (transitionSteps << 1), width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1), originX, originY, width, height);
                         break;
                     }
                 }
                 case 144: {
                     if (progress >= transitionSteps) {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, height * progress / (transitionSteps << 1) - height, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, 0, height * progress / (transitionSteps << 1) - height, originX, originY, width, height);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height - height * progress / (transitionSteps << 1), 0, 0, width, height);
                             break;
                         }
                         break;
                     } else {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, height * progress / (transitionSteps << 1), 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, height * progress / (transitionSteps << 1), 0, 0, width, height);
                         }
                         GraphicsUtil.fillRect(0, -height * progress / (transitionSteps << 1), width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, -height * progress / (transitionSteps << 1), originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, 0, -height * progress / (transitionSteps << 1), originX, originY, width, height);
                         break;
                     }
                 }
@@ -1121,47 +1121,47 @@ public final class TransitionRenderer {
                             switch (phase) {
                                 case 0: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6 + 2, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6 + 2, cell % (width / 6 + 1) * 6 + 2 + originX, originY + cell / (width / 6 + 1) * 6 + 2, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6 + 2, cell % (width / 6 + 1) * 6 + 2 + originX, originY + cell / (width / 6 + 1) * 6 + 2, 2, 2);
                                     break;
                                 }
                                 case 1: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6, cell % (width / 6 + 1) * 6 + originX, originY + cell / (width / 6 + 1) * 6, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6, cell % (width / 6 + 1) * 6 + originX, originY + cell / (width / 6 + 1) * 6, 2, 2);
                                     break;
                                 }
                                 case 2: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6 + 4, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6 + 4, cell % (width / 6 + 1) * 6 + 4 + originX, originY + cell / (width / 6 + 1) * 6 + 4, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6 + 4, cell % (width / 6 + 1) * 6 + 4 + originX, originY + cell / (width / 6 + 1) * 6 + 4, 2, 2);
                                     break;
                                 }
                                 case 3: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6, cell % (width / 6 + 1) * 6 + 4 + originX, originY + cell / (width / 6 + 1) * 6, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6, cell % (width / 6 + 1) * 6 + 4 + originX, originY + cell / (width / 6 + 1) * 6, 2, 2);
                                     break;
                                 }
                                 case 4: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6 + 4, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6 + 4, cell % (width / 6 + 1) * 6 + originX, originY + cell / (width / 6 + 1) * 6 + 4, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6 + 4, cell % (width / 6 + 1) * 6 + originX, originY + cell / (width / 6 + 1) * 6 + 4, 2, 2);
                                     break;
                                 }
                                 case 5: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6 + 2, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6 + 2, cell % (width / 6 + 1) * 6 + 4 + originX, originY + cell / (width / 6 + 1) * 6 + 2, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 4, cell / (width / 6 + 1) * 6 + 2, cell % (width / 6 + 1) * 6 + 4 + originX, originY + cell / (width / 6 + 1) * 6 + 2, 2, 2);
                                     break;
                                 }
                                 case 6: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6 + 2, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6 + 2, cell % (width / 6 + 1) * 6 + originX, originY + cell / (width / 6 + 1) * 6 + 2, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6, cell / (width / 6 + 1) * 6 + 2, cell % (width / 6 + 1) * 6 + originX, originY + cell / (width / 6 + 1) * 6 + 2, 2, 2);
                                     break;
                                 }
                                 case 7: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6 + 4, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6 + 4, cell % (width / 6 + 1) * 6 + 2 + originX, originY + cell / (width / 6 + 1) * 6 + 4, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6 + 4, cell % (width / 6 + 1) * 6 + 2 + originX, originY + cell / (width / 6 + 1) * 6 + 4, 2, 2);
                                     break;
                                 }
                                 case 8: {
                                     GraphicsUtil.fillRect(cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6, 2, 2, fillColor);
-                                    SpriteDrawer.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6, cell % (width / 6 + 1) * 6 + 2 + originX, originY + cell / (width / 6 + 1) * 6, 2, 2);
+                                    FrameAnimator.drawClippedImage(image, cell % (width / 6 + 1) * 6 + 2, cell / (width / 6 + 1) * 6, cell % (width / 6 + 1) * 6 + 2 + originX, originY + cell / (width / 6 + 1) * 6, 2, 2);
                                     break;
                                 }
                             }
@@ -1176,10 +1176,10 @@ public final class TransitionRenderer {
                         snapshotImage = Image.createImage(width, height);
                         Graphics graphics;
                         GraphicsUtil.fillRectWith(graphics = snapshotImage.getGraphics(), width, height, fillColor);
-                        SpriteDrawer.drawOffsetImage(graphics, image, originX, originY, width, height);
+                        FrameAnimator.drawOffsetImage(graphics, image, originX, originY, width, height);
                     }
-                    tempImage = SpriteDrawer.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
-                    SpriteDrawer.drawClippedImage(tempImage, (width - tempImage.getWidth()) / 2, (height - tempImage.getHeight()) / 2, 0, 0, width, height);
+                    tempImage = FrameAnimator.scaleImage(snapshotImage, width * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1), height * Math.max((transitionSteps << 1) - progress, 1) / (transitionSteps << 1));
+                    FrameAnimator.drawClippedImage(tempImage, (width - tempImage.getWidth()) / 2, (height - tempImage.getHeight()) / 2, 0, 0, width, height);
                     tempImage = null;
                     break;
                 }
@@ -1188,7 +1188,7 @@ public final class TransitionRenderer {
                         GraphicsUtil.startFade();
                     }
                     if (BookCanvas.resultImage != null) {
-                        SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
+                        FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
                     }
                     if (GraphicsUtil.updateFade(transitionSteps << 1, 1)) {
                         GraphicsUtil.reset();
@@ -1201,7 +1201,7 @@ public final class TransitionRenderer {
                         GraphicsUtil.startFade();
                     }
                     GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                    SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                    FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                     if (GraphicsUtil.updateFade(transitionSteps << 1, 0)) {
                         GraphicsUtil.reset();
                         break;
@@ -1214,7 +1214,7 @@ public final class TransitionRenderer {
                             GraphicsUtil.startFade();
                         }
                         if (BookCanvas.resultImage != null) {
-                            SpriteDrawer.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
+                            FrameAnimator.drawClippedImage(BookCanvas.resultImage, 0, 0, 0, 0, width, height);
                         }
                         if (GraphicsUtil.updateFade(transitionSteps, 1)) {
                             GraphicsUtil.reset();
@@ -1226,7 +1226,7 @@ public final class TransitionRenderer {
                             GraphicsUtil.startFade();
                         }
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, 0, originX, originY, width, height);
+                        FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
                         if (GraphicsUtil.updateFade(transitionSteps, 0)) {
                             GraphicsUtil.reset();
                             break;
@@ -1237,7 +1237,7 @@ public final class TransitionRenderer {
                 case 999: {
                     if (ready == 0) {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
-                        SpriteDrawer.drawClippedImage(image, 0, 0, originX + (targetX - originX) * progress / (transitionSteps << 1), originY + (targetY - originY) * progress / (transitionSteps << 1), width, height);
+                        FrameAnimator.drawClippedImage(image, 0, 0, originX + (targetX - originX) * progress / (transitionSteps << 1), originY + (targetY - originY) * progress / (transitionSteps << 1), width, height);
                         break;
                     }
                 }

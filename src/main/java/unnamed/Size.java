@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Width and height pair (LWUIT Dimension). */
+public class Size {
+    public int width;
+    public int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
