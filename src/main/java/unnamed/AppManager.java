@@ -25,6 +25,8 @@ public class AppManager {
     private final Vector keys = new Vector();
     private int option;
     private Thread paintingThread;
+    /** The lcdui thread that paints the canvas and delivers its keys. */
+    Thread lcduiThread;
 
     private AppManager() {
         canvas = new ToolkitCanvas(this);
@@ -239,6 +241,7 @@ public class AppManager {
     // ---- events ----
 
     void enqueue(int keyCode, boolean repeat) {
+        lcduiThread = Thread.currentThread();
         synchronized (LOCK) {
             keys.addElement(new int[] {keyCode, repeat ? 1 : 0});
             LOCK.notifyAll();
@@ -321,6 +324,7 @@ public class AppManager {
             int h = canvas.getHeight();
             g.setClip(0, 0, w, h);
             paintingThread = Thread.currentThread();
+            lcduiThread = paintingThread;
             try {
                 Screen cur = current;
                 if (cur == null) {

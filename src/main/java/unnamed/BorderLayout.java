@@ -119,6 +119,11 @@ public class BorderLayout extends Layout {
     }
 
     boolean isStretchy(Panel p) {
+        CellRenderer c = at(p, CENTER);
+        return c != null && c.isStretchy();
+    }
+
+    boolean fillsViewport(Panel p) {
         return true;
     }
 }

@@ -50,6 +50,11 @@ public class Dialogs extends Screen {
         return getDialogStyle();
     }
 
+    /** A dialog body taller than the dialog scrolls. */
+    boolean fitsViewport() {
+        return false;
+    }
+
     public int getWidth() {
         return width > 0 ? width : super.getWidth();
     }
@@ -137,6 +142,7 @@ public class Dialogs extends Screen {
         showModeless();
     }
 
+    /** Blocks until closed; never on the lcdui thread, which must go on painting and delivering keys. */
     Button showModal(int[] pos) {
         AppManager am = AppManager.getInstance();
         synchronized (AppManager.LOCK) {
@@ -144,7 +150,7 @@ public class Dialogs extends Screen {
             am.showDialog(this, true);
             if (Thread.currentThread() == am.eventThread) {
                 am.runUntilClosed(this);
-            } else {
+            } else if (Thread.currentThread() != am.lcduiThread) {
                 while (showing) {
                     try {
                         AppManager.LOCK.wait();

@@ -13,8 +13,13 @@ public abstract class Layout {
         return false;
     }
 
-    /** Whether p fills the height it is given rather than asking for its preferred height. */
+    /** Whether p, as a child in a vertical box, takes the height left over (it holds a TabBar). */
     boolean isStretchy(Panel p) {
         return false;
+    }
+
+    /** Whether p, as the content of a viewport, is fitted to the viewport instead of scrolling. */
+    boolean fillsViewport(Panel p) {
+        return isStretchy(p);
     }
 }

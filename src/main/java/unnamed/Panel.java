@@ -202,6 +202,11 @@ public class Panel extends CellRenderer {
         return layout.isStretchy(this);
     }
 
+    /** Whether a viewport fits its content to its height instead of scrolling it. */
+    boolean fitsViewport() {
+        return layout.fillsViewport(this);
+    }
+
     Size calcContentSize(int widthHint) {
         return layout.preferredSize(this, widthHint);
     }
@@ -218,7 +223,7 @@ public class Panel extends CellRenderer {
         int iw = innerW();
         int ih = innerH();
         if (isScrollViewport()) {
-            if (!layout.isStretchy(this)) {
+            if (!fitsViewport()) {
                 ih = Math.max(ih, layout.preferredSize(this, iw).height);
             }
             contentHeight = ih + s.padV();

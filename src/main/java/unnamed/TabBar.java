@@ -260,5 +260,16 @@ public class TabBar extends Panel {
             }
             return false;
         }
+
+        boolean fillsViewport(Panel p) {
+            Vector v = p.shownChildren();
+            for (int i = 0; i < v.size(); i++) {
+                CellRenderer c = (CellRenderer) v.elementAt(i);
+                if (c instanceof Panel ? ((Panel) c).layout.fillsViewport((Panel) c) : c.isStretchy()) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 }
