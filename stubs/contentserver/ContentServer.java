@@ -27,12 +27,13 @@ public final class ContentServer {
     private final JSONObject catalogue;
     private HttpServer server;
 
-    public ContentServer() throws IOException {
-        catalogue = new JSONObject(new String(read(new FileInputStream(DIR + "catalogue.json")), "UTF-8"));
+    public ContentServer(String cataloguePath) throws IOException {
+        catalogue = new JSONObject(new String(read(new FileInputStream(cataloguePath)), "UTF-8"));
     }
 
+    /** Arguments: [port [catalogue file]]. */
     public static void main(String[] args) throws IOException {
-        new ContentServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        new ContentServer(args.length > 1 ? args[1] : DIR + "catalogue.json").start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
     }
 
     public void start(int port) throws IOException {
@@ -74,11 +75,18 @@ public final class ContentServer {
     /** The reply to one API action, computed from the catalogue and what the client sent before. */
     synchronized Object answer(String action, Map<String, String> params) {
         if (action.equals("user_login")) {
-            JSONObject user = catalogue.getJSONObject("user");
-            return new JSONObject().put("user_info", new JSONObject()
-                    .put("user_time", user.getString("id") + "##" + user.getString("c") + "##" + System.currentTimeMillis())
-                    .put("nick_name", user.getString("nick_name")).put("sex", user.getString("sex"))
-                    .put("birthday", user.getString("birthday")).put("signature", user.getString("signature")));
+            // no account in the catalogue: an empty reply; an account without an id: no user_time
+            JSONObject user = catalogue.optJSONObject("user");
+            if (user == null) {
+                return "";
+            }
+            JSONObject info = new JSONObject(user.toMap());
+            info.remove("id");
+            info.remove("c");
+            if (user.has("id")) {
+                info.put("user_time", user.getString("id") + "##" + user.getString("c") + "##" + System.currentTimeMillis());
+            }
+            return new JSONObject().put("user_info", info);
         }
         return new JSONObject().put("code", "1").put("msg", "unknown action " + action);
     }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The login state, built from the decoded user_time token "<userId>##<c>##<t>" (GameLoop);
- * held in ApiConfig.downloader.
+ * held in ApiConfig.downloader. t is the server's time: ApiConfig.startTime keeps its offset from
+ * the phone's clock (the order timestamps add it), and the user's store is opened with the id.
  */
 public final class ContentApi {
 
@@ -14,5 +15,7 @@ public final class ContentApi {
         this.userId = userId;
         this.c = c;
         this.t = t;
+        ApiConfig.startTime = Long.parseLong(t) - System.currentTimeMillis();
+        BookmarkStore.setUserId(String.valueOf(userId));
     }
 }

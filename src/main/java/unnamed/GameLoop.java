@@ -26,6 +26,7 @@ public final class GameLoop {
 	public final void login()
 	{
 		try{
+        AppManager.init(ApiConfig.cartoonApp);
         boolean hasNet = HttpClient.checkConnection(testUrl);
         if (hasNet) {
             view.loadingText = "正在登陆……";

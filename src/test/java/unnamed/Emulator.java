@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.microemu.MIDletBridge;
@@ -8,6 +9,8 @@ import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
+
+import contentserver.ContentServer;
 
 /** Runs a MIDlet under MicroEmulator (headless) in the test's JVM and drives it as a user would. */
 public final class Emulator {
@@ -18,6 +21,27 @@ public final class Emulator {
     public static void start(String midletClass) throws Exception {
         Headless.main(new String[] {"--appclasspath", "target/classes", midletClass});
         waitFor(() -> current() != null);
+    }
+
+    /** Starts the content server's stand-in on the proxy port of the tests, with a catalogue file. */
+    public static ContentServer serve(String catalogue) throws Exception {
+        ContentServer server = new ContentServer(catalogue);
+        server.start(Integer.getInteger("http.proxyPort").intValue());
+        return server;
+    }
+
+    /** The toolkit's current Screen (AppManager.getInstance().getCurrent()). */
+    public static Object screen() throws Exception {
+        Class manager = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.AppManager");
+        return call(call(manager, "getInstance"), "getCurrent");
+    }
+
+    /** Calls a public method without arguments on an object, or on a class for a static one. */
+    public static Object call(Object target, String name) throws Exception {
+        Class c = target instanceof Class ? (Class) target : target.getClass();
+        Method m = c.getMethod(name);
+        m.setAccessible(true);
+        return m.invoke(target instanceof Class ? null : target);
     }
 
     public static Object current() {
@@ -44,13 +68,13 @@ public final class Emulator {
         throw new IllegalArgumentException(name);
     }
 
-    /** Reads a field of a MIDlet object (MIDlet classes live in the emulator's class loader). */
+    /** Reads a field of a MIDlet object, or a static one of a class (MIDlet classes live in the emulator's class loader). */
     public static Object field(Object target, String name) throws Exception {
-        for (Class c = target.getClass(); c != null; c = c.getSuperclass()) {
+        for (Class c = target instanceof Class ? (Class) target : target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(target);
+                return f.get(target instanceof Class ? null : target);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }
