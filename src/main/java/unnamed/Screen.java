@@ -258,7 +258,7 @@ public class Screen extends Panel {
         return row;
     }
 
-    /** Key navigation: UP/DOWN between rows (scrolling tall content), LEFT/RIGHT inside a row. */
+    /** Key navigation: UP/DOWN between rows (scrolling tall content, then wrapping), LEFT/RIGHT inside a row. */
     private void navigate(int ga) {
         Vector fl = focusables();
         CellRenderer cur = focused;
@@ -291,6 +291,9 @@ public class Screen extends Panel {
             Panel vp = cur != null ? viewportOf(cur) : this;
             if (vp == null) {
                 vp = this;
+            }
+            if (next == null && fl.size() > 0 && !vp.canScroll(dir)) { // focus wraps around at the ends
+                next = (CellRenderer) fl.elementAt(dir > 0 ? 0 : fl.size() - 1);
             }
             if (next != null && (viewportOf(next) != vp || isPartVisible(next, vp) || !vp.canScroll(dir))) {
                 focusAndShow(next);

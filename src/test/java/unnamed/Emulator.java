@@ -32,16 +32,59 @@ public final class Emulator {
 
     /** The toolkit's current Screen (AppManager.getInstance().getCurrent()). */
     public static Object screen() throws Exception {
-        Class manager = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed.AppManager");
-        return call(call(manager, "getInstance"), "getCurrent");
+        return call(call(type("AppManager"), "getInstance"), "getCurrent");
     }
 
-    /** Calls a public method without arguments on an object, or on a class for a static one. */
-    public static Object call(Object target, String name) throws Exception {
+    /** Calls a public method, or a static one when the target is a class, found by its name and argument count. */
+    public static Object call(Object target, String name, Object... args) throws Exception {
         Class c = target instanceof Class ? (Class) target : target.getClass();
-        Method m = c.getMethod(name);
-        m.setAccessible(true);
-        return m.invoke(target instanceof Class ? null : target);
+        for (Method m : c.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                m.setAccessible(true);
+                return m.invoke(target instanceof Class ? null : target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** A class of the running MIDlet, by its name in package unnamed. */
+    public static Class type(String name) throws Exception {
+        return MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("unnamed." + name);
+    }
+
+    /** The texts a component shows: labels, fields, list rows as their renderer draws them, the selected tab only. */
+    public static String texts(Object c) throws Exception {
+        StringBuffer b = new StringBuffer();
+        if (has(c, "getSelectedComponent")) {
+            return texts(call(c, "getSelectedComponent"));
+        }
+        if (has(c, "getText")) {
+            b.append(call(c, "getText")).append('\n');
+        }
+        if (has(c, "getRenderer")) {
+            Object renderer = call(c, "getRenderer");
+            Object model = call(c, "getModel");
+            int n = ((Integer) call(c, "getItemCount")).intValue();
+            for (int i = 0; i < n; i++) {
+                b.append(texts(call(renderer, "renderItem", c, call(model, "get", i), i, false)));
+            }
+        }
+        if (has(c, "getComponentCount")) {
+            int n = ((Integer) call(c, "getComponentCount")).intValue();
+            for (int i = 0; i < n; i++) {
+                b.append(texts(call(c, "getComponentAt", i)));
+            }
+        }
+        return b.toString();
+    }
+
+    private static boolean has(Object c, String method) {
+        try {
+            c.getClass().getMethod(method);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     public static Object current() {
