@@ -44,12 +44,6 @@ public class ActionButton extends Label {
         addActionListener(l);
     }
 
-    public void removeActionListener(ActionListener l) {
-        if (listeners != null) {
-            listeners.removeElement(l);
-        }
-    }
-
     boolean handlesKey(int gameAction, int keyCode) {
         return gameAction == javax.microedition.lcdui.Canvas.FIRE;
     }
@@ -60,8 +54,4 @@ public class ActionButton extends Label {
         }
     }
 
-    /** Fires the button as if FIRE were pressed on it. */
-    public void fireClicked() {
-        fireAction(listeners, this);
-    }
 }

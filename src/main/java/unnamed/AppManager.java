@@ -94,10 +94,6 @@ public class AppManager {
         this.option = option;
     }
 
-    public Canvas getCanvas() {
-        return canvas;
-    }
-
     Display getDisplay() {
         return display;
     }

@@ -17,11 +17,6 @@ public class Button {
         return label;
     }
 
-    public void setLabel(String label) {
-        this.label = label == null ? "" : label;
-        AppManager.repaintScreen();
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         AppManager.repaintScreen();

@@ -46,10 +46,6 @@ public class CellRenderer {
         return uiid != null ? uiid : getTypeName();
     }
 
-    public String getUIID() {
-        return styleId();
-    }
-
     public void setUIID(String id) {
         uiid = id;
         style = null;
@@ -254,14 +250,6 @@ public class CellRenderer {
 
     // ---- geometry ----
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -290,14 +278,6 @@ public class CellRenderer {
         return prefSize(-1).width;
     }
 
-    public int getPrefHeight() {
-        return prefSize(-1).height;
-    }
-
-    public Size getPreferredSize() {
-        return prefSize(-1);
-    }
-
     public void setWidth(int w) {
         prefW = w;
         repaint();
@@ -305,12 +285,6 @@ public class CellRenderer {
 
     public void setHeight(int h) {
         prefH = h;
-        repaint();
-    }
-
-    public void setPreferredSize(Size s) {
-        prefW = s.width;
-        prefH = s.height;
         repaint();
     }
 

@@ -172,10 +172,6 @@ public class Dialogs extends Screen {
         dispose();
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     public void setTimeout(long ms) {
         timeout = ms;
     }

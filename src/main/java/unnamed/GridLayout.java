@@ -12,10 +12,6 @@ public class GridLayout extends Layout {
         this.axis = axis;
     }
 
-    public int getAxis() {
-        return axis;
-    }
-
     void layoutContainer(Panel p, int ix, int iy, int iw, int ih) {
         Vector v = p.shownChildren();
         int n = v.size();

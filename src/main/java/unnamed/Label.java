@@ -42,10 +42,6 @@ public class Label extends CellRenderer {
         repaint();
     }
 
-    public Icon getIcon() {
-        return icon;
-    }
-
     /** End overlong text with "..." (LWUIT setEndsWith3Points). */
     public void setTruncated(boolean t) {
         truncated = t;

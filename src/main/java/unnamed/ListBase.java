@@ -134,10 +134,6 @@ public class ListBase extends CellRenderer {
         setRenderer(r);
     }
 
-    public ListListener getRenderer() {
-        return renderer;
-    }
-
     public void addActionListener(ActionListener l) {
         actionListeners = addTo(actionListeners, l);
     }
@@ -243,10 +239,6 @@ public class ListBase extends CellRenderer {
     public void setOrientation(int o) {
         orientation = o;
         repaint();
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public void setSmoothScrolling(boolean b) {

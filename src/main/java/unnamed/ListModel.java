@@ -32,15 +32,6 @@ public class ListModel {
         addItem(item);
     }
 
-    public void removeItem(int index) {
-        synchronized (AppManager.LOCK) {
-            if (index >= 0 && index < items.size()) {
-                items.removeElementAt(index);
-            }
-        }
-        AppManager.repaintScreen();
-    }
-
     public void removeAll() {
         synchronized (AppManager.LOCK) {
             items.removeAllElements();
@@ -63,10 +54,6 @@ public class ListModel {
         synchronized (AppManager.LOCK) {
             return index >= 0 && index < items.size() ? items.elementAt(index) : null;
         }
-    }
-
-    public Object getItemAt(int index) {
-        return get(index);
     }
 
     public int getSize() {

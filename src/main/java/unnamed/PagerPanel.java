@@ -35,14 +35,6 @@ public class PagerPanel extends Panel {
         info.setText(current + "/" + total);
     }
 
-    public int getCurrentPage() {
-        return current;
-    }
-
-    public int getTotalPages() {
-        return total;
-    }
-
     /** Loads a page on a new thread (loadPage does HTTP and shows a loading dialog). */
     public void loadPage(int page) {
         if (list instanceof PagedLoader) {

@@ -34,10 +34,6 @@ public class Panel extends CellRenderer {
         setLayout(layout);
     }
 
-    public Layout getLayout() {
-        return layout;
-    }
-
     // ---- children ----
 
     public void addComponent(CellRenderer c) {
@@ -185,10 +181,6 @@ public class Panel extends CellRenderer {
 
     public void A(boolean s) {
         setScrollable(s);
-    }
-
-    public boolean isScrollable() {
-        return scrollable;
     }
 
     // ---- layout ----

@@ -69,28 +69,8 @@ public class Screen extends Panel {
         repaint();
     }
 
-    public void removeCommand(Button cmd) {
-        synchronized (AppManager.LOCK) {
-            commands.removeElement(cmd);
-            menuOpen = false;
-        }
-        repaint();
-    }
-
-    public void removeAllCommands() {
-        synchronized (AppManager.LOCK) {
-            commands.removeAllElements();
-            menuOpen = false;
-        }
-        repaint();
-    }
-
     public int getCommandCount() {
         return commands.size();
-    }
-
-    public Button getCommand(int index) {
-        return (Button) commands.elementAt(index);
     }
 
     // ---- showing ----
@@ -114,10 +94,6 @@ public class Screen extends Panel {
         revalidate();
     }
 
-    public boolean isVisible() {
-        return AppManager.getInstance().getCurrent() == this;
-    }
-
     /** On a Screen the width is the display width, even before the first show. */
     public int getWidth() {
         return AppManager.getInstance().getDisplayWidth();
@@ -136,10 +112,6 @@ public class Screen extends Panel {
     /** Moves focus to a component (LWUIT setFocused(Component)). */
     public void p(CellRenderer c) {
         setFocused(c);
-    }
-
-    public CellRenderer getFocused() {
-        return focused;
     }
 
     void setFocused(CellRenderer c) {

@@ -64,10 +64,6 @@ public class Style {
         setBgColor(rgb);
     }
 
-    public int getBgColor() {
-        return bgColor;
-    }
-
     public int b() {
         return bgColor;
     }
@@ -85,10 +81,6 @@ public class Style {
         setFgColor(rgb);
     }
 
-    public int getFgColor() {
-        return fgColor;
-    }
-
     public int k() {
         return fgColor;
     }
@@ -103,10 +95,6 @@ public class Style {
         setAlignment(align);
     }
 
-    public int getAlignment() {
-        return align;
-    }
-
     /** 0 = transparent ... 255 = opaque. */
     public void setBgTransparency(int t) {
         transparency = t & 0xff;
@@ -115,10 +103,6 @@ public class Style {
 
     public void e(int t) {
         setBgTransparency(t);
-    }
-
-    public int getBgTransparency() {
-        return transparency;
     }
 
     public void setPadding(int top, int bottom, int left, int right) {
@@ -151,10 +135,6 @@ public class Style {
         }
     }
 
-    public int getPadding(int side) {
-        return padding[side];
-    }
-
     public void setMargin(int top, int bottom, int left, int right) {
         margin[TOP] = top;
         margin[BOTTOM] = bottom;
@@ -174,10 +154,6 @@ public class Style {
         setMargin(all, all, all, all);
     }
 
-    public int getMargin(int side) {
-        return margin[side];
-    }
-
     /** null = no border. */
     public void setBorder(Border border) {
         this.border = border;
@@ -190,10 +166,6 @@ public class Style {
 
     public void apply(Border border) {
         setBorder(border);
-    }
-
-    public Border getBorder() {
-        return border;
     }
 
     public void setFont(FontManager font) {

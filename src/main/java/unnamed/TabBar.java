@@ -52,10 +52,6 @@ public class TabBar extends Panel {
         repaint();
     }
 
-    public int getTabCount() {
-        return contents.size();
-    }
-
     public int getSelectedIndex() {
         return selected;
     }
@@ -85,10 +81,6 @@ public class TabBar extends Panel {
 
     public CellRenderer getSelectedComponent() {
         return selected < 0 ? null : (CellRenderer) contents.elementAt(selected);
-    }
-
-    public CellRenderer getTabComponentAt(int index) {
-        return (CellRenderer) contents.elementAt(index);
     }
 
     public void addSelectionListener(SelectionListener l) {

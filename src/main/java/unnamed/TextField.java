@@ -62,10 +62,6 @@ public class TextField extends CellRenderer {
         setEditable(e);
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     /** Hint shown while the text is empty; it never becomes the text. */
     public void setHint(String hint) {
         this.hint = hint;
@@ -76,17 +72,9 @@ public class TextField extends CellRenderer {
         setHint(hint);
     }
 
-    public String getHint() {
-        return hint;
-    }
-
     /** Single-line field (LWUIT setSingleLineTextArea). */
     public void b(boolean single) {
         singleLine = single;
-    }
-
-    public void setSingleLine(boolean single) {
-        b(single);
     }
 
     public void setListener(ActionListener l) {

@@ -61,8 +61,8 @@ public final class Emulator {
         if (has(c, "getText")) {
             b.append(call(c, "getText")).append('\n');
         }
-        if (has(c, "getRenderer")) {
-            Object renderer = call(c, "getRenderer");
+        if (has(c, "getModel")) {
+            Object renderer = field(c, "renderer");
             Object model = call(c, "getModel");
             int n = ((Integer) call(c, "getItemCount")).intValue();
             for (int i = 0; i < n; i++) {

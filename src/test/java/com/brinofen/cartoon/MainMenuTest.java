@@ -52,7 +52,7 @@ public class MainMenuTest {
         assertEquals(3, tab());
         Emulator.press("DOWN");
         Emulator.press("2");
-        Object focused = Emulator.call(menu, "getFocused");
+        Object focused = Emulator.field(menu, "focused");
         assertEquals("TextField", focused.getClass().getSimpleName());
     }
 

@@ -12,7 +12,7 @@ public class SettingsTest {
     private Object settings;
 
     private Object focused() throws Exception {
-        return Emulator.call(settings, "getFocused");
+        return Emulator.field(settings, "focused");
     }
 
     private String record(int n) throws Exception {

@@ -27,14 +27,13 @@ public class StartDialogsTest {
     }
 
     private static String commands(Object dialog) throws Exception {
-        return Emulator.call(Emulator.call(dialog, "getCommand", 0), "getLabel") + "/"
-                + Emulator.call(Emulator.call(dialog, "getCommand", 1), "getLabel");
+        return Emulator.field(dialog, "commands").toString();
     }
 
     @Test
     public void cmwapHint() throws Exception {
         Object hint = dialogSaying("src/test/resources/catalogue-cmnet.json", "请选择Cmwap接入点");
-        assertEquals("拨打/退出", commands(hint));
+        assertEquals("[拨打, 退出]", commands(hint));
         Emulator.press("SOFT2");
         assertTrue(Emulator.currentMIDlet().endsWith("Launcher"));
     }
@@ -42,7 +41,7 @@ public class StartDialogsTest {
     @Test
     public void optionalUpgrade() throws Exception {
         Object upgrade = dialogSaying("src/test/resources/catalogue-update1.json", "2.3 版");
-        assertEquals("立即更新/下次升级", commands(upgrade));
+        assertEquals("[立即更新, 下次升级]", commands(upgrade));
         Emulator.press("SOFT2");
         assertEquals("MainMenu", Emulator.screen().getClass().getSimpleName());
     }
@@ -50,7 +49,7 @@ public class StartDialogsTest {
     @Test
     public void forcedUpgrade() throws Exception {
         Object upgrade = dialogSaying("src/test/resources/catalogue-update2.json", "2.3 版");
-        assertEquals("立即更新/退出", commands(upgrade));
+        assertEquals("[立即更新, 退出]", commands(upgrade));
         Emulator.press("SOFT2");
         assertTrue(Emulator.currentMIDlet().endsWith("Launcher"));
     }
