@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
@@ -17,9 +19,10 @@ public final class Emulator {
     private Emulator() {
     }
 
-    /** Starts the MIDlet from the compiled classes, as the emulator loads a MIDlet jar; waits for its first screen. */
+    /** Starts the MIDlet from the compiled classes, as the emulator loads a MIDlet jar, with JSR-75; waits for its first screen. */
     public static void start(String midletClass) throws Exception {
-        Headless.main(new String[] {"--appclasspath", "target/classes", midletClass});
+        String classes = new File(Emulator.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent() + "/classes";
+        Headless.main(new String[] {"--impl", "org.microemu.cldc.file.FileSystem", "--appclasspath", classes, midletClass});
         waitFor(() -> current() != null);
     }
 
@@ -88,7 +91,8 @@ public final class Emulator {
     }
 
     public static Object current() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        return access == null ? null : access.getDisplayAccess().getCurrent();
     }
 
     public static String currentMIDlet() {
