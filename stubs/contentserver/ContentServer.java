@@ -262,7 +262,8 @@ public final class ContentServer {
             JSONObject chapter = chapter(opus, p.get("content_id"));
             String pack = catalogue.getJSONObject("channels").getJSONObject(opus.getString("chann_id")).getString("package");
             if (!chapter.has("product_id") || paid.contains(chapter.getString("product_id")) || paid.contains(pack)) {
-                return done().put("online_url", FILES + chapter.getString("file"));
+                return done().put("online_url", FILES + chapter.getString("file"))
+                        .put("download_url", FILES + chapter.optString("download", chapter.getString("file")));
             }
             JSONArray offer = new JSONArray();
             for (Object id : new Object[] {chapter.getString("product_id"), pack}) {

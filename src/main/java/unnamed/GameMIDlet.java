@@ -9,7 +9,7 @@ public class GameMIDlet extends MIDlet {
 
     public GameMIDlet() {
         instance = this;
-        Display.getDisplay(this);
+        GlobalState.midlet = this;
         gameScreen = new BookCanvas();
     }
 

@@ -35,6 +35,10 @@ public final class TextInputScreen implements CommandListener {
         Display.getDisplay(GlobalState.midlet).setCurrent(GlobalState.altCanvas);
     }
 
+    public final String getText() {
+        return text;
+    }
+
     static Command getOkCommand(TextInputScreen textInputScreen) {
         return textInputScreen.okCommand;
     }

@@ -69,7 +69,8 @@ public final class Emulator {
             Object model = call(c, "getModel");
             int n = ((Integer) call(c, "getItemCount")).intValue();
             for (int i = 0; i < n; i++) {
-                b.append(texts(call(renderer, "renderItem", c, call(model, "get", i), i, false)));
+                Object item = call(model, "get", i); // a list without a renderer shows its items' text
+                b.append(renderer == null ? item + "\n" : texts(call(renderer, "renderItem", c, item, i, false)));
             }
         }
         if (has(c, "getComponentCount")) {
