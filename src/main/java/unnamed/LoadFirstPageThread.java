@@ -11,5 +11,6 @@ final class LoadFirstPageThread extends Thread {
     }
 
     public final void run() {
+        ContentListPage.getList(page).loadPage(1);
     }
 }
