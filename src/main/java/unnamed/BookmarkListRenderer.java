@@ -7,7 +7,7 @@ final class BookmarkListRenderer implements ListListener {
     public BookmarkListRenderer(BookmarkListPanel bookmarklistpanel) {
         template = new Label("");
         template.getSelectedStyle().setBorder(Style.createBorder(3, 0xffcc00));
-        template.setFocusable(true);
+        template.setFocused(true);
         template.setUIID("ListRendererFocus");
     }
 

@@ -119,7 +119,7 @@ public final class ConsumptionPage extends Screen {
          String code = json.getString("code");
          if(code.equals("0")) {
             Dialogs.show("执行结果", "恭喜您，退订成功", null, "确定");
-            AppScreens.getInstance().getCurrent().refresh();
+            new ConsumptionPage();
          } else {
             Dialogs.show("执行结果", json.getString("msg"), null, "确定");
          }
@@ -150,7 +150,7 @@ public final class ConsumptionPage extends Screen {
          String code = json.getString("code");
          if(code.equals("0")) {
             Dialogs.show("订购结果", "恭喜您，订购成功", null, "确定");
-            AppScreens.getInstance().getCurrent().refresh();
+            new ConsumptionPage();
          } else {
             Dialogs.show("订购结果", json.getString("msg"), null, "确定");
          }

@@ -9,7 +9,7 @@ final class FavoritesDeleteThread extends Thread {
     }
 
     public final void run() {
-        FavoritesPanel.getListPanel(FavoritesDeleteButton.getOwner(button)).openItem();
+        FavoritesPanel.getListPanel(FavoritesDeleteButton.getOwner(button)).removeFavor();
     }
 
 }

@@ -10,7 +10,7 @@ final class FavoritesOpenButton extends Button {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        FavoritesPanel.getListPanel(owner).removeFavor();
+        FavoritesPanel.getListPanel(owner).openItem();
     }
 
 }

@@ -4,7 +4,7 @@ package unnamed;
  * 主标签页面类
  * 继承自Panel，实现主要功能的标签页面板
  */
-public final class MainTabPage extends Panel {
+public final class MainTabPage extends Panel implements SelectionListener, ActionListener {
     private TabBar tabBar;          // 标签栏
     public Panel downloadPage;      // 下载管理页面
     public Panel recentPage;        // 最近观看页面
@@ -31,6 +31,15 @@ public final class MainTabPage extends Panel {
         tabBar.addTab("下载管理", downloadPage);
         tabBar.addTab("最近观看", recentPage);
         tabBar.addTab("我的地盘", myDiskPage);
+        tabBar.addSelectionListener(this);
+
+        // 我的地盘：书签、收藏、订阅和消费的入口
+        String[] entries = {"我的书签", "漫画收藏", "动画收藏", "漫画订阅", "动画订阅", "我的消费"};
+        for (int i = 0; i < entries.length; i++) {
+            ActionButton entry = new ActionButton(entries[i]);
+            entry.addActionListener(this);
+            myDiskPage.add(entry);
+        }
 
         // 添加标签栏到界面
         add(tabBar);
@@ -47,5 +56,28 @@ public final class MainTabPage extends Panel {
         // 创建下载标签页并添加到下载页面
         DownloadTab downloadTab = new DownloadTab();
         downloadPage.add(downloadTab);
+    }
+
+    /** 选中"最近观看"时重新加载最近观看列表 */
+    public final void selectionChanged(int oldIndex, int newIndex) {
+        if (newIndex == 1) {
+            recentPage.removeAll();
+            recentPage.add(BorderLayout.CENTER, new RecentViewScreen());
+        }
+    }
+
+    /** 打开"我的地盘"的一项 */
+    public final void actionPerformed(ActionEvent event) {
+        Screen menu = AppScreens.getInstance().getMainMenu();
+        String entry = ((ActionButton) event.getSource()).getText();
+        if (entry.equals("我的书签")) {
+            new BookmarkScreen(menu).showAndLoad();
+        } else if (entry.endsWith("收藏")) {
+            new FavoritesPanel(entry.startsWith("动画"), menu).refresh();
+        } else if (entry.endsWith("订阅")) {
+            new SubscribeScreen(entry.startsWith("动画"), menu).refresh();
+        } else {
+            new ConsumptionPage();
+        }
     }
 }

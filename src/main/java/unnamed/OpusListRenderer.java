@@ -7,7 +7,7 @@ final class OpusListRenderer implements ListListener {
     public OpusListRenderer(OpusListPanel opuslistpage) {
         template = new Label("");
         template.getSelectedStyle().setBorder(Style.createBorder(3, 0xffcc00));
-        template.setFocusable(true);
+        template.setFocused(true);
         template.setUIID("ListRendererFocus");
     }
 
