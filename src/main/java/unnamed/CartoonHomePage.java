@@ -49,6 +49,7 @@ public final class CartoonHomePage extends Panel {
 
         // 添加标签栏到界面
         add(tabBar);
+        new TabPageLoader(this, tabBar);
     }
 
     /**

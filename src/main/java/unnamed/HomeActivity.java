@@ -34,6 +34,7 @@ public final class HomeActivity extends Panel {
         this.tabBar.a("类别", this.categoryTab);
         
         h(this.tabBar);
+        new TabPageLoader(this, this.tabBar);
     }
 
     public final void loadHome() {

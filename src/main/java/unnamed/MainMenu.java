@@ -22,6 +22,7 @@ public final class MainMenu extends Screen {
                 ApiConfig.screenManager.getImage("tabs3"), AppScreens.getInstance()
                         .getPlaceholderView());
         menu.addComponent(menu.tabBar);
+        new TabPageLoader(null, menu.tabBar);
         menu.addCommand(new SwitchCommand(menu,
                 "\u5207\u6362"));
         menu

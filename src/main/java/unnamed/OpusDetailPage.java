@@ -86,7 +86,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             ContentListPage contentPage = new ContentListPage(this.channelId, this.opusId, this.titleLabel.getText());
             contentPage.show();
             new LoadFirstPageThread(contentPage).start();
-        } else if (event.getSource().equals(this.commentInput) && this.commentInput.getText().equals("请输入评论……")) {
+        } else if (event.getSource().equals(this.commentInput) && this.commentInput.getText().equals("请输入评论…")) {
             this.commentInput.setText("");
         }
     }
@@ -125,6 +125,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         }
 
         final TextField moneyInput = new TextField();
+        page.buyButton = null; // the page is reused: no buy button left from the opus shown before
 
         try {
             JsonObject json = new JsonObject(response);
