@@ -19,7 +19,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
@@ -73,7 +73,9 @@ public final class ContentServer {
 
     /** Serves on 127.0.0.1:port, one request per connection, each on its own thread. */
     public void start(int port) throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        server = new ServerSocket();
+        server.setReuseAddress(true); // a test may start the next stand-in on the port at once
+        server.bind(new InetSocketAddress("127.0.0.1", port));
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -140,7 +142,14 @@ public final class ContentServer {
             OutputStream out = s.getOutputStream();
             out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length + "\r\n" + extra
                     + "Connection: close\r\n\r\n").getBytes("ISO-8859-1"));
-            out.write(body);
+            // -Dstandin.filesBytesPerSecond=<n>: book and media files go out at about that rate (a tenth every 100 ms),
+            // so that a download can be watched and stopped; unset, at once
+            int rate = type.startsWith("application/") ? Integer.getInteger("standin.filesBytesPerSecond", 0) : 0;
+            for (int at = 0, step = rate >= 10 ? rate / 10 : body.length; at < body.length; at += step) {
+                out.write(body, at, Math.min(step, body.length - at));
+                out.flush();
+                Thread.sleep(at + step < body.length ? 100 : 0);
+            }
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class ContentListPage extends Screen implements OrderCallback {
             String url = json.getString("online_url");
             if (download) {
                 if (ApiConfig.userSession != null) {
-                    ApiConfig.userSession.onPlay(!channelId.equals("2"), getTitle(), item.name, url, opusId + "_" + item.contentId + url.substring(url.lastIndexOf('.')));
+                    ApiConfig.userSession.onPlay(!channelId.equals("2"), getTitle(), item.name, json.getString("download_url"), opusId + "_" + item.contentId + url.substring(url.lastIndexOf('.')));
                     show();
                     Dialogs.show("提示", "已添加到下载管理", null, "确定");
                 }

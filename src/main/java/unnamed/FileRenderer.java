@@ -6,14 +6,14 @@ final class FileRenderer implements ListListener {
   public FileRenderer(final FileListScreen fileListScreen) {
     this.focusItem = new Label("");
     this.focusItem.getFocusStyle().apply(Style.create(3, 0xFFCC00));
-    this.focusItem.setFocusable(true);
-    this.focusItem.setName("ListRendererFocus");
+    this.focusItem.setFocused(true);
+    this.focusItem.setUIID("ListRendererFocus");
   }
 
   public final CellRenderer renderItem(final ListBase list, final Object o, final int n, final boolean b) {
     final Object o2 = o;
     Label object;
-    (object = new Label((String)o2)).setName("ListRenderer");
+    (object = new Label((String)o2)).setUIID("ListRenderer");
     return object;
   }
 

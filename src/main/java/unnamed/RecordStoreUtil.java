@@ -140,6 +140,10 @@ public final class RecordStoreUtil {
                     }
                 }
             }
+            if (numRecord < recordNum) {
+                // 重新打开：MicroEmulator不计打开次数，补齐时的关闭也关闭了rs
+                rs = RecordStore.openRecordStore(recordStoreName, true);
+            }
             byte[] data = writeUtf(src);
             //将将要保存的数据保存到指定的位置recordNum上。
             rs.setRecord(recordNum, data, 0, data.length);

@@ -121,7 +121,7 @@ public class ChaptersTest {
         Emulator.press("DOWN");
         Emulator.press("SOFT1"); // 下载
         assertTrue(Emulator.waitFor(() -> Emulator.texts(Emulator.screen()).contains("已添加到下载管理")));
-        assertArrayEquals(new Object[] {false, "海贼少年", "第2话", FILES + "books/sample2.bk", "101_1002.bk"}, offered[0]);
+        assertArrayEquals(new Object[] {false, "海贼少年", "第2话", FILES + "books/full/sample2.bk", "101_1002.bk"}, offered[0]);
     }
 
     @Test
