@@ -25,8 +25,7 @@ public class DialogsTest {
     @Test
     public void modalFromWorkerAndLoadingCancel() throws Exception {
         Emulator.serve("stubs/contentserver/catalogue.json");
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         home = Emulator.screen();
 
         askOnWorker();

@@ -26,6 +26,14 @@ public final class Emulator {
         waitFor(() -> current() != null);
     }
 
+    /** Starts CartoonV2 and waits for its home screen, the main menu. */
+    public static void home() throws Exception {
+        start("com.brinofen.cartoon.CartoonV2");
+        if (!waitFor(() -> screen() != null && screen().getClass().getSimpleName().equals("MainMenu"))) {
+            throw new AssertionError("no home screen");
+        }
+    }
+
     /** Starts the content server's stand-in on the proxy port of the tests, with a catalogue file. */
     public static ContentServer serve(String catalogue) throws Exception {
         ContentServer server = new ContentServer(catalogue);

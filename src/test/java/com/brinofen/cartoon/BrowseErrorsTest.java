@@ -29,8 +29,7 @@ public class BrowseErrorsTest {
     }
 
     private void startHome() throws Exception {
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         menu = Emulator.screen();
     }
 

@@ -40,8 +40,7 @@ public class ChaptersTest {
 
     /** Starts the client and opens the opus's detail page as the lists do. */
     static Object detail(String opus, String chann) throws Exception {
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         Object screens = Emulator.call(Emulator.type("AppScreens"), "getInstance");
         Object detail = Emulator.call(screens, "getOpusDetailPage");
         Emulator.call(detail, "open", opus, chann, Emulator.call(screens, "getMainMenu"));

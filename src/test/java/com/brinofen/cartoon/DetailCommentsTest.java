@@ -21,8 +21,7 @@ public class DetailCommentsTest {
 
     /** Starts the app and opens the detail of the n-th recommendation of the comic home (0: 101, 1: 102). */
     private void openRecommendation(int n) throws Exception {
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         Object menu = Emulator.screen();
         Emulator.press("3");
         Object comics = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getCartoonHomePage");

@@ -42,8 +42,7 @@ public class DownloadTest {
             }
             dir.delete();
         }
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         menu = Emulator.screen();
     }
 

@@ -36,8 +36,7 @@ public class FileBrowserTest {
         new File(c, "readme.txt").createNewFile();
         new File(DownloadTest.FILES, "e").mkdirs(); // the two roots MicroEmulator makes on its first start
         Emulator.serve("stubs/contentserver/catalogue.json");
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         Object menu = Emulator.screen();
         Emulator.press("SOFT2");
         Emulator.press("DOWN");

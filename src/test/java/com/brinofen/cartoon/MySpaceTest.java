@@ -35,8 +35,7 @@ public class MySpaceTest {
                 Thread.sleep(100);
             }
         }
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         menu = Emulator.screen();
     }
 

@@ -19,8 +19,7 @@ public class SearchTest {
     }
 
     private void openSearch() throws Exception {
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         menu = Emulator.screen();
         Emulator.press("SOFT2"); // 菜单
         Emulator.press("DOWN");

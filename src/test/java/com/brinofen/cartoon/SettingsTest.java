@@ -33,8 +33,7 @@ public class SettingsTest {
     @Test
     public void savesAndAppliesTheChoices() throws Exception {
         Emulator.serve("stubs/contentserver/catalogue.json");
-        Emulator.start("com.brinofen.cartoon.CartoonV2");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() != null && Emulator.screen().getClass().getSimpleName().equals("MainMenu")));
+        Emulator.home();
         Object menu = Emulator.screen();
         Emulator.press("SOFT2");
         Emulator.press("DOWN");
