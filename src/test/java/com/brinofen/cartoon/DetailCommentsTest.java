@@ -19,22 +19,6 @@ public class DetailCommentsTest {
         Emulator.serve("stubs/contentserver/catalogue.json");
     }
 
-    /** Starts the app and opens the detail of the n-th recommendation of the comic home (0: 101, 1: 102). */
-    private void openRecommendation(int n) throws Exception {
-        Emulator.home();
-        Object menu = Emulator.screen();
-        Emulator.press("3");
-        Object comics = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getCartoonHomePage");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() == menu && Emulator.field(Emulator.field(comics, "contentList"), "actionListeners") != null));
-        Emulator.press("DOWN");
-        for (int i = 0; i < n; i++) {
-            Emulator.press("RIGHT");
-        }
-        Emulator.press("SELECT");
-        detail = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getOpusDetailPage");
-        loaded();
-    }
-
     private void loaded() throws Exception {
         assertTrue(Emulator.waitFor(() -> Emulator.screen() == detail && Emulator.texts(detail).contains("更多评论")));
     }
@@ -64,7 +48,7 @@ public class DetailCommentsTest {
 
     @Test
     public void postingComments() throws Exception {
-        openRecommendation(0);
+        detail = Emulator.openRecommendation(0);
         submit(null);
         says("请输入评论"); // an empty comment is refused
         assertTrue(Emulator.texts(detail).contains("评论（0）\n"));
@@ -88,7 +72,7 @@ public class DetailCommentsTest {
             new URL("http://127.0.0.1:" + Integer.getInteger("http.proxyPort") + "/?action=comment_submit&opus_id=102&chann_id=2&comment_content=c" + i)
                     .openStream().close();
         }
-        openRecommendation(1);
+        detail = Emulator.openRecommendation(1);
         assertTrue(Emulator.texts(detail).contains("评论（12）\ntester:c12\ntester:c11\ntester:c10\n"));
         Emulator.press("UP");
         Emulator.press("LEFT"); // 更多评论

@@ -22,20 +22,10 @@ public class DetailTest {
         server = Emulator.serve("stubs/contentserver/catalogue.json");
     }
 
-    /** Starts the app and opens the detail of the n-th recommendation of the comic home (0: 101, 1: 102, 2: 103). */
+    /** Starts the app and opens the detail of the n-th recommendation of the comic home. */
     private void openRecommendation(int n) throws Exception {
-        Emulator.home();
-        menu = Emulator.screen();
-        Emulator.press("3");
-        Object comics = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getCartoonHomePage");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() == menu && Emulator.field(Emulator.field(comics, "contentList"), "actionListeners") != null));
-        Emulator.press("DOWN");
-        for (int i = 0; i < n; i++) {
-            Emulator.press("RIGHT");
-        }
-        Emulator.press("SELECT");
-        detail = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getOpusDetailPage");
-        loaded();
+        detail = Emulator.openRecommendation(n);
+        menu = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getMainMenu");
     }
 
     /** Waits until the detail page is on top and laid out to its end. */
