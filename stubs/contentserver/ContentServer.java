@@ -48,6 +48,7 @@ public final class ContentServer {
     static final String FILES = "http://wap.comic.example/files/";
     private final JSONObject catalogue;
     private ServerSocket server;
+    private Thread accept;
     // what the client sent, by its ids
     private final Set<String> paid = new HashSet<String>();
     private final Map<String, List<JSONObject>> comments = new HashMap<String, List<JSONObject>>();
@@ -74,9 +75,8 @@ public final class ContentServer {
     /** Serves on 127.0.0.1:port, one request per connection, each on its own thread. */
     public void start(int port) throws IOException {
         server = new ServerSocket();
-        server.setReuseAddress(true); // a test may start the next stand-in on the port at once
         server.bind(new InetSocketAddress("127.0.0.1", port));
-        Thread accept = new Thread(() -> {
+        accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
@@ -89,10 +89,12 @@ public final class ContentServer {
         accept.start();
     }
 
+    /** Closes the port; returns once the accepting thread has let go of it, so a next stand-in can take it. */
     public void stop() {
         try {
             server.close();
-        } catch (IOException e) {
+            accept.join(2000);
+        } catch (IOException | InterruptedException e) {
         }
     }
 

@@ -34,6 +34,28 @@ public final class Emulator {
         }
     }
 
+    /** Starts CartoonV2 and opens the detail page of the n-th recommendation of the comic home (0: 101, 1: 102, 2: 103). */
+    public static Object openRecommendation(int n) throws Exception {
+        home();
+        Object menu = screen();
+        press("3");
+        Object screens = call(type("AppScreens"), "getInstance");
+        Object comics = call(screens, "getCartoonHomePage");
+        if (!waitFor(() -> screen() == menu && field(field(comics, "contentList"), "actionListeners") != null)) {
+            throw new AssertionError("comic home not loaded");
+        }
+        press("DOWN");
+        for (int i = 0; i < n; i++) {
+            press("RIGHT");
+        }
+        press("SELECT");
+        Object detail = call(screens, "getOpusDetailPage");
+        if (!waitFor(() -> screen() == detail && texts(detail).contains("更多评论"))) {
+            throw new AssertionError("detail page not loaded");
+        }
+        return detail;
+    }
+
     /** Starts the content server's stand-in on the proxy port of the tests, with a catalogue file. */
     public static ContentServer serve(String catalogue) throws Exception {
         ContentServer server = new ContentServer(catalogue);
@@ -109,7 +131,7 @@ public final class Emulator {
     }
 
     /** Presses and releases a device button: SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT, 0-9, ASTERISK, POUND. */
-    public static void press(String name) throws InterruptedException {
+    public static void press(String name) throws Exception {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
         Vector buttons = DeviceFactory.getDevice().getButtons();
         for (int i = 0; i < buttons.size(); i++) {
@@ -118,10 +140,30 @@ public final class Emulator {
                 input.buttonPressed(button, '\0');
                 input.buttonReleased(button, '\0');
                 Thread.sleep(300);
+                idle();
                 return;
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** Waits until the toolkit's event thread has dispatched the keys queued so far (it holds AppManager.LOCK while it does). */
+    private static void idle() throws Exception {
+        Object manager;
+        try {
+            manager = field(type("AppManager"), "instance");
+        } catch (ClassNotFoundException e) {
+            return; // no longer the app's MIDlet
+        }
+        if (manager != null) {
+            Vector keys = (Vector) field(manager, "keys");
+            for (int i = 0; i < 100 && !keys.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            synchronized (field(type("AppManager"), "LOCK")) {
+                // the event thread is waiting for the next key
+            }
+        }
     }
 
     /** Reads a field of a MIDlet object, or a static one of a class (MIDlet classes live in the emulator's class loader). */

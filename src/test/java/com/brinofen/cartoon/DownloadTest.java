@@ -56,7 +56,9 @@ public class DownloadTest {
     static Object download(boolean animation, String opus, String chapter, String url, String fileName) throws Exception {
         Object list = Emulator.field(Emulator.type("ApiConfig"), "userSession");
         Emulator.call(list, "onPlay", animation, opus, chapter, url, fileName);
-        return Emulator.call(list, "getComponentAt", ((Integer) Emulator.call(list, "getComponentCount")).intValue() - 1);
+        Object item = Emulator.call(list, "getComponentAt", ((Integer) Emulator.call(list, "getComponentCount")).intValue() - 1);
+        Emulator.waitFor(() -> focusIn(Emulator.screen(), item)); // the new task's name takes the focus when it is next painted
+        return item;
     }
 
     /** The registry entry of a task: [source URL, file path, total, done], or null. */
