@@ -5,6 +5,7 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -64,6 +65,8 @@ public class BookCanvas extends GameCanvas implements Runnable {
     private String message;
     // when the part on screen ended its transition and effect, for auto-play
     private long partShown;
+    // when the backlight was last lit for GlobalState.rankPageSize seconds (屏幕常亮); renewed at half of it
+    private long backlightOn;
     private boolean running = true;
 
     public BookCanvas() {
@@ -94,12 +97,15 @@ public class BookCanvas extends GameCanvas implements Runnable {
                     }
                     if (stepIndex == 12) {
                         stepIndex = 0;
-                        int page = Integer.parseInt(input.getText().trim()) - 1;
+                        String text = input.getText().trim();
+                        int page = text.length() == 0 ? -1 : Integer.parseInt(text) - 1;
                         if (stage != null && page >= 0 && page < pageCount) {
                             openPage(page, false);
                         }
                     }
-                    if (GlobalState.pageSize > 0 && stage != null && stage.ready && !menu.isExpanded() && stage.parts[stage.currentPart].progress == -2) {
+                    if (!isShown()) {
+                        partShown = 0;
+                    } else if (GlobalState.pageSize > 0 && stage != null && stage.ready && !menu.isExpanded() && stage.parts[stage.currentPart].progress == -2) {
                         if (partShown == 0) {
                             partShown = time;
                         } else if (time - partShown >= GlobalState.pageSize * 1000L) {
@@ -108,6 +114,10 @@ public class BookCanvas extends GameCanvas implements Runnable {
                     }
                     if (isShown()) {
                         draw();
+                        if (GlobalState.rankPageSize > 0 && time - backlightOn >= GlobalState.rankPageSize * 500L) {
+                            backlightOn = time;
+                            Display.getDisplay(GlobalState.midlet).flashBacklight(GlobalState.rankPageSize * 1000);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import contentserver.ContentServer;
 
-/** An online chapter from CartoonV2: it opens at the given page from the stand-in, auto-plays, stores a bookmark and records the recent watch on leaving. */
+/** An online chapter from CartoonV2: it opens at the given page from the stand-in, auto-plays but not behind the page number box, whose 取消 leaves the page, stores a bookmark and records the recent watch on leaving. */
 public class ReaderOnlineTest {
     @Test
     public void chapterFromTheStandIn() throws Exception {
@@ -21,6 +21,17 @@ public class ReaderOnlineTest {
         assertEquals(Emulator.currentMIDlet(), Emulator.field(Emulator.type("GlobalState"), "midlet").getClass().getName());
         assertTrue(Emulator.waitFor(() -> Reading.at().equals("1.1"))); // auto-play
         assertTrue(System.currentTimeMillis() - opened >= 2000);
+
+        Emulator.press("SOFT1");
+        Emulator.press("DOWN");
+        Emulator.press("SELECT"); // 跳页: auto-play waits behind the page number box
+        assertTrue(Emulator.waitFor(() -> Emulator.current().getClass().getSimpleName().equals("InputTextBox")));
+        String at = Reading.at();
+        Thread.sleep(3000);
+        assertEquals(at, Reading.at());
+        Emulator.press("SOFT1"); // 取消 leaves the page
+        assertTrue(Emulator.waitFor(() -> Emulator.current() == Reading.canvas()));
+        assertEquals(at, Reading.at());
 
         Emulator.press("SOFT1");
         Emulator.press("SELECT"); // 添加书签
