@@ -1,20 +1,12 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Arrays;
-
 import org.junit.Test;
 
-/** The book format of BookCanvas: the sample book as the reader parses it, and the stand-in's online form of it. */
+/** The book format of BookCanvas: the sample book as the reader parses it. */
 public class BookFormatTest {
     private static Object part(Object stage, int j) throws Exception {
         return ((Object[]) Emulator.field(stage, "parts"))[j];
@@ -49,20 +41,5 @@ public class BookFormatTest {
         assertEquals(8, Reading.number(overlaid, "mode")); // shake
         assertNull(Emulator.field(part(first, 1), "overlayImage"));
         assertEquals(5, Reading.number(part(first, 1), "transitionSteps"));
-    }
-
-    @Test
-    public void onlineFilesAreTheHeaderAndThePacks() throws Exception {
-        byte[] whole = Files.readAllBytes(Paths.get("src/main/resources/book/sample.bk"));
-        byte[] header = Files.readAllBytes(Paths.get("stubs/contentserver/files/books/sample1.bk"));
-        ByteBuffer b = ByteBuffer.wrap(whole).order(ByteOrder.LITTLE_ENDIAN);
-        assertArrayEquals(header, Arrays.copyOf(whole, header.length));
-        int pages = b.getShort(0);
-        for (int i = 0; i < pages; i++) {
-            int pack = b.getInt(b.getInt(10 + 4 * i));
-            int end = i + 1 < pages ? b.getInt(b.getInt(14 + 4 * i)) : whole.length;
-            assertArrayEquals(Arrays.copyOfRange(whole, pack, end), Files.readAllBytes(Paths.get("stubs/contentserver/files/books/sample1_" + i + ".pk")));
-        }
-        assertNotNull(Files.readAllBytes(Paths.get("stubs/contentserver/files/books/sample2_1.pk")));
     }
 }

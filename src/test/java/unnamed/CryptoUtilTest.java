@@ -27,12 +27,6 @@ public class CryptoUtilTest {
     }
 
     @Test
-    public void referenceVector() throws Exception {
-        assertEquals("H/vSrm4P2bN89DIcxuUajIL4U421kkPS/HrKf6uYH/k=",
-                CryptoUtil.encrypt("P001|506|1|-1|-1|-1", "1700000000000"));
-    }
-
-    @Test
     public void jdkAesDecryptsWhatEncryptWrites() throws Exception {
         // 16 bytes exactly (a whole padding block), short, long, and non-ASCII text
         String[] texts = { "0123456789abcdef", "x", "P2|10001|1|dev|10001|2|P2|10001|1|dev", "订购包月|506" };

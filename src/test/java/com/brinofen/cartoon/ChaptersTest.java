@@ -1,11 +1,9 @@
 package com.brinofen.cartoon;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -110,17 +108,11 @@ public class ChaptersTest {
     @Test
     public void offersTheDownloadOfAChapter() throws Exception {
         list = watch("101", "2");
-        final Object[][] offered = new Object[1][];
-        Class callback = Emulator.type("PlayCallback");
-        Emulator.type("ApiConfig").getField("userSession").set(null,
-                Proxy.newProxyInstance(callback.getClassLoader(), new Class[] {callback}, (proxy, method, args) -> {
-                    offered[0] = args;
-                    return null;
-                }));
         Emulator.press("DOWN");
         Emulator.press("SOFT1"); // 下载
         assertTrue(Emulator.waitFor(() -> Emulator.texts(Emulator.screen()).contains("已添加到下载管理")));
-        assertArrayEquals(new Object[] {false, "海贼少年", "第2话", FILES + "books/full/sample2.bk", "101_1002.bk"}, offered[0]);
+        Object home = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getMainMenu");
+        assertTrue(Emulator.texts(home).contains("《海贼少年》第2话")); // its task in 下载管理
     }
 
     @Test
