@@ -1,5 +1,5 @@
 /*
- * Plain stand-in for the comic service's own server (PLAN.md section 3): an HTTP server on loopback
+ * Plain stand-in for the comic service's own server: an HTTP server on loopback
  * that the app reaches as its proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>). It reads
  * requests itself on a ServerSocket: com.sun.net.httpserver answers 404 to a proxy request with an
  * empty path, which is the form of the app's direct probe "http://www.baidu.com". It answers the

@@ -1,5 +1,5 @@
 /*
- * Plain stand-in for the phone's video renderer (PLAN section 4): a clock-driven Player that decodes
+ * Plain stand-in for the phone's video renderer: a clock-driven Player that decodes
  * nothing. Its media lasts the seconds of the system property "standin.mediaSeconds" (default 60);
  * its media time runs with the wall clock while started. It is its own VideoControl (the phone
  * would overlay the video; nothing is drawn) and VolumeControl, and sends the JSR-135 events.
