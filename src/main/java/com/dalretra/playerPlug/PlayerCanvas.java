@@ -54,9 +54,9 @@ public final class PlayerCanvas extends Canvas implements CommandListener
         //界面清屏
         graphics.fillRect(0, 0, getWidth(), getHeight());
         graphics.setColor(0xaa0000);
+        graphics.setFont(font);
         String pf = System.getProperty("microedition.platform");
         graphics.drawString(pf, 50, 1, 0);
-        graphics.setFont(font);
     }
 
     protected final void keyPressed(int keyCode)

@@ -20,7 +20,7 @@ final class PlayerStateThread extends Thread
     }
 
 	public final void run() {
-		while(true){
+		while(player.running){
 			switch(state){
 			case 0:
 				player.setCenterImage(player.getQPlayImage());

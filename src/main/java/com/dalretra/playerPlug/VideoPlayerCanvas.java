@@ -96,7 +96,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     /**
      * Run flag.
      */
-    private boolean running = true;
+    boolean running = true;
     boolean fullScreenKeys = false;
     boolean controlsDirty = false;
     // Flag indicating whether the title area needs to be redrawn
@@ -126,7 +126,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     boolean pendingReady = false;
     // Cleared when the video resource could not be loaded
     private boolean mediaLoaded = true;
-    // Canvas Graphics instance
+    // the frame is drawn off screen, at any time, and paint shows it
+    private Image frameBuffer = null;
     private Graphics canvasGraphics = null;
     // play button upper left corner
     private int playButtonX;
@@ -273,6 +274,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         this.setFullScreenMode( true );
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
+        canvasGraphics = (frameBuffer = Image.createImage(screenWidth, screenHeight)).getGraphics();
         //plugin need view port is 240, 320
         refWidth = 240;
         refHeight = 320;
@@ -556,7 +558,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 	            if (player.getDuration() > 0 && dragging && seekable) {
 	                progressFillX = progressMaxWidth * result / 100;
 	                if (result == 100) 
-	                    progressFillX = volumeMaxX;
+	                    progressFillX = progressMaxWidth;
 	            }
 	        }
         }
@@ -766,6 +768,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                 Display.getDisplay(midlet).setCurrent(returnDisplayable);
             }
             else {
+                releasePlayer();
                 midlet.notifyDestroyed();
             }
         }
@@ -862,7 +865,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 			                        l = ((VideoPlayerCanvas) (o)).player.getMediaTime();
 			                        l += ((VideoPlayerCanvas) (o)).seekStepMicros;
 			                        long l2 = player.getDuration();
-			                        l = l >= l2 ? l2 - 1000000L : l;
+			                        l = l2 > 0 && l >= l2 ? l2 - 1000000L : l;
 			                        try {
 			                            ((VideoPlayerCanvas) (o)).seekTo(l);
 			                        }
@@ -888,6 +891,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 			                fastForwardActive = true;
 			                playHeld = false;
 					        if(this.streaming) {
+					            player.close();
 					            player = null;
 					            if (this.platform.startsWith("nokiax3-02")) {
 					                this.stateImage = this.startBufferImage;
@@ -1066,9 +1070,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
      * @see javax.microedition.lcdui.Canvas#paint(javax.microedition.lcdui.Graphics)
      */
     protected final void paint(Graphics g) {
-        if(canvasGraphics == null) 
-            canvasGraphics = g;
         renderFrame( fullScreen);
+        g.drawImage(frameBuffer, 0, 0, 0);
     }
     
     private void renderFrame(boolean fullScreen) {
@@ -1507,6 +1510,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                     player1 = Manager.createPlayer(inputstream, "video/3gpp");
                 }else if (s2.equalsIgnoreCase("mp4")) {
                     player1 = Manager.createPlayer(inputstream, "video/mp4");
+                } else {
+                    throw new MediaException(s2);
                 }
             } else {
                 player1 = Manager.createPlayer(s);
@@ -1789,6 +1794,11 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         }
         catch (Exception e){        
             System.out.println((new StringBuffer()).append("initVideoAndsStartPlay:").append(e.getMessage()).toString());
+            v.mediaLoaded = false;
+            if (v.firstTry) {
+            	v.failureState = 1;
+            }
+            v.stateImage = v.playFailImage;
         }
     }
     /*

@@ -69,5 +69,6 @@ public class PlayerControlsTest {
         Emulator.press("SELECT");
         assertTrue(Emulator.waitFor(() -> player() != null && player().getState() == Player.STARTED));
         assertNotSame(ended, player());
+        assertEquals(Player.CLOSED, ended.getState());
     }
 }
