@@ -238,6 +238,9 @@ public final class GraphicsUtil {
                     vecStr.addElement(text);
                     break;
                 }
+                if (dotPos == 0 && i > 0) {
+                    dotPos = 1; // a line narrower than one character still takes one
+                }
                 if (dotPos == 0) {
                     vecStr.addElement("");
                     continue;
@@ -254,7 +257,7 @@ public final class GraphicsUtil {
                         if (text.charAt(dotPos) == '\r') {
                             dotPos++;
                         }
-                        if (text.charAt(dotPos) == '\n') {
+                        if (dotPos < text.length() && text.charAt(dotPos) == '\n') {
                             dotPos++;
                         }
                     }

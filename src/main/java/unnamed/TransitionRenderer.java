@@ -40,11 +40,11 @@ public final class TransitionRenderer {
 
     public TransitionRenderer(int x, int y, int transition, int speed) {
         // coordinates arrive as unsigned 16-bit values
-        if (x > 32768) {
+        if (x >= 32768) {
             x -= 65536;
         }
         originX = x;
-        if (y > 32768) {
+        if (y >= 32768) {
             y -= 65536;
         }
         originY = y;
