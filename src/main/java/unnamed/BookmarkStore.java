@@ -85,7 +85,7 @@ public final class BookmarkStore {
 	           if (opus == null) {
 	               return true; 
 	           }
-	           if(opus.length() == 1) {
+	           if(opus.length() == 1 && opus.has(bookmarkID)) {
 	        	   table.remove(opusID);
 	           } else {
 	        	   opus.remove(bookmarkID);
@@ -219,7 +219,7 @@ public final class BookmarkStore {
 		   
 		   RecordStoreUtil store = new RecordStoreUtil();
 		   String recordStr = null;
-		   if ((recordStr = store.readRecord(userId, 1)) == null) {
+		   if ((recordStr = store.readRecord(userId, animation ? 2 : 1)) == null) {
 			   return null;
 		   }
 	       try {

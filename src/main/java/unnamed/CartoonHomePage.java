@@ -117,6 +117,7 @@ public final class CartoonHomePage extends Panel {
             try {
                 // 检查是否有二级节点列表
                 if (!jsonResponse.hasKey("second_node_list")) {
+                    Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
                     homePage.removeAll();
                     return;
                 }

@@ -124,6 +124,7 @@ public final class ComicOrderPage extends Screen {
                Dialogs.show("提示", "订购失败", null, "确定");
             }
          } catch (JsonException e) {
+            Dialogs.show("提示", "返回数据出错", null, "确定");
             return;
          }
       }

@@ -37,12 +37,11 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
         url += "&page_size=" + pageSize;
 
         String resp = HttpClient.get(url, false);
-        if (resp == null || resp.equals("")) {
-            Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
-            return;
-        }
-
         try {
+            if (resp == null || resp.equals("")) {
+                Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
+                return;
+            }
             JsonObject json = new JsonObject(resp);
             JsonArray array = json.b("list");
             int size = array.a();

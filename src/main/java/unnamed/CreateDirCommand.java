@@ -37,6 +37,7 @@ final class CreateDirCommand extends Button {
       this.settings.show();
       return;
     } catch (Exception ex) {
+      Dialogs.show("", new Label("创建目录失败"),null,5,null,3000);
       return;
     } finally {
       try {

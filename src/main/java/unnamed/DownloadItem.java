@@ -139,7 +139,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
             sizeLabel.setText(new StringBuffer().append(formatSize(downloaded)).append(
                     "/").append(formatSize(total)).toString());
         }
-        int progress = total == 0 ? 0 : (downloaded * 100) / total;
+        int progress = total == 0 ? 0 : (int) ((downloaded * 100L) / total);
         progressBar.setPercent((byte) progress);
     }
 
@@ -196,7 +196,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
         if (bytes >= 1048576) {
             // megabytes with two decimals, built from hundredths
             String hundredths = new StringBuffer()
-                    .append((bytes * 100) / 1048576).append("")
+                    .append((bytes * 100L) / 1048576).append("")
                     .toString();
             String intPart = hundredths.substring(0, hundredths.length() - 2);
             String fracPart = hundredths.substring(hundredths.length() - 2);

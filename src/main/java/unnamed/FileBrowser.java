@@ -37,8 +37,8 @@ public final class FileBrowser {
       this.nodes.addElement(rootNode);
       this.current = root;
       try {
-	final Enumeration roots = FileSystemRegistry.listRoots();
 	root.initChildren();
+	final Enumeration roots = FileSystemRegistry.listRoots();
 	while (roots.hasMoreElements()) {
 	  final String name;
 	  final FileNode node;

@@ -77,7 +77,13 @@ public final class HomeActivity extends Panel {
             }
 
             // Fill the remaining gallery slots with placeholder entries
-            if (recomCount == 1) {
+            if (recomCount == 0) {
+                this.opusItems[0] = new OpusItem4(this);
+                this.opusItems[0].opusId = "-1";
+                this.opusItems[0].opusName = "暂无";
+                this.opusItems[0].opusUrl = "";
+            }
+            if (recomCount <= 1) {
                 this.opusItems[1] = new OpusItem4(this);
                 this.opusItems[1].opusId = "-1";
                 this.opusItems[1].opusName = "暂无";
@@ -106,6 +112,7 @@ public final class HomeActivity extends Panel {
 
         try {
             if (!root.e("second_node_list")) {
+                Dialogs.a("操作提示", "页面加载失败", "", "确定");
                 this.recommendTab.s();
                 return;
             }

@@ -8,10 +8,10 @@ final class InputTextBox
 
     public InputTextBox(TextInputScreen textInputScreen, String title, String text, int maxSize, int constraints)
     {
-        super(title, "", 11, 0);
-        setMaxSize(11);
+        super(title, "", maxSize, constraints);
+        setMaxSize(maxSize);
         setString(text);
-        setConstraints(0);
+        setConstraints(constraints);
         addCommand(TextInputScreen.getOkCommand(textInputScreen));
         addCommand(TextInputScreen.getCancelCommand(textInputScreen));
     }

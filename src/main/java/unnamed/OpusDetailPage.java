@@ -223,6 +223,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             }
         } catch (Exception e) {
             Dialogs.show("操作提示", "页面加载失败", "", "确定");
+            return;
         }
 
         Panel headerPanel = new Panel();
@@ -321,7 +322,9 @@ public final class OpusDetailPage extends Screen implements ActionListener {
                 Dialogs.show("订购结果", json.getString("msg"), null, "确定");
             }
             loadingDialog.hideLoading();
-        } catch (JsonException ignored) {
+        } catch (JsonException e) {
+            Dialogs.show("订购结果", "返回数据出错", null, "确定");
+            loadingDialog.hideLoading();
         }
     }
 

@@ -29,11 +29,11 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 		url += "&page_size=" + pageSize;
 
 		String resp = HttpClient.get(url, false);
-		if (resp == null || resp.equals("")) {
-			Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
-			return;
-		}
 		try {
+			if (resp == null || resp.equals("")) {
+				Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
+				return;
+			}
 			JsonObject json = new JsonObject(resp);
 			JsonArray array = json.b("list");
 			int size = array.a();

@@ -21,14 +21,14 @@ final class OpusListPanel extends ListBase implements PagedLoader, ActionListene
         loading.showModeless();
         items.removeAll();
         String response = HttpClient.fetch(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.userMarkQueryAction).append("&chann_id=2&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString(), false);
-        if(response == null || response.trim().equals("")) {
-            Dialogs dialog = new Dialogs();
-            dialog.addComponent(new Label("没有书签保存记录！"));
-            dialog.setTimeout(1000L);
-            dialog.show();
-            return;
-        }
         try {
+            if(response == null || response.trim().equals("")) {
+                Dialogs dialog = new Dialogs();
+                dialog.addComponent(new Label("没有书签保存记录！"));
+                dialog.setTimeout(1000L);
+                dialog.show();
+                return;
+            }
             JsonObject jsonobject = new JsonObject(response);
             JsonArray jsonarray = jsonobject.getJsonArray("list");
             int count = jsonarray.length();

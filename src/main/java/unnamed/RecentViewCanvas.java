@@ -31,15 +31,14 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 		url += "&page_size=" + pageSize;
 
 		String resp = HttpClient.get(url, false);
-		if (resp == null || resp.equals("")) {
-			Dialogs dlg = new Dialogs();
-			dlg.h(new Label("没有最近观看记录！"));
-			dlg.a(1000L);
-			dlg.aX();
-			return;
-		}
-
 		try {
+			if (resp == null || resp.equals("")) {
+				Dialogs dlg = new Dialogs();
+				dlg.h(new Label("没有最近观看记录！"));
+				dlg.a(1000L);
+				dlg.aX();
+				return;
+			}
 			JsonObject json = new JsonObject(resp);
 			JsonArray array = json.b("list");
 			int size = array.a();

@@ -35,16 +35,17 @@ final class SavedItem extends Panel implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         if (event.getSource() == watchButton) {
             System.gc();
+            // the file name carries two numbers: <first>_<second>.<extension>
+            int comicIndex = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1,
+                    path.lastIndexOf('_')));
+            int nextIndex = Integer.parseInt(path.substring(path.lastIndexOf('_') + 1,
+                    path.lastIndexOf('.')));
             if (!SavedList.isLocal(list)) {
-                // the file name carries two numbers: <first>_<second>.<extension>
-                int comicIndex = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1,
-                        path.lastIndexOf('_')));
-                int nextIndex = Integer.parseInt(path.substring(path.lastIndexOf('_') + 1,
-                        path.lastIndexOf('.')));
                 PlayerLauncher.startPlayer(false, path, 1, comicIndex, nextIndex, false,
                         list);
                 return;
             }
+            PlayerLauncher.playVideo(SavedList.getPath(list), path, comicIndex, nextIndex, list);
         } else {
             UrlCodec codec;
             if ((codec = new UrlCodec(null, path)).delete()) {

@@ -50,6 +50,7 @@ final class SearchListScreen extends ListBase implements PagedLoader {
 	SearchScreen.getPager(this.screen).setPageInfo(page, sumPage == 0 ? 1 : sumPage);
       }
     } catch (JsonException e) {
+      Dialogs.show("操作提示", "页面加载失败", "", "确定");
     }finally {
 	this.setLoaded(true);
 	((ListBase)this).getOwner().repaint();

@@ -74,16 +74,15 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		url += "&page_size=" + pageSize;
 
 		String resp = HttpClient.get(url, false);
-		if (resp == null) {
-
-			Dialogs dlg = new Dialogs();
-			dlg.h(new Label("获取数据出错！"));
-			dlg.a(1000L);
-			dlg.aX();
-			return;
-		}
-
 		try {
+			if (resp == null) {
+
+				Dialogs dlg = new Dialogs();
+				dlg.h(new Label("获取数据出错！"));
+				dlg.a(1000L);
+				dlg.aX();
+				return;
+			}
 			JsonObject json = new JsonObject(resp);
 			JsonArray array = json.b("list");
 			int size = array.a();

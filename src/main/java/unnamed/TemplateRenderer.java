@@ -5,7 +5,8 @@ import java.util.Vector;
 
 /**
  * Template list renderer (LWUIT GenericListCellRenderer): the item is a Hashtable; each Label or TextField
- * of the template whose name is a key shows that key's value. The first template paints the selected row.
+ * of the template with a name shows the item's value under that name, or nothing when the item has none.
+ * The first template paints the selected row.
  */
 public class TemplateRenderer implements ListListener {
     private final Panel selected;
@@ -34,10 +35,10 @@ public class TemplateRenderer implements ListListener {
     private static void bind(CellRenderer c, Hashtable data) {
         String name = c.getName();
         Object v = name == null ? null : data.get(name);
-        if (v != null && c instanceof Label) {
-            ((Label) c).setText(v.toString());
-        } else if (v != null && c instanceof TextField) {
-            ((TextField) c).setText(v.toString());
+        if (name != null && c instanceof Label) {
+            ((Label) c).setText(v == null ? "" : v.toString());
+        } else if (name != null && c instanceof TextField) {
+            ((TextField) c).setText(v == null ? "" : v.toString());
         }
         if (c instanceof Panel) {
             Vector children = ((Panel) c).children;

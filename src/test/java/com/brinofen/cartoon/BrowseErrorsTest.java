@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import unnamed.Emulator;
 
-/** Channel pages on replies they cannot read as they are: a node of the comic home with two opuses, one cartoon recommendation. */
+/** Channel pages on replies they cannot read as they are: a node of the comic home with two opuses, no cartoon recommendation. */
 public class BrowseErrorsTest {
     private Object menu;
 
@@ -21,7 +21,7 @@ public class BrowseErrorsTest {
     public static void serve() throws Exception {
         JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(new File("stubs/contentserver/catalogue.json").toPath()), "UTF-8"));
         catalogue.getJSONObject("nodes").getJSONObject("N21").put("opus", new JSONArray().put("101").put("102"));
-        catalogue.getJSONObject("channels").getJSONObject("4").put("recommend", new JSONArray().put("201"));
+        catalogue.getJSONObject("channels").getJSONObject("4").put("recommend", new JSONArray());
         File file = File.createTempFile("catalogue", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), catalogue.toString().getBytes("UTF-8"));
@@ -52,7 +52,7 @@ public class BrowseErrorsTest {
         Emulator.press("SOFT1"); // 确定 of the comic home's failure
         Emulator.press("SOFT1"); // 切换 to the cartoon tab
         Object cartoons = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getHomeActivity");
-        assertTrue(Emulator.waitFor(() -> Emulator.screen() == menu && Emulator.texts(menu).contains("猫咪动画\n热播动画\n")
+        assertTrue(Emulator.waitFor(() -> Emulator.screen() == menu && Emulator.texts(menu).contains("暂无\n热播动画\n")
                 && Emulator.field(Emulator.field(cartoons, "contentList"), "actionListeners") != null)); // the covers' gallery
         Emulator.press("DOWN");
         Emulator.press("RIGHT");

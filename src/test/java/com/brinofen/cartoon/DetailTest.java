@@ -128,6 +128,10 @@ public class DetailTest {
         assertTrue(Emulator.texts(detail).contains("资费详情\n按本订购5元/本\n按本订购\n"));
         select(button("buyButton"), "DOWN");
         says("余额不足，订购失败"); // the stand-in answers unpaid
+        server.stop(); // no answer at all
+        Emulator.press("SELECT");
+        says("返回数据出错");
+        server = Emulator.serve("stubs/contentserver/catalogue.json");
         server.setPaid("P2");
         select(button("buyButton"), "DOWN");
         says("恭喜！订购成功！");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -124,6 +125,28 @@ public class DownloadTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/contentserver/files/media/episode1.3gp").toPath()), Files.readAllBytes(file.toPath()));
         assertEquals("[\"" + MEDIA + "\",\"file:///c/Cartoon/201_2001.3gp\",40000,40000]", entry(true, "猫咪动画", "第1集"));
         assertTrue(Emulator.texts(menu).contains("无下载任务"));
+    }
+
+    @Test
+    public void aLargeFileShowsItsSizeAndProgress() throws Exception {
+        useFolder();
+        File large = new File("stubs/contentserver/files/media/large.3gp");
+        large.deleteOnExit();
+        try (RandomAccessFile f = new RandomAccessFile(large, "rw")) {
+            f.setLength(30000000);
+        }
+        try {
+            System.setProperty("standin.filesBytesPerSecond", "10000000"); // 3 s for the 30 MB
+            Object item = download(true, "猫咪动画", "第2集", "http://wap.comic.example/files/media/large.3gp", "201_2002.3gp");
+            focus(menu, item, "pauseBtn");
+            Emulator.press("SELECT"); // start
+            assertTrue(Emulator.waitFor(() -> percent(item) >= 80));
+            Emulator.press("SELECT"); // stop
+            assertTrue(Emulator.waitFor(() -> !running(item)));
+            assertTrue(((String) Emulator.call(Emulator.field(item, "sizeLabel"), "getText")).matches("2\\d\\.\\d\\dM/28\\.61M"));
+        } finally {
+            large.delete();
+        }
     }
 
     /** Closes the message box the task shows, after checking its text. */

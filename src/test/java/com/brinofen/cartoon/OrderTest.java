@@ -46,6 +46,10 @@ public class OrderTest {
         assertTrue(Emulator.texts(page).startsWith("本话内容收费\n按话订购 2元/话\n包月用户可畅享频道全部内容\n漫画包月 10元/月\n已订购的内容不重复扣费\n"));
         order("订购失败");
         assertTrue(Emulator.waitFor(() -> Emulator.screen() == page));
+        server.stop(); // no answer at all
+        order("返回数据出错");
+        server = Emulator.serve("stubs/contentserver/catalogue.json");
+        assertTrue(Emulator.waitFor(() -> Emulator.screen() == page));
         assertEquals("ToolkitCanvas", Emulator.current().getClass().getSimpleName());
         assertNull(Emulator.field(Emulator.type("GlobalState"), "title"));
         Emulator.press("SOFT2"); // 后退

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import unnamed.Emulator;
 
-/** The finished downloads (下载管理 → 已下载漫画): by opus, then its chapters; 观看 reads one from its file, 删除 drops it. */
+/** The finished downloads (下载管理 → 已下载漫画, 已下载动画): by opus, then its chapters; 观看 reads or plays one from its file, 删除 drops it. */
 public class SavedTest {
     private final DownloadTest phone = new DownloadTest();
     private Object menu;
@@ -68,6 +68,28 @@ public class SavedTest {
             Object stage = Emulator.field(Emulator.field(Emulator.type("BookCanvas"), "instance"), "stage");
             return stage != null && Boolean.TRUE.equals(Emulator.field(stage, "ready")) && Integer.valueOf(0).equals(Emulator.field(stage, "index"));
         }));
+    }
+
+    @Test
+    public void watchPlaysASavedCartoon() throws Exception {
+        Emulator.press("SOFT2");
+        Emulator.press("SOFT2"); // 后退 twice, to the home screen
+        Object item = DownloadTest.download(true, "猫咪动画", "第1集", DownloadTest.MEDIA, "201_2001.3gp");
+        DownloadTest.focus(menu, item, "pauseBtn");
+        Emulator.press("SELECT");
+        assertTrue(Emulator.waitFor(() -> Emulator.call(item, "getParent") == null));
+        Object pages = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getMainTabPage");
+        DownloadTest.focus(menu, Emulator.call(Emulator.field(pages, "downloadPage"), "getComponentAt", 0), "cartoonBtn");
+        Emulator.press("SELECT");
+        assertEquals("猫咪动画(共1话)\n", Emulator.texts(Emulator.screen()));
+        Emulator.press("SELECT");
+        Object saved = Emulator.screen();
+        DownloadTest.focus(saved, chapter(0), "watchButton");
+        Emulator.press("SELECT"); // 观看
+        assertTrue(Emulator.waitFor(() -> Emulator.current().getClass().getSimpleName().equals("VideoPlayerCanvas")));
+        assertEquals("file:///c/Cartoon/201_2001.3gp", Emulator.field(Emulator.current(), "url"));
+        Emulator.press("SOFT2"); // the player's 返回
+        assertTrue(Emulator.waitFor(() -> Emulator.screen() == saved && Emulator.current().getClass().getSimpleName().equals("ToolkitCanvas")));
     }
 
     @Test
