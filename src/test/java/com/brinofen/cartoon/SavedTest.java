@@ -30,18 +30,27 @@ public class SavedTest {
         menu = Emulator.screen();
         DownloadTest.useFolder();
         for (String chapter : new String[] {"1001", "1002"}) {
-            Object item = DownloadTest.download(false, "海贼少年", "第" + chapter.charAt(3) + "话", DownloadTest.BOOK, "101_" + chapter + ".bk");
-            DownloadTest.focus(menu, item, "pauseBtn");
-            Emulator.press("SELECT");
-            assertTrue(Emulator.waitFor(() -> Emulator.call(item, "getParent") == null));
+            finish(DownloadTest.download(false, "海贼少年", "第" + chapter.charAt(3) + "话", DownloadTest.BOOK, "101_" + chapter + ".bk"));
         }
-        Object pages = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getMainTabPage");
-        DownloadTest.focus(menu, Emulator.call(Emulator.field(pages, "downloadPage"), "getComponentAt", 0), "comicBtn");
-        Emulator.press("SELECT");
+        open("comicBtn");
         assertEquals("漫画", Emulator.call(Emulator.screen(), "getTitle"));
         assertEquals("海贼少年(共2话)\n", Emulator.texts(Emulator.screen()));
         Emulator.press("SELECT");
         assertEquals("海贼少年", Emulator.call(Emulator.screen(), "getTitle"));
+    }
+
+    /** Starts the task in 下载管理 and waits until it is done. */
+    private void finish(Object item) throws Exception {
+        DownloadTest.focus(menu, item, "pauseBtn");
+        Emulator.press("SELECT");
+        assertTrue(Emulator.waitFor(() -> Emulator.call(item, "getParent") == null));
+    }
+
+    /** Opens the finished downloads of 下载管理 that the button (comicBtn, cartoonBtn) names. */
+    private void open(String button) throws Exception {
+        Object pages = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getMainTabPage");
+        DownloadTest.focus(menu, Emulator.call(Emulator.field(pages, "downloadPage"), "getComponentAt", 0), button);
+        Emulator.press("SELECT");
     }
 
     private Object chapter(int n) throws Exception {
@@ -74,13 +83,8 @@ public class SavedTest {
     public void watchPlaysASavedCartoon() throws Exception {
         Emulator.press("SOFT2");
         Emulator.press("SOFT2"); // 后退 twice, to the home screen
-        Object item = DownloadTest.download(true, "猫咪动画", "第1集", DownloadTest.MEDIA, "201_2001.3gp");
-        DownloadTest.focus(menu, item, "pauseBtn");
-        Emulator.press("SELECT");
-        assertTrue(Emulator.waitFor(() -> Emulator.call(item, "getParent") == null));
-        Object pages = Emulator.call(Emulator.call(Emulator.type("AppScreens"), "getInstance"), "getMainTabPage");
-        DownloadTest.focus(menu, Emulator.call(Emulator.field(pages, "downloadPage"), "getComponentAt", 0), "cartoonBtn");
-        Emulator.press("SELECT");
+        finish(DownloadTest.download(true, "猫咪动画", "第1集", DownloadTest.MEDIA, "201_2001.3gp"));
+        open("cartoonBtn");
         assertEquals("猫咪动画(共1话)\n", Emulator.texts(Emulator.screen()));
         Emulator.press("SELECT");
         Object saved = Emulator.screen();
