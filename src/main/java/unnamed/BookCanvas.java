@@ -160,9 +160,9 @@ public class BookCanvas extends GameCanvas implements Runnable {
             load(GlobalState.title);
             return;
         }
+        FileConnection file = null;
+        InputStream in = null;
         try {
-            FileConnection file = null;
-            InputStream in;
             if (GlobalState.title == null) {
                 in = getClass().getResourceAsStream("/book/sample.bk");
             } else {
@@ -173,14 +173,20 @@ public class BookCanvas extends GameCanvas implements Runnable {
             for (int n; (n = in.read(buffer)) > 0;) {
                 out.write(buffer, 0, n);
             }
-            in.close();
-            if (file != null) {
-                file.close();
-            }
             openPages(out.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             message = "\u52a0\u8f7d\u5931\u8d25";
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (file != null) {
+                    file.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 

@@ -1493,11 +1493,12 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
      */
     private Player createPlayer(String s) {
         Player player1 = null;
+        InputStream inputstream = null;
         try {
             if ( s.startsWith("raw://")) {
                 s = s.substring(6);
                 s = new StringBuffer("/").append(s).toString();
-                InputStream inputstream = "".getClass().getResourceAsStream( s );
+                inputstream = "".getClass().getResourceAsStream( s );
                 String s1;
                 int i;
                 if ((i = (s1 = s).lastIndexOf('.')) > 0) {
@@ -1528,6 +1529,14 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
             	failureState = 1;
             }
             stateImage = playFailImage;
+        } finally {
+            // a stream that no player took is closed here
+            if (player1 == null && inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return player1;
     }
