@@ -38,7 +38,7 @@ public final class CartoonHomePage extends Panel {
 
         // 创建各个标签页面板
         homePage = new Panel();
-        homePage.getNormalStyle().setBackground(0xff0000); // 设置首页背景为红色
+        homePage.getStyle().setBackground(0xff0000); // 设置首页背景为红色
         rankPage = new Panel();
         categoryPage = new Panel();
 
@@ -109,9 +109,9 @@ public final class CartoonHomePage extends Panel {
 
             // 创建横幅标签，显示第一个推荐漫画名称
             bannerBar = new Label(recommendedItems[0].opusName);
-            bannerBar.getNormalStyle().setBackground(0x333333);
-            bannerBar.getNormalStyle().setAlignment(4);
-            bannerBar.getNormalStyle().setForeground(0x33ff33);
+            bannerBar.getStyle().setBackground(0x333333);
+            bannerBar.getStyle().setAlignment(4);
+            bannerBar.getStyle().setForeground(0x33ff33);
             homePage.add(bannerBar);
 
             try {
@@ -153,9 +153,9 @@ public final class CartoonHomePage extends Panel {
 
                     // 创建"更多"按钮
                     actionButtons[i] = new ActionButton("更多");
-                    actionButtons[i].getNormalStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    actionButtons[i].getFocusStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    actionButtons[i].getPressStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    actionButtons[i].getStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    actionButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    actionButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
                     actionButtons[i].setClickListener(new HomeNodeClickListener(this, nodeName, nodeUrl));
                 }
 
@@ -180,7 +180,7 @@ public final class CartoonHomePage extends Panel {
 
                     // 创建类别标签
                     Label categoryLabel = new Label(nodeNames[i]);
-                    categoryLabel.setStyleName("LabelBar");
+                    categoryLabel.setUIID("LabelBar");
                     homePage.add(categoryLabel);
 
                     // 创建漫画标题列表
@@ -209,9 +209,9 @@ public final class CartoonHomePage extends Panel {
             new RecommendLoaderThread(this).start();
 
             // 设置首页样式
-            homePage.getNormalStyle().setBackground(0xff0000);
+            homePage.getStyle().setBackground(0xff0000);
             homePage.getTitleStyle().setBackground(0xff0000);
-            homePage.getFocusStyle().setBackground(0xff0000);
+            homePage.getSelectedStyle().setBackground(0xff0000);
 
             // 显示界面
             AppScreens.getInstance().getScreenManager().showCurrent();
@@ -277,9 +277,9 @@ public final class CartoonHomePage extends Panel {
 
                     // 创建"更多"按钮
                     rankButtons[i] = new ActionButton("更多");
-                    rankButtons[i].getNormalStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    rankButtons[i].getFocusStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    rankButtons[i].getPressStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    rankButtons[i].getStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    rankButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    rankButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
                     rankButtons[i].setClickListener(new RankNodeClickListener(this, rankTitle, rankUrl));
                 }
 
@@ -304,7 +304,7 @@ public final class CartoonHomePage extends Panel {
 
                     // 创建类别标签
                     Label rankLabel = new Label(rankNames[i]);
-                    rankLabel.setStyleName("LabelBar");
+                    rankLabel.setUIID("LabelBar");
                     rankPage.add(rankLabel);
 
                     // 创建漫画标题列表

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Base UI component (LWUIT Component): bounds, styles by style id, focus, preferred size and painting.
- * Bounds are relative to the parent's top-left corner; paintContent draws at (y(), z()).
+ * Bounds are relative to the parent's top-left corner; paintContent draws at (getX(), getY()).
  */
 public class CellRenderer {
     /** A component that asked for focus before it was in a Screen. */
@@ -54,43 +54,11 @@ public class CellRenderer {
         repaint();
     }
 
-    public void c_(String id) {
-        setUIID(id);
-    }
-
-    public void setStyleId(String id) {
-        setUIID(id);
-    }
-
-    public void setStyleName(String id) {
-        setUIID(id);
-    }
-
-    public void setStyle(String id) {
-        setUIID(id);
-    }
-
     public Style getStyle() {
         if (style == null) {
             style = StyleManager.getInstance().getStyle(styleId());
         }
         return style;
-    }
-
-    public Style aj() {
-        return getStyle();
-    }
-
-    public Style getNormalStyle() {
-        return getStyle();
-    }
-
-    public Style getUnselectedStyle() {
-        return getStyle();
-    }
-
-    public Style al() {
-        return getStyle();
     }
 
     public Style getSelectedStyle() {
@@ -100,31 +68,11 @@ public class CellRenderer {
         return selStyle;
     }
 
-    public Style am() {
-        return getSelectedStyle();
-    }
-
-    public Style getFocusStyle() {
-        return getSelectedStyle();
-    }
-
-    public Style getIconStyle() {
-        return getSelectedStyle();
-    }
-
     public Style getPressedStyle() {
         if (pressStyle == null) {
             pressStyle = StyleManager.getInstance().getPressedStyle(styleId());
         }
         return pressStyle;
-    }
-
-    public Style ak() {
-        return getPressedStyle();
-    }
-
-    public Style getPressStyle() {
-        return getPressedStyle();
     }
 
     String titleStyleId() {
@@ -160,20 +108,12 @@ public class CellRenderer {
         this.name = name;
     }
 
-    public void e(String name) {
-        setName(name);
-    }
-
     public String getName() {
         return name;
     }
 
     public void setFocusable(boolean f) {
         focusable = f;
-    }
-
-    public void d(boolean f) {
-        setFocusable(f);
     }
 
     public boolean isFocusable() {
@@ -184,14 +124,6 @@ public class CellRenderer {
     public void setFocused(boolean f) {
         paintFocused = f;
         repaint();
-    }
-
-    public void g(boolean f) {
-        setFocused(f);
-    }
-
-    public void setSelected(boolean f) {
-        setFocused(f);
     }
 
     public void setEnabled(boolean e) {
@@ -228,24 +160,12 @@ public class CellRenderer {
         return (Screen) c;
     }
 
-    public Screen L() {
-        return getParentForm();
-    }
-
-    public Screen getOwner() {
-        return getParentForm();
-    }
-
     public Panel getParent() {
         return parent;
     }
 
     public void repaint() {
         AppManager.repaintScreen();
-    }
-
-    public void af() {
-        repaint();
     }
 
     // ---- geometry ----
@@ -258,20 +178,12 @@ public class CellRenderer {
         return height;
     }
 
-    public int y() {
+    public int getX() {
         return x;
     }
 
-    public int z() {
+    public int getY() {
         return y;
-    }
-
-    public int D() {
-        return width;
-    }
-
-    public int E() {
-        return height;
     }
 
     public int getPrefWidth() {
@@ -376,7 +288,7 @@ public class CellRenderer {
         g.setClip(cx, cy, cw, ch);
     }
 
-    /** Paints the component at (y(), z()); the toolkit restores the clip afterwards. */
+    /** Paints the component at (getX(), getY()); the toolkit restores the clip afterwards. */
     public void paintContent(GraphicsContext g) {
     }
 

@@ -5,8 +5,8 @@ final class ChapterRenderer implements ListListener {
 
     public ChapterRenderer(ChapterList parentList) {
         label.getSelectedStyle().setBorder(Style.createLineBorder(3, 16763904));
-        label.setSelected(true);
-        label.setStyleId("ListRendererFocus");
+        label.setFocused(true);
+        label.setUIID("ListRendererFocus");
     }
 
     public final CellRenderer renderItem(ListBase listBase, Object value, int index,
@@ -19,11 +19,11 @@ final class ChapterRenderer implements ListListener {
                     ChapterItem.getIndex(info)).append("\u8bdd)").toString());
             renderer = itemLabel;
             itemLabel.setTruncated(false);
-            renderer.setStyleId("ListRenderer");
+            renderer.setUIID("ListRenderer");
         } else {
             Label emptyLabel = new Label("\u6682\u65e0\u6570\u636e");
             renderer = emptyLabel;
-            emptyLabel.setStyleId("ListRenderer");
+            emptyLabel.setUIID("ListRenderer");
             emptyLabel.getStyle().setAlignment(4);
         }
         return renderer;

@@ -59,9 +59,9 @@ public final class ComicOrderPage extends Screen {
 
             ActionButton orderButton = new ActionButton(products[i].name);
             orderButton.getStyle().setMargin(5, 5, 30, 30);
-            orderButton.getIconStyle().setMargin(5, 5, 30, 30);
+            orderButton.getSelectedStyle().setMargin(5, 5, 30, 30);
             orderButton.getStyle().setPadding(4);
-            orderButton.getIconStyle().setPadding(4);
+            orderButton.getSelectedStyle().setPadding(4);
             this.addComponent(orderButton);
             orderButton.addActionListener(new OrderClickListener(this, productId, productType));
             if(i == 0) {

@@ -66,7 +66,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
         } finally {
             e(true);
-            L().w();
+            getParentForm().w();
             if (AppManager.a().l() instanceof Dialogs) owner.aX();//hide loading screen
         }
     }
@@ -75,18 +75,18 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
 	private static Panel buildItemTemplate(){
 		Panel panel = new Panel(new BorderLayout());
 
-		panel.c_("ListRenderer");
+		panel.setUIID("ListRenderer");
 
 		Label label = new Label();
-	    Style style = label.am();
+	    Style style = label.getSelectedStyle();
 	    style.e(0);
-	    style = label.al();
+	    style = label.getStyle();
 	    style.e(0);
 
-		label.d(true);
+		label.setFocusable(true);
 
 		//Key是Hashtable中的key
-		label.e("String");
+		label.setName("String");
 
 		panel.a((Object) "Center", (CellRenderer) label);
 

@@ -59,11 +59,11 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
         Icon fg = ApiConfig.screenManager.getImage("progressFilled");
         progressBar = new ProgressBar(bg, fg);
         actionBtn = new ActionButton(DownloadList.getDeleteCmd(owner));
-        actionBtn.getUnselectedStyle().setBorder((Border) null);
+        actionBtn.getStyle().setBorder((Border) null);
         actionBtn.getSelectedStyle().setBorder((Border) null);
         actionBtn.addActionListener((ActionListener) this);
         pauseBtn = new ActionButton();
-        pauseBtn.getUnselectedStyle().setBorder((Border) null);
+        pauseBtn.getStyle().setBorder((Border) null);
         pauseBtn.getSelectedStyle().setBorder((Border) null);
         pauseBtn.addActionListener((ActionListener) this);
         updateButton();

@@ -56,6 +56,6 @@ final class FileListScreen extends ListBase implements ActionListener {
     }
     this.screen.setTitle(this.browser.getPath());
     this.setLoaded(true);
-    ((ListBase)this).getOwner().repaint();
+    ((ListBase)this).getParentForm().repaint();
   }
 }

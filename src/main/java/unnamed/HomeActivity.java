@@ -105,9 +105,9 @@ public final class HomeActivity extends Panel {
         }
 
         this.headerBar = new Label(this.opusItems[0].opusName);
-        this.headerBar.aj().a(0x333333);
-        this.headerBar.aj().b(4);
-        this.headerBar.aj().c(0x33FF33);
+        this.headerBar.getStyle().a(0x333333);
+        this.headerBar.getStyle().b(4);
+        this.headerBar.getStyle().c(0x33FF33);
         this.recommendTab.h(this.headerBar);
 
         try {
@@ -141,9 +141,9 @@ public final class HomeActivity extends Panel {
                 
                 moreButtons[i] = new ActionButton("更多");
                 int buttonWidth = ApiConfig.screenHeight / 3 << 1;
-                moreButtons[i].aj().b(1, buttonWidth);
-                moreButtons[i].am().b(1, buttonWidth);
-                moreButtons[i].ak().b(1, buttonWidth);
+                moreButtons[i].getStyle().b(1, buttonWidth);
+                moreButtons[i].getSelectedStyle().b(1, buttonWidth);
+                moreButtons[i].getPressedStyle().b(1, buttonWidth);
                 
                 moreButtons[i].a(new HomeMoreListener(this, title, moreUrl));
             }
@@ -167,7 +167,7 @@ public final class HomeActivity extends Panel {
                 }
 
                 Label nodeLabel = new Label(nodeNames[i]);
-                nodeLabel.c_("LabelBar");
+                nodeLabel.setUIID("LabelBar");
                 this.recommendTab.h(nodeLabel);
 
                 ListBase nodeList = new ListBase();
@@ -232,9 +232,9 @@ public final class HomeActivity extends Panel {
                 
                 moreButtons[i] = new ActionButton("更多");
                 int buttonWidth = ApiConfig.screenHeight / 3 << 1;
-                moreButtons[i].aj().b(1, buttonWidth);
-                moreButtons[i].am().b(1, buttonWidth);
-                moreButtons[i].ak().b(1, buttonWidth);
+                moreButtons[i].getStyle().b(1, buttonWidth);
+                moreButtons[i].getSelectedStyle().b(1, buttonWidth);
+                moreButtons[i].getPressedStyle().b(1, buttonWidth);
                 
                 moreButtons[i].a(new CartoonMoreListener(this, title, moreUrl));
             }
@@ -258,7 +258,7 @@ public final class HomeActivity extends Panel {
                 }
 
                 Label nodeLabel = new Label(nodeNames[i]);
-                nodeLabel.c_("LabelBar");
+                nodeLabel.setUIID("LabelBar");
                 this.rankTab.h(nodeLabel);
 
                 ListBase nodeList = new ListBase();

@@ -19,7 +19,7 @@ public final class ListGalleryBuilder {
         galleryList.setFocusable(true);
         galleryList.getStyle().setPadding(5, 5, 5, 5);
         galleryList.getSelectedStyle().setPadding(5, 5, 5, 5);
-        galleryList.setStyleName("ListGallery");
+        galleryList.setUIID("ListGallery");
         return galleryList;
     }
 

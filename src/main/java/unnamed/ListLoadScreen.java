@@ -47,7 +47,7 @@ final class ListLoadScreen extends ListBase {
 		}
 		finally {
 			this.setLoaded(true);
-			((ListBase)this).getOwner().repaint();
+			((ListBase)this).getParentForm().repaint();
 			Screen screen = AppManager.getInstance().getCurrent();
  		   if(screen instanceof Dialogs)
  			  searchScreen.show();

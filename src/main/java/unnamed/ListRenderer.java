@@ -17,8 +17,8 @@ final class ListRenderer extends Panel implements ListListener {
         add(this.nameLabel);
         add(this.detailLabel);
         this.focusLabel.setFocused(true);
-        this.focusLabel.setStyleName("ListRendererFocus");
-        setStyleName("ListRenderer");
+        this.focusLabel.setUIID("ListRendererFocus");
+        setUIID("ListRenderer");
     }
 
     public final CellRenderer renderItem(ListBase list, Object obj, int index, boolean focus) {

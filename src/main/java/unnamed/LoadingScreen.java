@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LoadingScreen extends Dialogs {
     public LoadingScreen() {
-        setStyleId(" ");
+        setUIID(" ");
         setLayout(new BorderLayout());
         CellRenderer label;
         (label = new Label(ApiConfig.screenManager.getImage("loading"))).getStyle()

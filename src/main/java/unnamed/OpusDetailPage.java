@@ -147,7 +147,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
                     page.buyButton.setEnabled(false);
                 }
                 page.buyButton.getStyle().setMargin(0, 5, 30, 30);
-                page.buyButton.getFocusStyle().setMargin(0, 5, 30, 30);
+                page.buyButton.getSelectedStyle().setMargin(0, 5, 30, 30);
             }
 
             JsonObject info = json.getObject("info");
@@ -237,11 +237,11 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         infoPanel.add(page.authorLabel);
         infoPanel.add(page.statusLabel);
         infoPanel.add(page.attentionLabel);
-        infoPanel.setStyle("ContainerT");
+        infoPanel.setUIID("ContainerT");
 
         headerPanel.add(page.coverLabel);
         headerPanel.add(infoPanel);
-        headerPanel.setStyle("ContainerT");
+        headerPanel.setUIID("ContainerT");
 
         page.add(page.titleLabel);
         page.add(headerPanel);

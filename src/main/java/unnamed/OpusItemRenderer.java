@@ -5,11 +5,11 @@ final class OpusItemRenderer implements ListListener {
 	private OpusItem2 item;
 
 	public OpusItemRenderer(OpusListCanvas list) {
-		Style style = focusItem.am();
+		Style style = focusItem.getSelectedStyle();
 		style.a(Border.a(3, 0xFFCC00));
-		focusItem.g(true);
+		focusItem.setFocused(true);
 
-		focusItem.c_("ListRendererFocus");
+		focusItem.setUIID("ListRendererFocus");
 	}
 
 	public CellRenderer renderItem(ListBase list, Object item, int index, boolean selected) {
@@ -19,7 +19,7 @@ final class OpusItemRenderer implements ListListener {
 		} else {
 			this.item =(OpusItem2) item;
 			Label label = new Label(OpusItem2.getOpusName(this.item));
-			label.c_("ListRenderer");
+			label.setUIID("ListRenderer");
 			label.r(false);
 
 			return label;

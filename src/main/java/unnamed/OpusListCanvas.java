@@ -51,7 +51,7 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 
 		} finally {
 			e(true);
-			L().w();
+			getParentForm().w();
 			if (AppManager.a().l() instanceof Dialogs)
 				owner.aX();// hide loading screen
 		}

@@ -9,7 +9,7 @@ public final class ProgressBar extends CellRenderer {
     private Icon foreground;
 
     public ProgressBar() {
-        d(false);
+        setFocusable(false);
     }
 
     public ProgressBar(Icon background, Icon foreground) {
@@ -29,7 +29,7 @@ public final class ProgressBar extends CellRenderer {
      */
     public final void setPercent(byte percent) {
         this.percent = percent;
-        af();
+        repaint();
     }
 
 	protected final Size computeContentSize() {
@@ -41,26 +41,26 @@ public final class ProgressBar extends CellRenderer {
     }
 
     public final void paintContent(GraphicsContext g) {
-		int clipwidth = (int)((percent/100.0F) * D());
+		int clipwidth = (int)((percent/100.0F) * getWidth());
         if (foreground != null) {
-			if (foreground.d() != D())
+			if (foreground.d() != getWidth())
 			{
-				 foreground = foreground.a(D(), E());
-				 background = background.a(D(), E());
+				 foreground = foreground.a(getWidth(), getHeight());
+				 background = background.a(getWidth(), getHeight());
 			}
-			g.a(background, y(), z());
-			g.a(y(), z(), clipwidth, E());
-			g.a(foreground, y(), z());
+			g.a(background, getX(), getY());
+			g.a(getX(), getY(), clipwidth, getHeight());
+			g.a(foreground, getX(), getY());
         } else {
-            Style s = aj();
+            Style s = getStyle();
             g.a(s.b());
-            int arc = E()/2-1;
-            g.b(y(), z(), D() - 1, E() - 1, arc,arc);
+            int arc = getHeight()/2-1;
+            g.b(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
             g.a(s.k());
-            g.a(y(), z(), D() - 1, E() - 1, arc,arc);
-            g.a(y(), z(), clipwidth - 1, E() - 1);
+            g.a(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
+            g.a(getX(), getY(), clipwidth - 1, getHeight() - 1);
             g.a(s.b());
-            g.b(y(), z(), D() - 1, E() - 1, arc,arc);
+            g.b(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
         }
 	}
 }

@@ -5,11 +5,11 @@ final class RecentViewItemRenderer implements ListListener {
 	private Label focusItem = new Label("");
 
 	public RecentViewItemRenderer(RecentViewCanvas canvas) {
-		Style style = focusItem.am();
+		Style style = focusItem.getSelectedStyle();
 		style.a(Border.a(3, 0xFFCC00));
-		focusItem.g(true);
+		focusItem.setFocused(true);
 
-		focusItem.c_("ListRendererFocus");
+		focusItem.setUIID("ListRendererFocus");
 	}
 
 	public CellRenderer renderItem(ListBase list, Object item, int index, boolean selected) {
@@ -20,14 +20,14 @@ final class RecentViewItemRenderer implements ListListener {
 				type = "【动画】";
 			}
 			Label label = new Label(type + RecentViewItem.getOpusName(myitem));
-			label.c_("ListRenderer");
+			label.setUIID("ListRenderer");
 			return label;
 
 		} else {
 			Label label = new Label("暂无数据");
 
-			label.c_("ListRenderer");
-			Style style = label.aj();
+			label.setUIID("ListRenderer");
+			Style style = label.getStyle();
 			style.b(4);
 
 			return label;

@@ -53,7 +53,7 @@ final class SearchListScreen extends ListBase implements PagedLoader {
       Dialogs.show("操作提示", "页面加载失败", "", "确定");
     }finally {
 	this.setLoaded(true);
-	((ListBase)this).getOwner().repaint();
+	((ListBase)this).getParentForm().repaint();
         screen.show();
     }
   }

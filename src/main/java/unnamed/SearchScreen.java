@@ -25,8 +25,8 @@ public final class SearchScreen extends Screen {
 		searchField.g("请输入搜索内容");
 		hintLabel = new Label("搜索热词：");
 
-		hintLabel.c_("Tab");
-		hintLabel.aj().b(1);
+		hintLabel.setUIID("Tab");
+		hintLabel.getStyle().b(1);
 
 		northPanel.h(searchField);
 		northPanel.h(hintLabel);

@@ -5,11 +5,11 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 	private Label focusItem = new Label("");
 	
 	public SubscribeItemRenderer(SubscribeListScreen list) {
-		Style style = focusItem.am();
+		Style style = focusItem.getSelectedStyle();
 		style.a(Border.a(3, 0xFFCC00)); 
-		focusItem.g(true);
+		focusItem.setFocused(true);
 
-		focusItem.c_("ListRendererFocus");
+		focusItem.setUIID("ListRendererFocus");
 	}
 
 	public CellRenderer renderItem(ListBase list, Object item, int index, boolean selected) {
@@ -26,11 +26,11 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 			Label leftItemTitle = new Label(SubscribeItem.getOpusName(myitem));			
 			Label leftItemTime = new Label(displaytime);	
 
-			leftItemTitle.c_("ListRenderer");
-			leftItemTime.c_("ListRenderer");
+			leftItemTitle.setUIID("ListRenderer");
+			leftItemTime.setUIID("ListRenderer");
 			panelLevel1.a((Object) "West", (CellRenderer) leftItemTitle);
 			panelLevel1.a((Object) "East", (CellRenderer) leftItemTime);
-			panelLevel1.c_("ListRenderer");
+			panelLevel1.setUIID("ListRenderer");
 			mainPanel.h(panelLevel1);
 			if(selected)
 			{
@@ -39,19 +39,19 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 				//提取时分秒
 				displaytime =SubscribeItem.getSubscribeTime(myitem).substring(SubscribeItem.getSubscribeTime(myitem).indexOf(' ')+1);
 				Label leftItemTime1 = new Label(displaytime);
-				leftItemTime1.c_("ListRenderer");
+				leftItemTime1.setUIID("ListRenderer");
 				panelLevel2.a((Object) "East", (CellRenderer) leftItemTime1);
-				panelLevel2.c_("ListRenderer");
+				panelLevel2.setUIID("ListRenderer");
 				mainPanel.h(panelLevel2);
 			}
-			mainPanel.c_("ContainerItem");
+			mainPanel.setUIID("ContainerItem");
 			return mainPanel;
 		}
 		else{
 			Label unsubscribeItem = new Label("暂无数据");
 
-			unsubscribeItem.c_("ListRenderer");
-			Style style = unsubscribeItem.aj();
+			unsubscribeItem.setUIID("ListRenderer");
+			Style style = unsubscribeItem.getStyle();
 			style.b(4);
 			
 			return unsubscribeItem;

@@ -111,7 +111,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 			e.printStackTrace();
 		} finally {
 			e(true);
-			L().w();
+			getParentForm().w();
 			if (AppManager.a().l() instanceof Dialogs)
 				owner.aX();//hide loading screen
 		}
