@@ -190,8 +190,8 @@ public final class CartoonHomePage extends Panel {
                     }
 
                     // 设置标题列表的交互事件
-                    titleList.setClickListener(new HomeChapterClickListener(this, comicItems, titleList));
-                    titleList.setFocusListener(new HomeChapterFocusListener(this, titleList));
+                    titleList.addActionListener(new HomeChapterClickListener(this, comicItems, titleList));
+                    titleList.addFocusListener(new HomeChapterFocusListener(this, titleList));
                     titleList.getModel().setSelectedIndex(-2);
                     homePage.add(titleList);
 
@@ -314,8 +314,8 @@ public final class CartoonHomePage extends Panel {
                     }
 
                     // 设置标题列表的交互事件
-                    rankTitleList.setClickListener(new RankChapterClickListener(this, rankComicItems, rankTitleList));
-                    rankTitleList.setFocusListener(new RankChapterFocusListener(this, rankTitleList));
+                    rankTitleList.addActionListener(new RankChapterClickListener(this, rankComicItems, rankTitleList));
+                    rankTitleList.addFocusListener(new RankChapterFocusListener(this, rankTitleList));
                     rankTitleList.getModel().setSelectedIndex(-2);
                     rankPage.add(rankTitleList);
 
@@ -388,8 +388,8 @@ public final class CartoonHomePage extends Panel {
             ListBase categoryListView = listBuilder.buildList(listItems);
 
             // 设置列表交互事件
-            categoryListView.setClickListener(new ThemeClickListener(this, categoryListView, themeData));
-            categoryListView.setFocusListener(new ThemeListFocusListener(this, categoryListView));
+            categoryListView.addActionListener(new ThemeClickListener(this, categoryListView, themeData));
+            categoryListView.addFocusListener(new ThemeListFocusListener(this, categoryListView));
             categoryPage.add(categoryListView);
         } catch (JsonException e) {
             // 分类数据解析错误处理

@@ -10,7 +10,7 @@ final class CartoonItemListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        AppScreens.a().e().a(this.opusItems[this.list.q()].opusId, "4", AppScreens.a().b());
-        this.list.f(true);
+        AppScreens.a().e().a(this.opusItems[this.list.getSelectedIndex()].opusId, "4", AppScreens.a().b());
+        this.list.setFocus(true);
     }
 }

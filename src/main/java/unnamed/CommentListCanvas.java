@@ -14,23 +14,23 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
         pageSize = 10;
 
         list = new ListModel();
-        a(list);
+        setModel(list);
 
 		Panel template1 = buildItemTemplate();
 		Panel template2 = buildItemTemplate();
 		TemplateRenderer renderer = new TemplateRenderer(template1, template2);
-        a(renderer);
+        setRenderer(renderer);
 
-        s(true);
+        setSmoothScrolling(true);
 
-        a(new CommentPagingListener(this, owner));
+        addFocusListener(new CommentPagingListener(this, owner));
     }
 
     public final void loadPage(int pageNum) {
         LoadingScreen loadingScreen = new LoadingScreen();
         loadingScreen.aY();
 
-        list.c();
+        list.removeAll();
 
         String url = CommentListScreen.getUrl(owner);
         url += "&cur_page=" + pageNum;
@@ -49,7 +49,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
             if (size == 0) {
                 Hashtable item = new Hashtable();
                 item.put("String", "暂无评论，快来抢沙发...");
-                list.a(item);
+                list.addItem(item);
             } else {
                 for (int i = 0; i < size; i++) {
                     Hashtable item = new Hashtable();
@@ -57,7 +57,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
                     String username = objJson.d("user_name");
                     String content = objJson.d("comment_content");
                     item.put("String", username + ":" + content);
-                    list.a(item);
+                    list.addItem(item);
                 }
             }
             int maxPage = Integer.parseInt(json.d("sum_page"));
@@ -65,7 +65,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
         } catch (Exception e) {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
         } finally {
-            e(true);
+            setLoaded(true);
             getParentForm().w();
             if (AppManager.a().l() instanceof Dialogs) owner.aX();//hide loading screen
         }

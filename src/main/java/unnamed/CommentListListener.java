@@ -9,7 +9,7 @@ final class CommentListListener implements FocusListener2 {
 
     public final void focusLost(CellRenderer cell) {
         OpusDetailPage.getCommentList(this.page).selectedIndex =
-            OpusDetailPage.getCommentList(this.page).currentIndex();
+            OpusDetailPage.getCommentList(this.page).getSelectedIndex();
         OpusDetailPage.getCommentList(this.page).getModel().setSelectedIndex(-1);
     }
 

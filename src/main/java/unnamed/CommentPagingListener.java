@@ -10,11 +10,11 @@ final class CommentPagingListener implements FocusListener2 {
     }
 
     public final void focusLost(CellRenderer focusCell) {
-        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).a = CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).q();
-        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).w().b(-1);
+        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).savedIndex = CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).getSelectedIndex();
+        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).getModel().setSelectedIndex(-1);
     }
 
     public final void focusGained(CellRenderer focusCell) {
-        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).d(CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).a);
+        CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).setSelectedIndex(CommentListScreen.getList(CommentListCanvas.getOwner(canvas)).savedIndex);
     }
 }

@@ -12,9 +12,9 @@ final class CommentPostThread extends Thread {
             String firstComment = (String) OpusDetailPage.getCommentList(this.page).getModel().get(0);
             String secondComment = (String) OpusDetailPage.getCommentList(this.page).getModel().get(1);
             ListModel model = new ListModel();
-            model.add(ApiConfig.spareText2 + ":" + OpusDetailPage.getCommentInput(this.page).getText());
-            model.add(firstComment);
-            model.add(secondComment);
+            model.addItem(ApiConfig.spareText2 + ":" + OpusDetailPage.getCommentInput(this.page).getText());
+            model.addItem(firstComment);
+            model.addItem(secondComment);
             OpusDetailPage.getCommentList(this.page).setModel(model);
             OpusDetailPage.incrementCommentCount(this.page);
             OpusDetailPage.getCommentHeader(this.page).setText("评论（" + OpusDetailPage.getCommentCount(this.page) + "）");
@@ -23,8 +23,8 @@ final class CommentPostThread extends Thread {
         } else if (OpusDetailPage.getCommentCount(this.page) == 1) {
             String existingComment = (String) OpusDetailPage.getCommentList(this.page).getModel().get(0);
             ListModel model = new ListModel();
-            model.add(ApiConfig.spareText2 + ":" + OpusDetailPage.getCommentInput(this.page).getText());
-            model.add(existingComment);
+            model.addItem(ApiConfig.spareText2 + ":" + OpusDetailPage.getCommentInput(this.page).getText());
+            model.addItem(existingComment);
             OpusDetailPage.getCommentList(this.page).setModel(model);
             OpusDetailPage.incrementCommentCount(this.page);
             OpusDetailPage.getCommentHeader(this.page).setText("评论（" + OpusDetailPage.getCommentCount(this.page) + "）");

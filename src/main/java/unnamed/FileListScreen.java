@@ -27,7 +27,7 @@ final class FileListScreen extends ListBase implements ActionListener {
   }
 
   public final void actionPerformed(final ActionEvent actionEvent) {
-    this.enterDirectory((String)this.getSelected());
+    this.enterDirectory((String)this.getSelectedItem());
   }
 
   public final void enterDirectory(final String str) {
@@ -41,9 +41,9 @@ final class FileListScreen extends ListBase implements ActionListener {
     } else {
       this.browser.navigate(str);
     }
-    this.list.clear();
+    this.list.removeAll();
     if (!FileNode.getNodeName(this.browser.current).equals("/")) {
-      this.list.add(FileBrowserScreen.getBackLabel(this.screen));
+      this.list.addItem(FileBrowserScreen.getBackLabel(this.screen));
     }
     final FileBrowser fileBrowser = this.browser;
     Vector elements = new Vector();
@@ -52,7 +52,7 @@ final class FileListScreen extends ListBase implements ActionListener {
     }
     for (Enumeration enumeration2 = elements.elements(); enumeration2.hasMoreElements();) {
       final String name;
-      this.list.add(name = (String) enumeration2.nextElement());
+      this.list.addItem(name = (String) enumeration2.nextElement());
     }
     this.screen.setTitle(this.browser.getPath());
     this.setLoaded(true);

@@ -8,10 +8,10 @@ final class FocusListener implements FocusListener2 {
   }
 
   public final void focusGained(final CellRenderer cellRenderer) {
-    this.owner.getFocus().setIndex(0);
+    this.owner.getModel().setSelectedIndex(0);
   }
 
   public final void focusLost(final CellRenderer cellRenderer) {
-    this.owner.getFocus().setIndex(-1);
+    this.owner.getModel().setSelectedIndex(-1);
   }
 }

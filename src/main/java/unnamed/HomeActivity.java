@@ -173,11 +173,11 @@ public final class HomeActivity extends Panel {
                 ListBase nodeList = new ListBase();
                 
                 for (int j = 0; j < listCount; j++)
-                    nodeList.b((Object) nodeOpusItems[j].opusName);
+                    nodeList.addItem((Object) nodeOpusItems[j].opusName);
 
-                nodeList.a(new HomeItemListener(this, nodeOpusItems, nodeList));
-                nodeList.a(new HomeSelectListener(this, nodeList));
-                nodeList.w().b(-2);
+                nodeList.addActionListener(new HomeItemListener(this, nodeOpusItems, nodeList));
+                nodeList.addFocusListener(new HomeSelectListener(this, nodeList));
+                nodeList.getModel().setSelectedIndex(-2);
                 
                 this.recommendTab.h(nodeList);
                 this.recommendTab.h(moreButtons[i]);
@@ -264,11 +264,11 @@ public final class HomeActivity extends Panel {
                 ListBase nodeList = new ListBase();
                 
                 for (int j = 0; j < listCount; j++)
-                    nodeList.b((Object) nodeOpusItems[j].opusName);
+                    nodeList.addItem((Object) nodeOpusItems[j].opusName);
 
-                nodeList.a(new CartoonItemListener(this, nodeOpusItems, nodeList));
-                nodeList.a(new CartoonSelectListener(this, nodeList));
-                nodeList.w().b(-2);
+                nodeList.addActionListener(new CartoonItemListener(this, nodeOpusItems, nodeList));
+                nodeList.addFocusListener(new CartoonSelectListener(this, nodeList));
+                nodeList.getModel().setSelectedIndex(-2);
                 
                 this.rankTab.h(nodeList);
                 this.rankTab.h(moreButtons[i]);
@@ -315,7 +315,7 @@ public final class HomeActivity extends Panel {
 
             ListBuilder builder = new ListBuilder();
             ListBase categoryList = builder.buildList(itemData);
-            categoryList.a(new ThemeClickListener2(this, categoryList, themeItems));
+            categoryList.addActionListener(new ThemeClickListener2(this, categoryList, themeItems));
             this.categoryTab.h(categoryList);
         } catch (JsonException e) {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");

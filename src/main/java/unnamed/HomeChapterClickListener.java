@@ -13,6 +13,6 @@ final class HomeChapterClickListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         AppScreens.getInstance().getOpusNavigator().open(this.items[this.list.getSelectedIndex()].opusId, "2",
             AppScreens.getInstance().getScreenManager());
-        this.list.setFocusEnabled(true);
+        this.list.setFocus(true);
     }
 }

@@ -8,11 +8,11 @@ final class HomeSelectListener implements FocusListener2 {
     }
 
     public final void focusLost(CellRenderer component) {
-        this.list.a = this.list.q();
-        this.list.w().b(-2);
+        this.list.savedIndex = this.list.getSelectedIndex();
+        this.list.getModel().setSelectedIndex(-2);
     }
 
     public final void focusGained(CellRenderer component) {
-        this.list.d(this.list.a);
+        this.list.setSelectedIndex(this.list.savedIndex);
     }
 }

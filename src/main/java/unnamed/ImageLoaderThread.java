@@ -26,9 +26,9 @@ final class ImageLoaderThread extends Thread {
         HomeActivity.setContentList(this.activity, builder.buildList(items));
         this.activity.recommendTab.a(0, HomeActivity.getContentList(this.activity));
         
-        HomeActivity.getContentList(this.activity).k(false);
-        HomeActivity.getContentList(this.activity).a(new PlayCurrentListener(this));
-        HomeActivity.getContentList(this.activity).a(new TitleChangeListener(this));
+        HomeActivity.getContentList(this.activity).setRecyclable(false);
+        HomeActivity.getContentList(this.activity).addActionListener(new PlayCurrentListener(this));
+        HomeActivity.getContentList(this.activity).addSelectionListener(new TitleChangeListener(this));
 
         AppScreens.a().b().aX();
     }

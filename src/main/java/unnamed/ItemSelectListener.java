@@ -8,6 +8,6 @@ final class ItemSelectListener implements ActionListener {
   }
 
   public final void actionPerformed(final ActionEvent actionEvent) {
-    SearchScreen.getSearchField(ListLoadScreen.getScreen(this.owner)).setText(this.owner.getSelected().toString());
+    SearchScreen.getSearchField(ListLoadScreen.getScreen(this.owner)).setText(this.owner.getSelectedItem().toString());
   }
 }

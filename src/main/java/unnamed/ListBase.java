@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ListBase extends CellRenderer {
     /** Storage for the index a focus listener saves and restores. */
-    public int a;
+    public int savedIndex;
     public int lastIndex;
     public int selectedIndex;
 
@@ -54,19 +54,7 @@ public class ListBase extends CellRenderer {
         repaint();
     }
 
-    public void a(ListModel m) {
-        setModel(m);
-    }
-
     public ListModel getModel() {
-        return model;
-    }
-
-    public ListModel w() {
-        return model;
-    }
-
-    public ListModel getFocus() {
         return model;
     }
 
@@ -74,32 +62,12 @@ public class ListBase extends CellRenderer {
         model.addItem(item);
     }
 
-    public void b(Object item) {
-        addItem(item);
-    }
-
     public int getSelectedIndex() {
         return model.getSelectedIndex();
     }
 
-    public int q() {
-        return getSelectedIndex();
-    }
-
-    public int currentIndex() {
-        return getSelectedIndex();
-    }
-
-    public int getIndex() {
-        return getSelectedIndex();
-    }
-
     public void setSelectedIndex(int index) {
         model.setSelectedIndex(index);
-    }
-
-    public void d(int index) {
-        setSelectedIndex(index);
     }
 
     /** The item at the selected index, or null when none is selected. */
@@ -107,20 +75,8 @@ public class ListBase extends CellRenderer {
         return model.get(model.getSelectedIndex());
     }
 
-    public Object s() {
-        return getSelectedItem();
-    }
-
-    public Object getSelected() {
-        return getSelectedItem();
-    }
-
     public int getItemCount() {
         return model.getSize();
-    }
-
-    public int getSize() {
-        return getItemCount();
     }
 
     // ---- renderer and listeners ----
@@ -130,48 +86,16 @@ public class ListBase extends CellRenderer {
         repaint();
     }
 
-    public void a(ListListener r) {
-        setRenderer(r);
-    }
-
     public void addActionListener(ActionListener l) {
         actionListeners = addTo(actionListeners, l);
-    }
-
-    public void a(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public void setClickListener(ActionListener l) {
-        addActionListener(l);
     }
 
     public void addFocusListener(FocusListener2 l) {
         addFocusListenerImpl(l);
     }
 
-    public void a(FocusListener2 l) {
-        addFocusListener(l);
-    }
-
-    public void setFocusListener(FocusListener2 l) {
-        addFocusListener(l);
-    }
-
-    public void setListener(FocusListener2 l) {
-        addFocusListener(l);
-    }
-
-    public void setSelectionListener(SelectionListener l) {
-        selectionListeners = addTo(selectionListeners, l);
-    }
-
     public void addSelectionListener(SelectionListener l) {
-        setSelectionListener(l);
-    }
-
-    public void a(SelectionListener l) {
-        setSelectionListener(l);
+        selectionListeners = addTo(selectionListeners, l);
     }
 
     void selectionChanged(int oldIndex, int newIndex) {
@@ -210,29 +134,11 @@ public class ListBase extends CellRenderer {
         repaint();
     }
 
-    public void e(boolean b) {
-        setLoaded(b);
-    }
-
     public void setFocus(boolean b) {
         focusFlag = b;
     }
 
-    public void f(boolean b) {
-        setFocus(b);
-    }
-
-    public void setFocusEnabled(boolean b) {
-        setFocus(b);
-    }
-
-    public void s(boolean b) {
-    }
-
     public void setRecyclable(boolean b) {
-    }
-
-    public void k(boolean b) {
     }
 
     /** 0 = vertical, 1 = horizontal. */

@@ -8,10 +8,10 @@ final class ListItemListener implements ActionListener {
   }
 
   public final void actionPerformed(final ActionEvent actionEvent) {
-    if (owner.getSelected() instanceof String) {
+    if (owner.getSelectedItem() instanceof String) {
       return;
     }
-    OpusItem3 item = (OpusItem3) owner.getSelected();
+    OpusItem3 item = (OpusItem3) owner.getSelectedItem();
     AppScreens.getInstance().getPlayer().open(OpusItem3.getOpusId(item),
         OpusItem3.getChannelId(item), SearchListScreen.getScreen(owner));
   }

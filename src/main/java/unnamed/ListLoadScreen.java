@@ -5,7 +5,7 @@ final class ListLoadScreen extends ListBase {
 
 	public ListLoadScreen(final SearchScreen searchScreen) {
 		this.searchScreen = searchScreen;
-		this.getFocus().setIndex(-1);
+		this.getModel().setSelectedIndex(-1);
 		this.addActionListener(new ItemSelectListener(this, searchScreen));
 		this.addFocusListener(new FocusListener(this, searchScreen));
 	}
@@ -13,7 +13,7 @@ final class ListLoadScreen extends ListBase {
 	public final void keyPressed(final int n) {
 		super.keyPressed(n);
 		final int itemType;
-		if ((itemType = AppManager.getInstance().getGameAction(n)) == 6 && this.getIndex() == this.getSize() - 1 && !this.isLoading()) {
+		if ((itemType = AppManager.getInstance().getGameAction(n)) == 6 && this.getSelectedIndex() == this.getItemCount() - 1 && !this.isLoading()) {
 			this.setLoading(true);
 		}
 	}

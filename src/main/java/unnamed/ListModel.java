@@ -24,14 +24,6 @@ public class ListModel {
         AppManager.repaintScreen();
     }
 
-    public void add(Object item) {
-        addItem(item);
-    }
-
-    public void a(Object item) {
-        addItem(item);
-    }
-
     public void removeAll() {
         synchronized (AppManager.LOCK) {
             items.removeAllElements();
@@ -42,14 +34,6 @@ public class ListModel {
         AppManager.repaintScreen();
     }
 
-    public void clear() {
-        removeAll();
-    }
-
-    public void c() {
-        removeAll();
-    }
-
     public Object get(int index) {
         synchronized (AppManager.LOCK) {
             return index >= 0 && index < items.size() ? items.elementAt(index) : null;
@@ -57,10 +41,6 @@ public class ListModel {
     }
 
     public int getSize() {
-        return items.size();
-    }
-
-    public int size() {
         return items.size();
     }
 
@@ -80,14 +60,6 @@ public class ListModel {
             }
         }
         AppManager.repaintScreen();
-    }
-
-    public void setIndex(int index) {
-        setSelectedIndex(index);
-    }
-
-    public void b(int index) {
-        setSelectedIndex(index);
     }
 
     void attach(ListBase l) {

@@ -218,7 +218,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
                         comment.getString("user_name") + ":" + comment.getString("comment_content")
                     );
                 }
-                page.commentList.setListener(new CommentListListener(page));
+                page.commentList.addFocusListener(new CommentListListener(page));
                 page.commentList.getModel().setSelectedIndex(-1);
             }
         } catch (Exception e) {

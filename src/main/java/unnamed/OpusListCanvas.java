@@ -12,17 +12,17 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 		pageSize = 10;
 
 		list = new ListModel();
-		a(list);
+		setModel(list);
 
-		a(new OpusItemRenderer(this));
-		a(this);
-		s(true);
+		setRenderer(new OpusItemRenderer(this));
+		addActionListener(this);
+		setSmoothScrolling(true);
 	}
 	public final void loadPage(int pageNum) {
 		LoadingScreen loadingScreen = new LoadingScreen();
 		loadingScreen.aY();
 
-		list.c();
+		list.removeAll();
 
 		String url = OpusListScreen.getUrl(owner);
 		url += "&cur_page=" + pageNum;
@@ -41,7 +41,7 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 				JsonObject objJson = array.b(i);
 				String opusId = objJson.d("opus_id");
 				String name = objJson.d("opus_name");
-				list.a(new OpusItem2(this, opusId, name));
+				list.addItem(new OpusItem2(this, opusId, name));
 			}
 			int maxPage = Integer.parseInt(json.d("sum_page"));
 			OpusListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
@@ -50,7 +50,7 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 			Dialogs.a("操作提示", "页面加载失败", "", "确定");
 
 		} finally {
-			e(true);
+			setLoaded(true);
 			getParentForm().w();
 			if (AppManager.a().l() instanceof Dialogs)
 				owner.aX();// hide loading screen
@@ -59,12 +59,12 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 
 	public final void actionPerformed(ActionEvent e) {
 		try {
-			OpusItem2 item = (OpusItem2) s();
+			OpusItem2 item = (OpusItem2) getSelectedItem();
 
 			OpusDetailPage opusDetailPage = AppScreens.getInstance().getOpusDetailPage();
 			opusDetailPage.open(OpusItem2.getOpusId(item), OpusListScreen.getExtra(owner), owner);
 			OpusListCanvas list = OpusListScreen.getList(owner);
-			list.f(true);
+			list.setFocus(true);
 		} catch (Exception ex) {
 
 		}

@@ -8,8 +8,8 @@ final class PlayCurrentListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        if (!HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusId.equals("-1"))
-            AppScreens.a().e().a(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).q()].opusId, "4", AppScreens.a().b());
-        HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).f(true);
+        if (!HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusId.equals("-1"))
+            AppScreens.a().e().a(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusId, "4", AppScreens.a().b());
+        HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).setFocus(true);
     }
 }

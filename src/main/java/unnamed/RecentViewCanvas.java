@@ -13,18 +13,18 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 		list = null;
 		pageSize = 8;
 		list = new ListModel();
-		a(list);
+		setModel(list);
 
-		a(new RecentViewItemRenderer(this));
+		setRenderer(new RecentViewItemRenderer(this));
 
-		a(this);
+		addActionListener(this);
 	}
 
 	public final void loadPage(int pageNum) {
 		LoadingScreen loadingScreen = new LoadingScreen();
 		loadingScreen.aY();
 
-		list.c();
+		list.removeAll();
 
 		String url = ApiConfig.baseUrl + ApiConfig.queryRecentWatchAction;
 		url += "&cur_page=" + pageNum;
@@ -45,7 +45,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 
 			//无数据时，显示“暂无数据”项（加上空字符串即可）
 			if (size == 0) {
-				list.a("");
+				list.addItem("");
 			} else {
 				for (int i = 0; i < size; i++) {
 					JsonObject objJson = array.b(i);
@@ -59,7 +59,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 					String nextContentId = objJson.d("next_content_id").trim();
 					String watchType = objJson.d("watch_type");
 
-					list.a(new RecentViewItem(this, online, opusId, opusName, contentId, markValue, onlineUrl, nextContentId,watchType));
+					list.addItem(new RecentViewItem(this, online, opusId, opusName, contentId, markValue, onlineUrl, nextContentId,watchType));
 				}
 			}
 
@@ -73,18 +73,18 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 			dlg.aX();
 			e.printStackTrace();
 		} finally {
-			e(true);
+			setLoaded(true);
 			AppScreens.getInstance().getMainScreen().aX();//hide loading screen
 		}
 	}
 
 	public final void actionPerformed(ActionEvent e) {
 		//如果没有选择播放项，则直接返回
-		if (!(s() instanceof RecentViewItem)) {
+		if (!(getSelectedItem() instanceof RecentViewItem)) {
 			return;
 		}
 		//取得当前选择项
-		RecentViewItem item = (RecentViewItem) s();	
+		RecentViewItem item = (RecentViewItem) getSelectedItem();	
 		
 		System.gc();		
 		String sUrl = null;
@@ -119,6 +119,6 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 									AppManager.a().l());
 		}
 
-		f(true);
+		setFocus(true);
 	}
 }

@@ -22,8 +22,8 @@ final class RecommendLoaderThread extends Thread {
         CartoonHomePage.setContentList(this.owner, listBuilder.buildList(listItems));
         this.owner.homePage.insertAt(0, CartoonHomePage.getContentList(this.owner));
         CartoonHomePage.getContentList(this.owner).setRecyclable(false);
-        CartoonHomePage.getContentList(this.owner).setClickListener(new RecommendPlayListener(this));
-        CartoonHomePage.getContentList(this.owner).setSelectionListener(new RecommendSelectionListener(this));
+        CartoonHomePage.getContentList(this.owner).addActionListener(new RecommendPlayListener(this));
+        CartoonHomePage.getContentList(this.owner).addSelectionListener(new RecommendSelectionListener(this));
         AppScreens.getInstance().getScreenManager().showCurrent();
     }
 

@@ -13,6 +13,6 @@ final class RecommendPlayListener implements ActionListener {
             CartoonHomePage.getRecommendedItems(RecommendLoaderThread.getOwner(this.owner))[CartoonHomePage
                 .getContentList(RecommendLoaderThread.getOwner(this.owner)).getSelectedIndex()].opusId,
             "2", AppScreens.getInstance().getScreenManager());
-        CartoonHomePage.getContentList(RecommendLoaderThread.getOwner(this.owner)).setFocusEnabled(true);
+        CartoonHomePage.getContentList(RecommendLoaderThread.getOwner(this.owner)).setFocus(true);
     }
 }

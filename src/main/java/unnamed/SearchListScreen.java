@@ -19,7 +19,7 @@ final class SearchListScreen extends ListBase implements PagedLoader {
   @Override
   public final void loadPage(final int page) {
     new LoadingScreen().showModeless();
-    this.list.clear();
+    this.list.removeAll();
 
     String url = ApiConfig.baseUrl + ApiConfig.contentSearchAction
         + "&chann_id=0" + "&key="
@@ -34,7 +34,7 @@ final class SearchListScreen extends ListBase implements PagedLoader {
 	JsonArray array = json.getArray("list");
 	int total = array.length();
 	if (total == 0) {
-	  this.list.add("没有匹配的数据");
+	  this.list.addItem("没有匹配的数据");
 	} else {
 	  for (int i = 0; i < total; i++) {
 	    JsonObject item = array.getObject(i);
@@ -43,7 +43,7 @@ final class SearchListScreen extends ListBase implements PagedLoader {
 	    String opusName = item.getString("opus_name");
 	    OpusItem3 opus = new OpusItem3(this, opusId,
 	        channelId, opusName);
-	    this.list.add(opus);
+	    this.list.addItem(opus);
 	  }
 	}
 	final int sumPage = Integer.parseInt(json.getString("sum_page"));

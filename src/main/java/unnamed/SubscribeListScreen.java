@@ -13,22 +13,22 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		pageSize = 10;
 
 		list = new ListModel();
-		a(list);
+		setModel(list);
 
-		a((ListListener) new SubscribeItemRenderer(this));
-		a(this);
-		a((FocusListener2)owner);
-		s(true);
+		setRenderer((ListListener) new SubscribeItemRenderer(this));
+		addActionListener(this);
+		addFocusListener((FocusListener2)owner);
+		setSmoothScrolling(true);
 	}
 	
 	public final void play() {
 		//如果没有选择播放项，则直接返回
-		if (!(s() instanceof SubscribeItem)) {
+		if (!(getSelectedItem() instanceof SubscribeItem)) {
 			return;
 		}
 
 		//取得当前选择项
-		SubscribeItem subscribeItem = (SubscribeItem) s();
+		SubscribeItem subscribeItem = (SubscribeItem) getSelectedItem();
 		String contentId = null;
 		if (SubscribeScreen.isFavorite(owner)) {
 			contentId = "4";
@@ -42,12 +42,12 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 	public final void cancelSubscription() {
 
 		//如果没有选择取消项，则直接返回
-		if (!(s() instanceof SubscribeItem)) {
+		if (!(getSelectedItem() instanceof SubscribeItem)) {
 			return;
 		}
 
 		//取得当前选择项
-		SubscribeItem subscribeItem = (SubscribeItem) s();
+		SubscribeItem subscribeItem = (SubscribeItem) getSelectedItem();
 
 		//取消订阅
 		String url = ApiConfig.baseUrl + ApiConfig.cancelSubscribeAction;
@@ -63,7 +63,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		LoadingScreen loadingScreen = new LoadingScreen();
 		loadingScreen.aY();
 
-		list.c();
+		list.removeAll();
 		int channId = 2;
 		if (SubscribeScreen.isFavorite(owner)) {
 			channId = 4;
@@ -88,7 +88,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 			int size = array.a();
 			//无数据时，显示“暂无数据”项（加上空字符串即可）
 			if (size == 0) {
-				list.a("");
+				list.addItem("");
 			} else {
 				for (int i = 0; i < size; i++) {
 					JsonObject objJson = array.b(i);
@@ -96,7 +96,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 					String name = objJson.d("opus_name");
 					String subscribeTime = objJson.d("subscribe_time");
 					String subscribeId = objJson.d("subscribe_id");
-					list.a(new SubscribeItem(this, opusId, name, subscribeTime, subscribeId));
+					list.addItem(new SubscribeItem(this, opusId, name, subscribeTime, subscribeId));
 				}
 			}
 
@@ -110,7 +110,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 			dlg.aX();
 			e.printStackTrace();
 		} finally {
-			e(true);
+			setLoaded(true);
 			getParentForm().w();
 			if (AppManager.a().l() instanceof Dialogs)
 				owner.aX();//hide loading screen

@@ -15,6 +15,6 @@ final class ThemeClickListener implements ActionListener {
         String url = ApiConfig.baseUrl + ApiConfig.categoryContentAction + "&theme_id=" + this.themes[selectedIndex].themeId + "&chann_id=2";
         AppScreens.getInstance().getPlayScreen().open(this.themes[selectedIndex].themeName, url, "2",
             AppScreens.getInstance().getScreenManager());
-        this.list.setFocusEnabled(true);
+        this.list.setFocus(true);
     }
 }

@@ -9,11 +9,11 @@ final class ThemeListFocusListener implements FocusListener2 {
 
     @Override
     public final void focusLost(CellRenderer cellRenderer) {
-        this.list.setFocusEnabled(true);
+        this.list.setFocus(true);
     }
 
     @Override
     public final void focusGained(CellRenderer cellRenderer) {
-        this.list.setFocusEnabled(true);
+        this.list.setFocus(true);
     }
 }
