@@ -10,6 +10,6 @@ final class BackCommand4 extends Button {
         }
 
         public final void actionPerformed(ActionEvent actionevent) {
-            OpusListScreen.getPrevious(screen).aX();
+            OpusListScreen.getPrevious(screen).show();
         }
     }

@@ -6,7 +6,7 @@ final class BookmarkListRenderer implements ListListener {
 
     public BookmarkListRenderer(BookmarkListPanel bookmarklistpanel) {
         template = new Label("");
-        template.getSelectedStyle().setBorder(Style.createBorder(3, 0xffcc00));
+        template.getSelectedStyle().setBorder(Border.createLineBorder(3, 0xffcc00));
         template.setFocused(true);
         template.setUIID("ListRendererFocus");
     }
@@ -19,15 +19,15 @@ final class BookmarkListRenderer implements ListListener {
             Panel titleBar = new Panel(new BorderLayout());
             // date part of the creation time
             String date = BookmarkItem.getCreateTime(bookmarkitem).substring(0, BookmarkItem.getCreateTime(bookmarkitem).indexOf(' '));
-            titleBar.add("West", new Label(BookmarkItem.getContentName(bookmarkitem)));
-            titleBar.add("East", new Label(date));
+            titleBar.addComponent("West", new Label(BookmarkItem.getContentName(bookmarkitem)));
+            titleBar.addComponent("East", new Label(date));
             panel.addComponent(titleBar);
             if(selected) {
                 Panel statusBar = new Panel(new BorderLayout());
                 // time part of the creation time
                 String time = BookmarkItem.getCreateTime(bookmarkitem).substring(BookmarkItem.getCreateTime(bookmarkitem).indexOf(' ') + 1);
-                statusBar.add("West", new Label(new StringBuffer().append("第").append(BookmarkItem.getMarkValue(bookmarkitem)).append("页").toString()));
-                statusBar.add("East", new Label(time));
+                statusBar.addComponent("West", new Label(new StringBuffer().append("第").append(BookmarkItem.getMarkValue(bookmarkitem)).append("页").toString()));
+                statusBar.addComponent("East", new Label(time));
                 panel.addComponent(statusBar);
             }
             return panel;

@@ -12,10 +12,6 @@ public class Border {
         this.color = color;
     }
 
-    public static Border a(int thickness, int rgb) {
-        return new Border(thickness, rgb);
-    }
-
     public static Border createLineBorder(int thickness, int rgb) {
         return new Border(thickness, rgb);
     }

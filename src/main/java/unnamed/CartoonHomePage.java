@@ -38,7 +38,7 @@ public final class CartoonHomePage extends Panel {
 
         // 创建各个标签页面板
         homePage = new Panel();
-        homePage.getStyle().setBackground(0xff0000); // 设置首页背景为红色
+        homePage.getStyle().setBgColor(0xff0000); // 设置首页背景为红色
         rankPage = new Panel();
         categoryPage = new Panel();
 
@@ -48,7 +48,7 @@ public final class CartoonHomePage extends Panel {
         tabBar.addTab("类别", categoryPage);
 
         // 添加标签栏到界面
-        add(tabBar);
+        addComponent(tabBar);
         new TabPageLoader(this, tabBar);
     }
 
@@ -80,7 +80,7 @@ public final class CartoonHomePage extends Panel {
 
             // 构建加载列表
             contentList = new ListGalleryBuilder().buildList(loadingItems);
-            homePage.add(contentList);
+            homePage.addComponent(contentList);
 
             // 解析响应数据
             JsonObject jsonResponse = null;
@@ -109,10 +109,10 @@ public final class CartoonHomePage extends Panel {
 
             // 创建横幅标签，显示第一个推荐漫画名称
             bannerBar = new Label(recommendedItems[0].opusName);
-            bannerBar.getStyle().setBackground(0x333333);
+            bannerBar.getStyle().setBgColor(0x333333);
             bannerBar.getStyle().setAlignment(4);
-            bannerBar.getStyle().setForeground(0x33ff33);
-            homePage.add(bannerBar);
+            bannerBar.getStyle().setFgColor(0x33ff33);
+            homePage.addComponent(bannerBar);
 
             try {
                 // 检查是否有二级节点列表
@@ -181,7 +181,7 @@ public final class CartoonHomePage extends Panel {
                     // 创建类别标签
                     Label categoryLabel = new Label(nodeNames[i]);
                     categoryLabel.setUIID("LabelBar");
-                    homePage.add(categoryLabel);
+                    homePage.addComponent(categoryLabel);
 
                     // 创建漫画标题列表
                     ListBase titleList = new ListBase();
@@ -193,10 +193,10 @@ public final class CartoonHomePage extends Panel {
                     titleList.addActionListener(new HomeChapterClickListener(this, comicItems, titleList));
                     titleList.addFocusListener(new HomeChapterFocusListener(this, titleList));
                     titleList.getModel().setSelectedIndex(-2);
-                    homePage.add(titleList);
+                    homePage.addComponent(titleList);
 
                     // 添加"更多"按钮
-                    homePage.add(actionButtons[i]);
+                    homePage.addComponent(actionButtons[i]);
                 }
             } catch (JsonException e) {
                 // 节点内容解析错误处理
@@ -209,12 +209,12 @@ public final class CartoonHomePage extends Panel {
             new RecommendLoaderThread(this).start();
 
             // 设置首页样式
-            homePage.getStyle().setBackground(0xff0000);
-            homePage.getTitleStyle().setBackground(0xff0000);
-            homePage.getSelectedStyle().setBackground(0xff0000);
+            homePage.getStyle().setBgColor(0xff0000);
+            homePage.getTitleStyle().setBgColor(0xff0000);
+            homePage.getSelectedStyle().setBgColor(0xff0000);
 
             // 显示界面
-            AppScreens.getInstance().getScreenManager().showCurrent();
+            AppScreens.getInstance().getScreenManager().show();
         } else {
             // 服务端返回数据为空
             Dialogs.showDialog("提示", "服务端返回数据为空", "", "确定");
@@ -305,7 +305,7 @@ public final class CartoonHomePage extends Panel {
                     // 创建类别标签
                     Label rankLabel = new Label(rankNames[i]);
                     rankLabel.setUIID("LabelBar");
-                    rankPage.add(rankLabel);
+                    rankPage.addComponent(rankLabel);
 
                     // 创建漫画标题列表
                     ListBase rankTitleList = new ListBase();
@@ -317,10 +317,10 @@ public final class CartoonHomePage extends Panel {
                     rankTitleList.addActionListener(new RankChapterClickListener(this, rankComicItems, rankTitleList));
                     rankTitleList.addFocusListener(new RankChapterFocusListener(this, rankTitleList));
                     rankTitleList.getModel().setSelectedIndex(-2);
-                    rankPage.add(rankTitleList);
+                    rankPage.addComponent(rankTitleList);
 
                     // 添加"更多"按钮
-                    rankPage.add(rankButtons[i]);
+                    rankPage.addComponent(rankButtons[i]);
                 }
             } catch (JsonException e) {
                 // 排行榜数据解析错误处理
@@ -330,7 +330,7 @@ public final class CartoonHomePage extends Panel {
             }
 
             // 显示界面
-            AppScreens.getInstance().getScreenManager().showCurrent();
+            AppScreens.getInstance().getScreenManager().show();
         } else {
             // 网络请求返回数据为空
             Dialogs.showDialog("操作提示", "网络请求返回数据为空", "", "确定");
@@ -390,7 +390,7 @@ public final class CartoonHomePage extends Panel {
             // 设置列表交互事件
             categoryListView.addActionListener(new ThemeClickListener(this, categoryListView, themeData));
             categoryListView.addFocusListener(new ThemeListFocusListener(this, categoryListView));
-            categoryPage.add(categoryListView);
+            categoryPage.addComponent(categoryListView);
         } catch (JsonException e) {
             // 分类数据解析错误处理
             Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
@@ -399,7 +399,7 @@ public final class CartoonHomePage extends Panel {
         }
 
         // 显示界面
-        AppScreens.getInstance().getScreenManager().showCurrent();
+        AppScreens.getInstance().getScreenManager().show();
     }
 
     /**

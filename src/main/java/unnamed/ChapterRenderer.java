@@ -4,7 +4,7 @@ final class ChapterRenderer implements ListListener {
     private Label label = new Label("");
 
     public ChapterRenderer(ChapterList parentList) {
-        label.getSelectedStyle().setBorder(Style.createLineBorder(3, 16763904));
+        label.getSelectedStyle().setBorder(Border.createLineBorder(3, 16763904));
         label.setFocused(true);
         label.setUIID("ListRendererFocus");
     }

@@ -23,14 +23,14 @@ public final class ComicOrderPage extends Screen {
       }
 
       Button emptyButton = new Button("");
-      this.addButton(emptyButton);
+      this.addCommand(emptyButton);
       ComicBackButton backButton = new ComicBackButton(this, "后退");
-      this.addButton(backButton);
-      this.getStyle().setBackgroundColor(3947580);
+      this.addCommand(backButton);
+      this.getStyle().setBgColor(3947580);
       GridLayout layout = new GridLayout(2);
       this.setLayout(layout);
       Label header = new Label("本话内容收费");
-      header.getStyle().setBackgroundColor(3947580);
+      header.getStyle().setBgColor(3947580);
       header.getStyle().setPadding(4);
       this.addComponent(header);
 
@@ -66,14 +66,14 @@ public final class ComicOrderPage extends Screen {
             orderButton.addActionListener(new OrderClickListener(this, productId, productType));
             if(i == 0) {
                Label descLabel = new Label(packageDesc);
-               descLabel.getStyle().setBackgroundColor(3947580);
+               descLabel.getStyle().setBgColor(3947580);
                descLabel.getStyle().setPadding(4);
                this.addComponent(descLabel);
             }
          }
 
          Label tipLabel = new Label(repeatTip);
-         tipLabel.getStyle().setBackgroundColor(3947580);
+         tipLabel.getStyle().setBgColor(3947580);
          tipLabel.getStyle().setPadding(4);
          this.addComponent(tipLabel);
       } catch (JsonException e) {

@@ -9,6 +9,6 @@ final class CommentBackCommand extends Button {
 
     //回退命令处理
     public final void actionPerformed(ActionEvent e) {
-        CommentListScreen.getPrevious(screen).aX();
+        CommentListScreen.getPrevious(screen).show();
     }
 }

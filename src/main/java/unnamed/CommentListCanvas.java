@@ -66,8 +66,8 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
         } finally {
             setLoaded(true);
-            getParentForm().w();
-            if (AppManager.a().l() instanceof Dialogs) owner.aX();//hide loading screen
+            getParentForm().revalidate();
+            if (AppManager.a().l() instanceof Dialogs) owner.show();//hide loading screen
         }
     }
 
@@ -79,16 +79,16 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
 
 		Label label = new Label();
 	    Style style = label.getSelectedStyle();
-	    style.e(0);
+	    style.setBgTransparency(0);
 	    style = label.getStyle();
-	    style.e(0);
+	    style.setBgTransparency(0);
 
 		label.setFocusable(true);
 
 		//Key是Hashtable中的key
 		label.setName("String");
 
-		panel.a((Object) "Center", (CellRenderer) label);
+		panel.addComponent((Object) "Center", (CellRenderer) label);
 
 		return panel;
 	}

@@ -10,29 +10,29 @@ public final class CommentListScreen extends Screen {
     public CommentListScreen() {
         CommentBackCommand backCommand = new CommentBackCommand(this, "后退");//Dismiss the screen 
 		Button addCommand = new Button("");//空白命令
-		f(addCommand);
-        f(backCommand);
+		addCommand(addCommand);
+        addCommand(backCommand);
     }
 
     public final void open(String title, String url, Screen previous) {
-        f(title);
+        setTitle(title);
 
         this.url = url;
 
         this.previous = previous;
 
         if (list != null) {
-            s();
+            removeAll();
         }
 
         list = new CommentListCanvas(this);
         pager = new PagerPanel(list);
 
-        a(new BorderLayout());
-        a((Object) "Center", (CellRenderer) list);
-        a((Object) "South", (CellRenderer) pager);
+        setLayout(new BorderLayout());
+        addComponent((Object) "Center", (CellRenderer) list);
+        addComponent((Object) "South", (CellRenderer) pager);
 
-        aX();
+        show();
         CommentListLoader commentListLoader = new CommentListLoader(this);
         commentListLoader.start();
     }

@@ -5,13 +5,13 @@ import java.util.Date;
 public final class ConsumptionPage extends Screen {
    public ConsumptionPage() {
       this.setTitle("我的消费");
-      this.getStyle().setBackgroundColor(3947580);
+      this.getStyle().setBgColor(3947580);
       GridLayout layout = new GridLayout(2);
       this.setLayout(layout);
       Button emptyButton = new Button("");
-      this.addButton(emptyButton);
+      this.addCommand(emptyButton);
       BackButton backButton = new BackButton(this, "后退");
-      this.addButton(backButton);
+      this.addCommand(backButton);
       this.refresh();
       Thread loadThread = new LoadThread(this);
       loadThread.start();

@@ -14,7 +14,7 @@ final class ExitCommand extends Button {
         dialog.setLayout(new BorderLayout());
         Label message = new Label("确定要退出【手机动漫】吗？");
         message.getStyle().setAlignment(4);
-        dialog.add("Center", message);
+        dialog.addComponent("Center", message);
         dialog.addCommand(new ExitConfirmCommand(currentPage, "确定"));
         dialog.addCommand(new CancelCommand(currentPage, "取消"));
         dialog.show(ApiConfig.screenHeight / 4 * 3, 0, 5, 5, false);

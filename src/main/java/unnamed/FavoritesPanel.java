@@ -22,8 +22,8 @@ public final class FavoritesPanel extends Screen implements FocusListener2 {
         listPanel = new FavList(this);
         toolBar = new PagerPanel(listPanel);
         setLayout(new BorderLayout());
-        add("Center", listPanel);
-        add("South", toolBar);
+        addComponent("Center", listPanel);
+        addComponent("South", toolBar);
         openButton = new FavoritesOpenButton(this, "打开");
         deleteButton = new FavoritesDeleteButton(this, "删除");
         FavoritesBackButton backButton = new FavoritesBackButton(this, "后退", parent);

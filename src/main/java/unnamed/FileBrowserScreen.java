@@ -13,7 +13,7 @@ public final class FileBrowserScreen extends Screen {
     this.setTitle("请选择目录");
     this.setLayout(new BorderLayout());
     this.fileList = new FileListScreen(this);
-    ((Panel)this).add((Object)"Center", (CellRenderer)this.fileList);
+    ((Panel)this).addComponent((Object)"Center", (CellRenderer)this.fileList);
     final CreateDirCommand saveButton = new CreateDirCommand(this, "保存", settingsScreen);
     final CancelCommand3 backButton = new CancelCommand3(this, "后退", settingsScreen);
     this.addCommand(saveButton);

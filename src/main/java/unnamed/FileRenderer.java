@@ -5,7 +5,7 @@ final class FileRenderer implements ListListener {
 
   public FileRenderer(final FileListScreen fileListScreen) {
     this.focusItem = new Label("");
-    this.focusItem.getSelectedStyle().apply(Style.create(3, 0xFFCC00));
+    this.focusItem.getSelectedStyle().setBorder(Border.createLineBorder(3, 0xFFCC00));
     this.focusItem.setFocused(true);
     this.focusItem.setUIID("ListRendererFocus");
   }

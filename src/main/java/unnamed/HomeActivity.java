@@ -14,7 +14,7 @@ public final class HomeActivity extends Panel {
     private OpusItem4[] opusItems;
 
     public HomeActivity() {
-        a(new GridLayout(2));
+        setLayout(new GridLayout(2));
         
         this.loadingImage = null;
         try {
@@ -23,17 +23,17 @@ public final class HomeActivity extends Panel {
         }
 
         this.tabBar = new TabBar();
-        this.tabBar.w(false);
+        this.tabBar.setScrollable(false);
         
         this.recommendTab = new Panel();
         this.rankTab = new Panel();
         this.categoryTab = new Panel();
         
-        this.tabBar.a("推荐", this.recommendTab);
-        this.tabBar.a("排行", this.rankTab);
-        this.tabBar.a("类别", this.categoryTab);
+        this.tabBar.addTab("推荐", this.recommendTab);
+        this.tabBar.addTab("排行", this.rankTab);
+        this.tabBar.addTab("类别", this.categoryTab);
         
-        h(this.tabBar);
+        addComponent(this.tabBar);
         new TabPageLoader(this, this.tabBar);
     }
 
@@ -41,7 +41,7 @@ public final class HomeActivity extends Panel {
         LoadingScreen loadingScreen = new LoadingScreen();
         loadingScreen.aY();
 
-        this.recommendTab.a(new GridLayout(2));
+        this.recommendTab.setLayout(new GridLayout(2));
 
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.nodeQueryAction).append("&chann_id=4&cur_page=1&page_size=3").toString();
         String response = HttpClient.a(url, false);
@@ -58,7 +58,7 @@ public final class HomeActivity extends Panel {
             items[i] = new ListItem(this.loadingImage);
 
         this.contentList = new ListGalleryBuilder().buildList(items);
-        this.recommendTab.h(this.contentList);
+        this.recommendTab.addComponent(this.contentList);
         
         this.opusItems = new OpusItem4[3];
         
@@ -100,20 +100,20 @@ public final class HomeActivity extends Panel {
             }
         } catch (JsonException e) {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
-            this.recommendTab.s();
+            this.recommendTab.removeAll();
             return;
         }
 
         this.headerBar = new Label(this.opusItems[0].opusName);
-        this.headerBar.getStyle().a(0x333333);
-        this.headerBar.getStyle().b(4);
-        this.headerBar.getStyle().c(0x33FF33);
-        this.recommendTab.h(this.headerBar);
+        this.headerBar.getStyle().setBgColor(0x333333);
+        this.headerBar.getStyle().setAlignment(4);
+        this.headerBar.getStyle().setFgColor(0x33FF33);
+        this.recommendTab.addComponent(this.headerBar);
 
         try {
             if (!root.e("second_node_list")) {
                 Dialogs.a("操作提示", "页面加载失败", "", "确定");
-                this.recommendTab.s();
+                this.recommendTab.removeAll();
                 return;
             }
             
@@ -141,9 +141,9 @@ public final class HomeActivity extends Panel {
                 
                 moreButtons[i] = new ActionButton("更多");
                 int buttonWidth = ApiConfig.screenHeight / 3 << 1;
-                moreButtons[i].getStyle().b(1, buttonWidth);
-                moreButtons[i].getSelectedStyle().b(1, buttonWidth);
-                moreButtons[i].getPressedStyle().b(1, buttonWidth);
+                moreButtons[i].getStyle().setPadding(1, buttonWidth);
+                moreButtons[i].getSelectedStyle().setPadding(1, buttonWidth);
+                moreButtons[i].getPressedStyle().setPadding(1, buttonWidth);
                 
                 moreButtons[i].a(new HomeMoreListener(this, title, moreUrl));
             }
@@ -168,7 +168,7 @@ public final class HomeActivity extends Panel {
 
                 Label nodeLabel = new Label(nodeNames[i]);
                 nodeLabel.setUIID("LabelBar");
-                this.recommendTab.h(nodeLabel);
+                this.recommendTab.addComponent(nodeLabel);
 
                 ListBase nodeList = new ListBase();
                 
@@ -179,17 +179,17 @@ public final class HomeActivity extends Panel {
                 nodeList.addFocusListener(new HomeSelectListener(this, nodeList));
                 nodeList.getModel().setSelectedIndex(-2);
                 
-                this.recommendTab.h(nodeList);
-                this.recommendTab.h(moreButtons[i]);
+                this.recommendTab.addComponent(nodeList);
+                this.recommendTab.addComponent(moreButtons[i]);
             }
         } catch (JsonException e) {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
-            this.recommendTab.s();
+            this.recommendTab.removeAll();
             return;
         }
 
         new ImageLoaderThread(this).start();
-        AppScreens.a().b().aX();
+        AppScreens.a().b().show();
     }
 
     public final void loadCartoonSection() {
@@ -203,7 +203,7 @@ public final class HomeActivity extends Panel {
             return;
         }
         
-        this.rankTab.a(new GridLayout(2));
+        this.rankTab.setLayout(new GridLayout(2));
         JsonObject root = null;
         
         try {
@@ -232,9 +232,9 @@ public final class HomeActivity extends Panel {
                 
                 moreButtons[i] = new ActionButton("更多");
                 int buttonWidth = ApiConfig.screenHeight / 3 << 1;
-                moreButtons[i].getStyle().b(1, buttonWidth);
-                moreButtons[i].getSelectedStyle().b(1, buttonWidth);
-                moreButtons[i].getPressedStyle().b(1, buttonWidth);
+                moreButtons[i].getStyle().setPadding(1, buttonWidth);
+                moreButtons[i].getSelectedStyle().setPadding(1, buttonWidth);
+                moreButtons[i].getPressedStyle().setPadding(1, buttonWidth);
                 
                 moreButtons[i].a(new CartoonMoreListener(this, title, moreUrl));
             }
@@ -259,7 +259,7 @@ public final class HomeActivity extends Panel {
 
                 Label nodeLabel = new Label(nodeNames[i]);
                 nodeLabel.setUIID("LabelBar");
-                this.rankTab.h(nodeLabel);
+                this.rankTab.addComponent(nodeLabel);
 
                 ListBase nodeList = new ListBase();
                 
@@ -270,23 +270,23 @@ public final class HomeActivity extends Panel {
                 nodeList.addFocusListener(new CartoonSelectListener(this, nodeList));
                 nodeList.getModel().setSelectedIndex(-2);
                 
-                this.rankTab.h(nodeList);
-                this.rankTab.h(moreButtons[i]);
+                this.rankTab.addComponent(nodeList);
+                this.rankTab.addComponent(moreButtons[i]);
             }
         } catch (JsonException e) {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
-            this.rankTab.s();
+            this.rankTab.removeAll();
             return;
         }
 
-        AppScreens.a().b().aX();
+        AppScreens.a().b().show();
     }
     
     public final void loadCategories() {
         LoadingScreen loadingScreen = new LoadingScreen();
         loadingScreen.aY();
         
-        this.categoryTab.a(new GridLayout(2));
+        this.categoryTab.setLayout(new GridLayout(2));
         
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-003&chann_id=4&cur_page=1&page_size=20").toString();
         String response = HttpClient.a(url, false);
@@ -316,14 +316,14 @@ public final class HomeActivity extends Panel {
             ListBuilder builder = new ListBuilder();
             ListBase categoryList = builder.buildList(itemData);
             categoryList.addActionListener(new ThemeClickListener2(this, categoryList, themeItems));
-            this.categoryTab.h(categoryList);
+            this.categoryTab.addComponent(categoryList);
         } catch (JsonException e) {
             Dialogs.a("操作提示", "页面加载失败", "", "确定");
-            this.categoryTab.s();
+            this.categoryTab.removeAll();
             return;
         }
 
-        AppScreens.a().b().aX();
+        AppScreens.a().b().show();
     }
 
     static OpusItem4[] getOpusItems(HomeActivity activity) {

@@ -20,17 +20,17 @@ final class ImageLoaderThread extends Thread {
         for (int i = 0; i < 3; i++)
             items[i] = new ListItem(icons[i]);
 
-        this.activity.recommendTab.i(HomeActivity.getContentList(this.activity));
+        this.activity.recommendTab.removeComponent(HomeActivity.getContentList(this.activity));
         
         ListGalleryBuilder builder = new ListGalleryBuilder();
         HomeActivity.setContentList(this.activity, builder.buildList(items));
-        this.activity.recommendTab.a(0, HomeActivity.getContentList(this.activity));
+        this.activity.recommendTab.insertAt(0, HomeActivity.getContentList(this.activity));
         
         HomeActivity.getContentList(this.activity).setRecyclable(false);
         HomeActivity.getContentList(this.activity).addActionListener(new PlayCurrentListener(this));
         HomeActivity.getContentList(this.activity).addSelectionListener(new TitleChangeListener(this));
 
-        AppScreens.a().b().aX();
+        AppScreens.a().b().show();
     }
 
     static HomeActivity getActivity(ImageLoaderThread thread) {

@@ -6,7 +6,7 @@ final class ItemRenderer implements ListListener {
   public ItemRenderer(final SearchListScreen searchListScreen) {
     super();
     this.focusItem = new Label("");
-    this.focusItem.getSelectedStyle().apply(Style.create(3, 0xFFCC00));
+    this.focusItem.getSelectedStyle().setBorder(Border.createLineBorder(3, 0xFFCC00));
     this.focusItem.setFocused(true);
     this.focusItem.setUIID("ListRendererFocus");
   }

@@ -29,10 +29,6 @@ public class Label extends CellRenderer {
         repaint();
     }
 
-    public void f(String text) {
-        setText(text);
-    }
-
     public String getText() {
         return text;
     }
@@ -45,10 +41,6 @@ public class Label extends CellRenderer {
     /** End overlong text with "..." (LWUIT setEndsWith3Points). */
     public void setTruncated(boolean t) {
         truncated = t;
-    }
-
-    public void r(boolean t) {
-        setTruncated(t);
     }
 
     protected Size computeContentSize() {

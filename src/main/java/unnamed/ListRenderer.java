@@ -14,8 +14,8 @@ final class ListRenderer extends Panel implements ListListener {
         this.nameLabel.getStyle().setFgColor(16750899);
         this.detailLabel.getStyle().setBgTransparency(0);
         this.detailLabel.getStyle().setAlignment(4);
-        add(this.nameLabel);
-        add(this.detailLabel);
+        addComponent(this.nameLabel);
+        addComponent(this.detailLabel);
         this.focusLabel.setFocused(true);
         this.focusLabel.setUIID("ListRendererFocus");
         setUIID("ListRenderer");

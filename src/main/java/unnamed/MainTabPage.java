@@ -38,11 +38,11 @@ public final class MainTabPage extends Panel implements SelectionListener, Actio
         for (int i = 0; i < entries.length; i++) {
             ActionButton entry = new ActionButton(entries[i]);
             entry.addActionListener(this);
-            myDiskPage.add(entry);
+            myDiskPage.addComponent(entry);
         }
 
         // 添加标签栏到界面
-        add(tabBar);
+        addComponent(tabBar);
 
         // 显示下载管理页面
         showDownloadPage();
@@ -55,14 +55,14 @@ public final class MainTabPage extends Panel implements SelectionListener, Actio
     public final void showDownloadPage() {
         // 创建下载标签页并添加到下载页面
         DownloadTab downloadTab = new DownloadTab();
-        downloadPage.add(downloadTab);
+        downloadPage.addComponent(downloadTab);
     }
 
     /** 选中"最近观看"时重新加载最近观看列表 */
     public final void selectionChanged(int oldIndex, int newIndex) {
         if (newIndex == 1) {
             recentPage.removeAll();
-            recentPage.add(BorderLayout.CENTER, new RecentViewScreen());
+            recentPage.addComponent(BorderLayout.CENTER, new RecentViewScreen());
         }
     }
 

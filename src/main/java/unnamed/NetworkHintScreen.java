@@ -6,14 +6,14 @@ public final class NetworkHintScreen extends Screen {
 
 	public NetworkHintScreen() {
 
-		f("联网提示");
+		setTitle("联网提示");
 
 		Dialogs dlg = new Dialogs();
-		dlg.f("网络提示");
-		dlg.a(new BorderLayout());
-		dlg.a((Object) "Center", (CellRenderer) new Label("请选择Cmwap接入点，具体设置步骤请拨打10086咨询"));
-		dlg.f(callButton);
-		dlg.f(exitButton);
-		dlg.aX();
+		dlg.setTitle("网络提示");
+		dlg.setLayout(new BorderLayout());
+		dlg.addComponent((Object) "Center", (CellRenderer) new Label("请选择Cmwap接入点，具体设置步骤请拨打10086咨询"));
+		dlg.addCommand(callButton);
+		dlg.addCommand(exitButton);
+		dlg.show();
 	}
 }

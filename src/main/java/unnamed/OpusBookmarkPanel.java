@@ -17,8 +17,8 @@ public final class OpusBookmarkPanel extends Screen implements FocusListener2 {
         listPanel = new BookmarkListPanel(this);
         toolBar = new PagerPanel(listPanel);
         setLayout(new BorderLayout());
-        add("Center", listPanel);
-        add("South", toolBar);
+        addComponent("Center", listPanel);
+        addComponent("South", toolBar);
         openButton = new BookmarkOpenButton(this, "打开");
         deleteButton = new BookmarkDeleteButton(this, "删除");
         BookmarkBackButton backButton = new BookmarkBackButton(this, "后退", pager);

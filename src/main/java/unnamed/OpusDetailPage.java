@@ -35,7 +35,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         this.opusId = opusId;
         this.channelId = channId;
         this.parentScreen = parentScreen;
-        this.clear();
+        this.removeAll();
         this.show();
 
         if (channId.equals("2")) {
@@ -155,7 +155,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
 
             page.titleLabel = new Label(info.getString("opus_name"));
             page.titleLabel.getStyle().setFont(ApiConfig.screenManager.getFont("booktitlebar"));
-            page.titleLabel.getStyle().setForeground(0xFF9600);
+            page.titleLabel.getStyle().setFgColor(0xFF9600);
             page.titleLabel.getStyle().setAlignment(4);
 
             page.authorLabel = new Label("作者：" + info.getString("author_name"));
@@ -234,58 +234,58 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         page.authorLabel.getStyle().setPadding(0);
         page.statusLabel.getStyle().setPadding(0);
         page.attentionLabel.getStyle().setPadding(0);
-        infoPanel.add(page.authorLabel);
-        infoPanel.add(page.statusLabel);
-        infoPanel.add(page.attentionLabel);
+        infoPanel.addComponent(page.authorLabel);
+        infoPanel.addComponent(page.statusLabel);
+        infoPanel.addComponent(page.attentionLabel);
         infoPanel.setUIID("ContainerT");
 
-        headerPanel.add(page.coverLabel);
-        headerPanel.add(infoPanel);
+        headerPanel.addComponent(page.coverLabel);
+        headerPanel.addComponent(infoPanel);
         headerPanel.setUIID("ContainerT");
 
-        page.add(page.titleLabel);
-        page.add(headerPanel);
+        page.addComponent(page.titleLabel);
+        page.addComponent(headerPanel);
 
         Panel buttonPanel = new Panel();
         buttonPanel.setLayout(new BorderLayout());
-        buttonPanel.add("West", page.subscribeButton);
-        buttonPanel.add("Center", page.favoriteButton);
-        buttonPanel.add("East", page.watchButton);
-        page.add(buttonPanel);
+        buttonPanel.addComponent("West", page.subscribeButton);
+        buttonPanel.addComponent("Center", page.favoriteButton);
+        buttonPanel.addComponent("East", page.watchButton);
+        page.addComponent(buttonPanel);
 
         Label descHeader = new Label("作品简介");
         descHeader.getStyle().setFont(ApiConfig.screenManager.getFont("secondbar"));
         page.descriptionArea.setHeight(ScreenMetrics.getInstance().unitSize() * 5);
-        page.add(descHeader);
-        page.add(page.descriptionArea);
+        page.addComponent(descHeader);
+        page.addComponent(page.descriptionArea);
 
         Label moneyHeader = new Label("资费详情");
         moneyHeader.getStyle().setFont(ApiConfig.screenManager.getFont("secondbar"));
-        page.add(moneyHeader);
-        page.add(moneyInput);
+        page.addComponent(moneyHeader);
+        page.addComponent(moneyInput);
 
         if (page.buyButton != null) {
-            page.add(page.buyButton);
+            page.addComponent(page.buyButton);
         }
 
         page.commentHeader = new Label("评论（" + page.commentCount + "）");
         page.commentHeader.getStyle().setFont(ApiConfig.screenManager.getFont("secondbar"));
-        page.add(page.commentHeader);
+        page.addComponent(page.commentHeader);
         if (page.commentCount == 0) {
-            page.add(new Label("暂无评论，快来抢沙发…"));
+            page.addComponent(new Label("暂无评论，快来抢沙发…"));
         } else {
-            page.add(page.commentList);
+            page.addComponent(page.commentList);
         }
 
         page.commentInput = new TextField("");
         page.commentInput.setHint("请输入评论…");
         page.commentInput.setHeight(ScreenMetrics.getInstance().unitSize() * 3);
-        page.commentInput.setListener(page);
+        page.commentInput.addActionListener(page);
 
         Label commentLabel = new Label("发表评论");
         commentLabel.getStyle().setFont(ApiConfig.screenManager.getFont("secondbar"));
-        page.add(commentLabel);
-        page.add(page.commentInput);
+        page.addComponent(commentLabel);
+        page.addComponent(page.commentInput);
 
         Panel commentButtonPanel = new Panel();
         commentButtonPanel.setLayout(new BorderLayout());
@@ -293,9 +293,9 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         ActionButton submitCommentButton = new ActionButton("发表评论");
         moreCommentsButton.setListener(new ShareAction(page));
         submitCommentButton.setListener(new CommentSubmitAction(page));
-        commentButtonPanel.add("West", moreCommentsButton);
-        commentButtonPanel.add("East", submitCommentButton);
-        page.add(commentButtonPanel);
+        commentButtonPanel.addComponent("West", moreCommentsButton);
+        commentButtonPanel.addComponent("East", submitCommentButton);
+        page.addComponent(commentButtonPanel);
 
         new CoverLoadThread(page).start();
     }
@@ -388,7 +388,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
     }
 
     static void reload(OpusDetailPage page) {
-        page.clear();
+        page.removeAll();
         page.show();
         new ReloadThread(page).start();
     }

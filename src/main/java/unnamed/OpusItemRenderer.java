@@ -6,7 +6,7 @@ final class OpusItemRenderer implements ListListener {
 
 	public OpusItemRenderer(OpusListCanvas list) {
 		Style style = focusItem.getSelectedStyle();
-		style.a(Border.a(3, 0xFFCC00));
+		style.setBorder(Border.createLineBorder(3, 0xFFCC00));
 		focusItem.setFocused(true);
 
 		focusItem.setUIID("ListRendererFocus");
@@ -20,7 +20,7 @@ final class OpusItemRenderer implements ListListener {
 			this.item =(OpusItem2) item;
 			Label label = new Label(OpusItem2.getOpusName(this.item));
 			label.setUIID("ListRenderer");
-			label.r(false);
+			label.setTruncated(false);
 
 			return label;
 		}

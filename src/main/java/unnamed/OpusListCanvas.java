@@ -51,9 +51,9 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 
 		} finally {
 			setLoaded(true);
-			getParentForm().w();
+			getParentForm().revalidate();
 			if (AppManager.a().l() instanceof Dialogs)
-				owner.aX();// hide loading screen
+				owner.show();// hide loading screen
 		}
 	}
 

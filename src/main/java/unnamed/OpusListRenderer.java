@@ -6,7 +6,7 @@ final class OpusListRenderer implements ListListener {
 
     public OpusListRenderer(OpusListPanel opuslistpage) {
         template = new Label("");
-        template.getSelectedStyle().setBorder(Style.createBorder(3, 0xffcc00));
+        template.getSelectedStyle().setBorder(Border.createLineBorder(3, 0xffcc00));
         template.setFocused(true);
         template.setUIID("ListRendererFocus");
     }
@@ -16,8 +16,8 @@ final class OpusListRenderer implements ListListener {
             OpusItem opusitem = (OpusItem)obj;
             Panel panel = new Panel(new BorderLayout());
             panel.setUIID("ListRenderer");
-            panel.add("West", new Label(OpusItem.getOpusName(opusitem)));
-            panel.add("East", new Label(new StringBuffer().append("共").append(OpusItem.getBookmarkNum(opusitem)).append("条书签").toString()));
+            panel.addComponent("West", new Label(OpusItem.getOpusName(opusitem)));
+            panel.addComponent("East", new Label(new StringBuffer().append("共").append(OpusItem.getBookmarkNum(opusitem)).append("条书签").toString()));
             return panel;
         } else {
             Label label = new Label("暂无数据");

@@ -9,17 +9,17 @@ public final class OpusListScreen extends Screen {
 	private Screen previous = null;
 
 	public OpusListScreen() {
-		A(false);
+		setScrollable(false);
 		Button backCommand = new BackCommand4(this, "后退");//Dismiss the screen
 
 		Button addCommand = new Button("");//空白命令
-		f(addCommand);
-		f(backCommand);
+		addCommand(addCommand);
+		addCommand(backCommand);
 
 	}
 
 	public final void open(String title, String url, String contentId, Screen previous) {
-		this.f(title);
+		this.setTitle(title);
 
 		this.url = url;
 		extra = contentId;
@@ -27,16 +27,16 @@ public final class OpusListScreen extends Screen {
 		this.previous = previous;
 
 		if (list != null) {
-			s();
+			removeAll();
 		}
 
 		list = new OpusListCanvas(this);
 		pager = new PagerPanel(list);
 
-		a(new BorderLayout());
-		a((Object) "Center", (CellRenderer) list);
-		a((Object) "South", (CellRenderer) pager);
-		this.aX();
+		setLayout(new BorderLayout());
+		addComponent((Object) "Center", (CellRenderer) list);
+		addComponent((Object) "South", (CellRenderer) pager);
+		this.show();
 		OpusListLoader opusListLoader = new OpusListLoader(this);
 		opusListLoader.start();
 	}

@@ -30,42 +30,18 @@ public class Panel extends CellRenderer {
         repaint();
     }
 
-    public void a(Layout layout) {
-        setLayout(layout);
-    }
-
     // ---- children ----
 
     public void addComponent(CellRenderer c) {
         insert(-1, null, c);
     }
 
-    public void add(CellRenderer c) {
-        addComponent(c);
-    }
-
-    public void h(CellRenderer c) {
-        addComponent(c);
-    }
-
     public void addComponent(Object constraint, CellRenderer c) {
         insert(-1, constraint, c);
     }
 
-    public void add(Object constraint, CellRenderer c) {
-        addComponent(constraint, c);
-    }
-
-    public void a(Object constraint, CellRenderer c) {
-        addComponent(constraint, c);
-    }
-
     public void insertAt(int index, CellRenderer c) {
         insert(index, null, c);
-    }
-
-    public void a(int index, CellRenderer c) {
-        insertAt(index, c);
     }
 
     private void insert(int index, Object constraint, CellRenderer c) {
@@ -105,14 +81,6 @@ public class Panel extends CellRenderer {
         repaint();
     }
 
-    public void i(CellRenderer c) {
-        removeComponent(c);
-    }
-
-    public void removeChild(CellRenderer c) {
-        removeComponent(c);
-    }
-
     public void removeAll() {
         synchronized (AppManager.LOCK) {
             for (int i = 0; i < children.size(); i++) {
@@ -123,14 +91,6 @@ public class Panel extends CellRenderer {
             scrollY = 0;
         }
         repaint();
-    }
-
-    public void s() {
-        removeAll();
-    }
-
-    public void clear() {
-        removeAll();
     }
 
     public int getComponentCount() {
@@ -171,16 +131,8 @@ public class Panel extends CellRenderer {
         repaint();
     }
 
-    public void w() {
-        revalidate();
-    }
-
     public void setScrollable(boolean s) {
         scrollable = s;
-    }
-
-    public void A(boolean s) {
-        setScrollable(s);
     }
 
     // ---- layout ----

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class PlaceholderView extends Panel {
     public PlaceholderView() {
-        a(new BorderLayout());
+        setLayout(new BorderLayout());
         
         TextField message = new TextField();
-        message.f("频道建设中，敬请期待……");
-        message.a(false);
+        message.setText("频道建设中，敬请期待……");
+        message.setEditable(false);
         
-        a((Object) "Center", (CellRenderer) message);
+        addComponent((Object) "Center", (CellRenderer) message);
     }
 }

@@ -53,13 +53,13 @@ public final class ProgressBar extends CellRenderer {
 			g.a(foreground, getX(), getY());
         } else {
             Style s = getStyle();
-            g.a(s.b());
+            g.a(s.getBgColor());
             int arc = getHeight()/2-1;
             g.b(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
-            g.a(s.k());
+            g.a(s.getFgColor());
             g.a(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
             g.a(getX(), getY(), clipwidth - 1, getHeight() - 1);
-            g.a(s.b());
+            g.a(s.getBgColor());
             g.b(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
         }
 	}

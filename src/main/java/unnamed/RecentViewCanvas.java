@@ -34,9 +34,9 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 		try {
 			if (resp == null || resp.equals("")) {
 				Dialogs dlg = new Dialogs();
-				dlg.h(new Label("没有最近观看记录！"));
+				dlg.addComponent(new Label("没有最近观看记录！"));
 				dlg.a(1000L);
-				dlg.aX();
+				dlg.show();
 				return;
 			}
 			JsonObject json = new JsonObject(resp);
@@ -68,13 +68,13 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 
 		} catch (JsonException e) {
 			Dialogs dlg = new Dialogs();
-			dlg.h(new Label("页面加载失败"));
+			dlg.addComponent(new Label("页面加载失败"));
 			dlg.a(1000L);
-			dlg.aX();
+			dlg.show();
 			e.printStackTrace();
 		} finally {
 			setLoaded(true);
-			AppScreens.getInstance().getMainScreen().aX();//hide loading screen
+			AppScreens.getInstance().getMainScreen().show();//hide loading screen
 		}
 	}
 

@@ -6,7 +6,7 @@ final class RecentViewItemRenderer implements ListListener {
 
 	public RecentViewItemRenderer(RecentViewCanvas canvas) {
 		Style style = focusItem.getSelectedStyle();
-		style.a(Border.a(3, 0xFFCC00));
+		style.setBorder(Border.createLineBorder(3, 0xFFCC00));
 		focusItem.setFocused(true);
 
 		focusItem.setUIID("ListRendererFocus");
@@ -28,7 +28,7 @@ final class RecentViewItemRenderer implements ListListener {
 
 			label.setUIID("ListRenderer");
 			Style style = label.getStyle();
-			style.b(4);
+			style.setAlignment(4);
 
 			return label;
 		}

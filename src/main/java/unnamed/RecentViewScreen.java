@@ -7,13 +7,13 @@ public final class RecentViewScreen extends Panel {
 
 	public RecentViewScreen() {
 
-		a(new GridLayout(2));
+		setLayout(new GridLayout(2));
 
 		listCanvas = new RecentViewCanvas(this);
 		pager = new PagerPanel(listCanvas);
 
-		h(listCanvas);
-		h(pager);
+		addComponent(listCanvas);
+		addComponent(pager);
 
 		RecentViewLoader stopViewLoader = new RecentViewLoader(this);
 		stopViewLoader.start();

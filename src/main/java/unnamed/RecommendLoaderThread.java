@@ -17,14 +17,14 @@ final class RecommendLoaderThread extends Thread {
         for (int i = 0; i < 3; i++) {
             listItems[i] = new ListItem(recommendIcons[i]);
         }
-        this.owner.homePage.removeChild(CartoonHomePage.getContentList(this.owner));
+        this.owner.homePage.removeComponent(CartoonHomePage.getContentList(this.owner));
         ListGalleryBuilder listBuilder = new ListGalleryBuilder();
         CartoonHomePage.setContentList(this.owner, listBuilder.buildList(listItems));
         this.owner.homePage.insertAt(0, CartoonHomePage.getContentList(this.owner));
         CartoonHomePage.getContentList(this.owner).setRecyclable(false);
         CartoonHomePage.getContentList(this.owner).addActionListener(new RecommendPlayListener(this));
         CartoonHomePage.getContentList(this.owner).addSelectionListener(new RecommendSelectionListener(this));
-        AppScreens.getInstance().getScreenManager().showCurrent();
+        AppScreens.getInstance().getScreenManager().show();
     }
 
     static CartoonHomePage getOwner(RecommendLoaderThread recommendLoaderThread) {

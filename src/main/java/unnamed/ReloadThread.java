@@ -10,7 +10,7 @@ final class ReloadThread extends Thread {
     public final void run() {
         LoadingScreen loadingScreen = new LoadingScreen();
         loadingScreen.showLoading();
-        this.page.clear();
+        this.page.removeAll();
         OpusDetailPage.loadDetail(this.page, OpusDetailPage.getOpusId(this.page));
         this.page.show();
     }

@@ -35,10 +35,6 @@ public class Screen extends Panel {
         repaint();
     }
 
-    public void f(String title) {
-        setTitle(title);
-    }
-
     public String getTitle() {
         return title;
     }
@@ -47,14 +43,6 @@ public class Screen extends Panel {
 
     public void addCommand(Button cmd) {
         addCommand(cmd, commands.size());
-    }
-
-    public void f(Button cmd) {
-        addCommand(cmd);
-    }
-
-    public void addButton(Button cmd) {
-        addCommand(cmd);
     }
 
     /** Adds a command at a position of the soft-key order (0 = left soft key). */
@@ -80,14 +68,6 @@ public class Screen extends Panel {
         AppManager.getInstance().showScreen(this);
     }
 
-    public void aX() {
-        show();
-    }
-
-    public void showCurrent() {
-        show();
-    }
-
     /** Shows the screen again and lays it out anew. */
     public void refresh() {
         show();
@@ -108,11 +88,6 @@ public class Screen extends Panel {
     }
 
     // ---- focus ----
-
-    /** Moves focus to a component (LWUIT setFocused(Component)). */
-    public void p(CellRenderer c) {
-        setFocused(c);
-    }
 
     void setFocused(CellRenderer c) {
         synchronized (AppManager.LOCK) {

@@ -9,32 +9,32 @@ public final class SearchScreen extends Screen {
 	private PagerPanel pager;
 
 	public SearchScreen() {
-		f("搜索");
+		setTitle("搜索");
 
 		Button searchCommand = new SearchCommand2(this, "搜索");
-		f(searchCommand);
+		addCommand(searchCommand);
 		Button backCommand = new BackCommand5(this, "后退");
-		f(backCommand);
+		addCommand(backCommand);
 
-		a(new BorderLayout());
+		setLayout(new BorderLayout());
 
 		Panel northPanel = new Panel(new GridLayout(2));
 
 		searchField = new TextField();
-		searchField.b(true);
-		searchField.g("请输入搜索内容");
+		searchField.setSingleLineTextArea(true);
+		searchField.setHint("请输入搜索内容");
 		hintLabel = new Label("搜索热词：");
 
 		hintLabel.setUIID("Tab");
-		hintLabel.getStyle().b(1);
+		hintLabel.getStyle().setAlignment(1);
 
-		northPanel.h(searchField);
-		northPanel.h(hintLabel);
+		northPanel.addComponent(searchField);
+		northPanel.addComponent(hintLabel);
 
-		a((Object) "North", (CellRenderer) northPanel);
+		addComponent((Object) "North", (CellRenderer) northPanel);
 
 		resultCanvas = new ListLoadScreen(this);
-		a((Object) "Center", (CellRenderer) resultCanvas);
+		addComponent((Object) "Center", (CellRenderer) resultCanvas);
 	}
 
 	static TextField getSearchField(SearchScreen screen) {
@@ -43,22 +43,22 @@ public final class SearchScreen extends Screen {
 
 	static void search(SearchScreen screen) {
 		if (screen.resultCanvas != null) {
-			screen.hintLabel.f("搜索结果：");
-			screen.p(screen.searchField);
-			screen.i(screen.resultCanvas);
+			screen.hintLabel.setText("搜索结果：");
+			screen.setFocused(screen.searchField);
+			screen.removeComponent(screen.resultCanvas);
 
 			screen.resultCanvas = null;
 
 			screen.resultList = new SearchListScreen(screen);
-			screen.a((Object) "Center", (CellRenderer) screen.resultList);
+			screen.addComponent((Object) "Center", (CellRenderer) screen.resultList);
 
 			screen.pager = new PagerPanel(screen.resultList);
 
-			screen.a((Object) "South", (CellRenderer) screen.pager);
+			screen.addComponent((Object) "South", (CellRenderer) screen.pager);
 
 		}
 
-		screen.resultList.setKeyword(screen.searchField.o());
+		screen.resultList.setKeyword(screen.searchField.getText());
 
 	}
 

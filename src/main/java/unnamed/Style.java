@@ -2,7 +2,6 @@ package unnamed;
 
 /**
  * Component style (LWUIT Style): colours, transparency, font, alignment, padding, margin and border.
- * Its static create* methods are Border factories.
  */
 public class Style {
     public static final int TOP = 0;
@@ -35,36 +34,12 @@ public class Style {
         System.arraycopy(s.margin, 0, margin, 0, 4);
     }
 
-    public static Border createLineBorder(int thickness, int rgb) {
-        return new Border(thickness, rgb);
-    }
-
-    public static Border createBorder(int thickness, int rgb) {
-        return new Border(thickness, rgb);
-    }
-
-    public static Border create(int thickness, int rgb) {
-        return new Border(thickness, rgb);
-    }
-
     public void setBgColor(int rgb) {
         bgColor = rgb;
         AppManager.repaintScreen();
     }
 
-    public void a(int rgb) {
-        setBgColor(rgb);
-    }
-
-    public void setBackground(int rgb) {
-        setBgColor(rgb);
-    }
-
-    public void setBackgroundColor(int rgb) {
-        setBgColor(rgb);
-    }
-
-    public int b() {
+    public int getBgColor() {
         return bgColor;
     }
 
@@ -73,15 +48,7 @@ public class Style {
         AppManager.repaintScreen();
     }
 
-    public void c(int rgb) {
-        setFgColor(rgb);
-    }
-
-    public void setForeground(int rgb) {
-        setFgColor(rgb);
-    }
-
-    public int k() {
+    public int getFgColor() {
         return fgColor;
     }
 
@@ -91,18 +58,10 @@ public class Style {
         AppManager.repaintScreen();
     }
 
-    public void b(int align) {
-        setAlignment(align);
-    }
-
     /** 0 = transparent ... 255 = opaque. */
     public void setBgTransparency(int t) {
         transparency = t & 0xff;
         AppManager.repaintScreen();
-    }
-
-    public void e(int t) {
-        setBgTransparency(t);
     }
 
     public void setPadding(int top, int bottom, int left, int right) {
@@ -119,10 +78,6 @@ public class Style {
             padding[side] = px;
         }
         AppManager.repaintScreen();
-    }
-
-    public void b(int side, int px) {
-        setPadding(side, px);
     }
 
     public void setPadding(int all) {
@@ -158,14 +113,6 @@ public class Style {
     public void setBorder(Border border) {
         this.border = border;
         AppManager.repaintScreen();
-    }
-
-    public void a(Border border) {
-        setBorder(border);
-    }
-
-    public void apply(Border border) {
-        setBorder(border);
     }
 
     public void setFont(FontManager font) {

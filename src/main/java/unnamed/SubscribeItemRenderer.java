@@ -6,7 +6,7 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 	
 	public SubscribeItemRenderer(SubscribeListScreen list) {
 		Style style = focusItem.getSelectedStyle();
-		style.a(Border.a(3, 0xFFCC00)); 
+		style.setBorder(Border.createLineBorder(3, 0xFFCC00)); 
 		focusItem.setFocused(true);
 
 		focusItem.setUIID("ListRendererFocus");
@@ -28,10 +28,10 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 
 			leftItemTitle.setUIID("ListRenderer");
 			leftItemTime.setUIID("ListRenderer");
-			panelLevel1.a((Object) "West", (CellRenderer) leftItemTitle);
-			panelLevel1.a((Object) "East", (CellRenderer) leftItemTime);
+			panelLevel1.addComponent((Object) "West", (CellRenderer) leftItemTitle);
+			panelLevel1.addComponent((Object) "East", (CellRenderer) leftItemTime);
 			panelLevel1.setUIID("ListRenderer");
-			mainPanel.h(panelLevel1);
+			mainPanel.addComponent(panelLevel1);
 			if(selected)
 			{
 				//时:分:秒－－－－－－－－－－－－－－第二层
@@ -40,9 +40,9 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 				displaytime =SubscribeItem.getSubscribeTime(myitem).substring(SubscribeItem.getSubscribeTime(myitem).indexOf(' ')+1);
 				Label leftItemTime1 = new Label(displaytime);
 				leftItemTime1.setUIID("ListRenderer");
-				panelLevel2.a((Object) "East", (CellRenderer) leftItemTime1);
+				panelLevel2.addComponent((Object) "East", (CellRenderer) leftItemTime1);
 				panelLevel2.setUIID("ListRenderer");
-				mainPanel.h(panelLevel2);
+				mainPanel.addComponent(panelLevel2);
 			}
 			mainPanel.setUIID("ContainerItem");
 			return mainPanel;
@@ -52,7 +52,7 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 
 			unsubscribeItem.setUIID("ListRenderer");
 			Style style = unsubscribeItem.getStyle();
-			style.b(4);
+			style.setAlignment(4);
 			
 			return unsubscribeItem;
 		}

@@ -78,9 +78,9 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 			if (resp == null) {
 
 				Dialogs dlg = new Dialogs();
-				dlg.h(new Label("获取数据出错！"));
+				dlg.addComponent(new Label("获取数据出错！"));
 				dlg.a(1000L);
-				dlg.aX();
+				dlg.show();
 				return;
 			}
 			JsonObject json = new JsonObject(resp);
@@ -105,15 +105,15 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 
 		} catch (JsonException e) {
 			Dialogs dlg = new Dialogs();
-			dlg.h(new Label("数据格式出错！"));
+			dlg.addComponent(new Label("数据格式出错！"));
 			dlg.a(1000L);
-			dlg.aX();
+			dlg.show();
 			e.printStackTrace();
 		} finally {
 			setLoaded(true);
-			getParentForm().w();
+			getParentForm().revalidate();
 			if (AppManager.a().l() instanceof Dialogs)
-				owner.aX();//hide loading screen
+				owner.show();//hide loading screen
 		}
 	}
 

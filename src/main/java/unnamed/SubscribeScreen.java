@@ -17,8 +17,8 @@ public final class SubscribeScreen extends Screen implements FocusListener2 {
         list = new SubscribeListScreen(this);
         pager = new PagerPanel(list);
         setLayout(new BorderLayout());
-        add("Center", list);
-        add("South", pager);
+        addComponent("Center", list);
+        addComponent("South", pager);
         openButton = new Button("打开") {
             public void actionPerformed(ActionEvent event) {
                 list.play();

@@ -35,10 +35,6 @@ public class TabBar extends Panel {
         addTab(title, null, content);
     }
 
-    public void a(String title, CellRenderer content) {
-        addTab(title, content);
-    }
-
     public void addTab(String title, Icon icon, CellRenderer content) {
         synchronized (AppManager.LOCK) {
             titles.addElement(title == null ? "" : title);
@@ -87,15 +83,7 @@ public class TabBar extends Panel {
         listeners = addTo(listeners, l);
     }
 
-    public void setSelectionListener(SelectionListener l) {
-        addSelectionListener(l);
-    }
-
     public void setAnimated(boolean b) {
-    }
-
-    public void w(boolean s) {
-        setScrollable(s);
     }
 
     boolean isStretchy() {

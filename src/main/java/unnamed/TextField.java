@@ -41,25 +41,13 @@ public class TextField extends CellRenderer {
         repaint();
     }
 
-    public void f(String text) {
-        setText(text);
-    }
-
     public String getText() {
         return text;
-    }
-
-    public String o() {
-        return getText();
     }
 
     /** false: read-only text. */
     public void setEditable(boolean e) {
         editable = e;
-    }
-
-    public void a(boolean e) {
-        setEditable(e);
     }
 
     /** Hint shown while the text is empty; it never becomes the text. */
@@ -68,21 +56,13 @@ public class TextField extends CellRenderer {
         repaint();
     }
 
-    public void g(String hint) {
-        setHint(hint);
-    }
-
     /** Single-line field (LWUIT setSingleLineTextArea). */
-    public void b(boolean single) {
+    public void setSingleLineTextArea(boolean single) {
         singleLine = single;
     }
 
-    public void setListener(ActionListener l) {
-        listeners = addTo(listeners, l);
-    }
-
     public void addActionListener(ActionListener l) {
-        setListener(l);
+        listeners = addTo(listeners, l);
     }
 
     private String shownText() {

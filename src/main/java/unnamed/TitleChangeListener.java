@@ -8,6 +8,6 @@ final class TitleChangeListener implements SelectionListener {
     }
 
     public final void selectionChanged(int oldIndex, int newIndex) {
-        HomeActivity.getHeaderBar(ImageLoaderThread.getActivity(this.thread)).f(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusName);
+        HomeActivity.getHeaderBar(ImageLoaderThread.getActivity(this.thread)).setText(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusName);
     }
 }
