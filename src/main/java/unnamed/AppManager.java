@@ -48,20 +48,8 @@ public class AppManager {
         }
     }
 
-    public static AppManager a() {
-        return getInstance();
-    }
-
     /** The current Screen or Dialogs. */
     public Screen getCurrent() {
-        return current;
-    }
-
-    public Screen l() {
-        return current;
-    }
-
-    public Screen getCurrentScreen() {
         return current;
     }
 
@@ -83,10 +71,6 @@ public class AppManager {
 
     public int getDisplayHeight() {
         return canvas.getHeight();
-    }
-
-    public int n() {
-        return getDisplayWidth();
     }
 
     /** Command behaviour option (2 = soft keys, the only behaviour here). */

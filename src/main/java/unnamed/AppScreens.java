@@ -81,17 +81,4 @@ public final class AppScreens {
         }
         return placeholderView;
     }
-    public static AppScreens a() { return getInstance(); }
-    public final MainMenu b() { return getMainMenu(); }
-    public final OpusListScreen c() { return getOpusListScreen(); }
-    public final OpusDetailPage e() { return getOpusDetailPage(); }
-    public final MainMenu getHome() { return getMainMenu(); }
-    public final MainMenu getHomeScreen() { return getMainMenu(); }
-    public final MainMenu getMainScreen() { return getMainMenu(); }
-    public final MainMenu getScreenManager() { return getMainMenu(); }
-    public final MainMenu getCurrent() { return getMainMenu(); }
-    public final OpusListScreen getPlayScreen() { return getOpusListScreen(); }
-    public final OpusDetailPage getOpusNavigator() { return getOpusDetailPage(); }
-    public final OpusDetailPage getPlayer() { return getOpusDetailPage(); }
-    public final CommentListScreen getSharer() { return getCommentListScreen(); }
 }

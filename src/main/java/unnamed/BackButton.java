@@ -7,7 +7,7 @@ final class BackButton extends Button {
 
    public final void actionPerformed(ActionEvent event) {
       AppScreens screens = AppScreens.getInstance();
-      Screen current = screens.getCurrent();
+      Screen current = screens.getMainMenu();
       current.refresh();
    }
 }

@@ -6,6 +6,6 @@ final class BackCommand5 extends Button {
   }
 
   public final void actionPerformed(ActionEvent actionEvent) {
-    AppScreens.getInstance().getHome().show();
+    AppScreens.getInstance().getMainMenu().show();
   }
 }

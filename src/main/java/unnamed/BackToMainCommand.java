@@ -6,6 +6,6 @@ final class BackToMainCommand extends Button {
   }
 
   public final void actionPerformed(final ActionEvent actionEvent) {
-    AppScreens.getInstance().getHome().show();
+    AppScreens.getInstance().getMainMenu().show();
   }
 }

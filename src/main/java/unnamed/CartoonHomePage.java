@@ -102,7 +102,7 @@ public final class CartoonHomePage extends Panel {
                 }
             } catch (JsonException e) {
                 // JSON解析错误处理
-                Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
+                Dialogs.show("操作提示", "页面加载失败", "", "确定");
                 homePage.removeAll();
                 return;
             }
@@ -117,7 +117,7 @@ public final class CartoonHomePage extends Panel {
             try {
                 // 检查是否有二级节点列表
                 if (!jsonResponse.hasKey("second_node_list")) {
-                    Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
+                    Dialogs.show("操作提示", "页面加载失败", "", "确定");
                     homePage.removeAll();
                     return;
                 }
@@ -200,7 +200,7 @@ public final class CartoonHomePage extends Panel {
                 }
             } catch (JsonException e) {
                 // 节点内容解析错误处理
-                Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
+                Dialogs.show("操作提示", "页面加载失败", "", "确定");
                 homePage.removeAll();
                 return;
             }
@@ -214,10 +214,10 @@ public final class CartoonHomePage extends Panel {
             homePage.getSelectedStyle().setBgColor(0xff0000);
 
             // 显示界面
-            AppScreens.getInstance().getScreenManager().show();
+            AppScreens.getInstance().getMainMenu().show();
         } else {
             // 服务端返回数据为空
-            Dialogs.showDialog("提示", "服务端返回数据为空", "", "确定");
+            Dialogs.show("提示", "服务端返回数据为空", "", "确定");
         }
     }
 
@@ -324,16 +324,16 @@ public final class CartoonHomePage extends Panel {
                 }
             } catch (JsonException e) {
                 // 排行榜数据解析错误处理
-                Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
+                Dialogs.show("操作提示", "页面加载失败", "", "确定");
                 rankPage.removeAll();
                 return;
             }
 
             // 显示界面
-            AppScreens.getInstance().getScreenManager().show();
+            AppScreens.getInstance().getMainMenu().show();
         } else {
             // 网络请求返回数据为空
-            Dialogs.showDialog("操作提示", "网络请求返回数据为空", "", "确定");
+            Dialogs.show("操作提示", "网络请求返回数据为空", "", "确定");
         }
     }
 
@@ -356,7 +356,7 @@ public final class CartoonHomePage extends Panel {
 
         if (response == null) {
             // 服务端返回数据为空
-            Dialogs.showDialog("提示", "服务端返回数据为空", "", "确定");
+            Dialogs.show("提示", "服务端返回数据为空", "", "确定");
             return;
         }
 
@@ -393,13 +393,13 @@ public final class CartoonHomePage extends Panel {
             categoryPage.addComponent(categoryListView);
         } catch (JsonException e) {
             // 分类数据解析错误处理
-            Dialogs.showDialog("操作提示", "页面加载失败", "", "确定");
+            Dialogs.show("操作提示", "页面加载失败", "", "确定");
             categoryPage.removeAll();
             return;
         }
 
         // 显示界面
-        AppScreens.getInstance().getScreenManager().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
 
     /**

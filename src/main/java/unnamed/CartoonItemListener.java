@@ -10,7 +10,7 @@ final class CartoonItemListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        AppScreens.a().e().a(this.opusItems[this.list.getSelectedIndex()].opusId, "4", AppScreens.a().b());
+        AppScreens.getInstance().getOpusDetailPage().a(this.opusItems[this.list.getSelectedIndex()].opusId, "4", AppScreens.getInstance().getMainMenu());
         this.list.setFocus(true);
     }
 }

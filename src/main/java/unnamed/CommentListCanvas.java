@@ -28,7 +28,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
 
     public final void loadPage(int pageNum) {
         LoadingScreen loadingScreen = new LoadingScreen();
-        loadingScreen.aY();
+        loadingScreen.showModeless();
 
         list.removeAll();
 
@@ -39,7 +39,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
         String resp = HttpClient.get(url, false);
         try {
             if (resp == null || resp.equals("")) {
-                Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
+                Dialogs.show("操作提示", "远程服务器无响应", "", "确定");
                 return;
             }
             JsonObject json = new JsonObject(resp);
@@ -63,11 +63,11 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
             int maxPage = Integer.parseInt(json.d("sum_page"));
             CommentListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
         } catch (Exception e) {
-            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            Dialogs.show("操作提示", "页面加载失败", "", "确定");
         } finally {
             setLoaded(true);
             getParentForm().revalidate();
-            if (AppManager.a().l() instanceof Dialogs) owner.show();//hide loading screen
+            if (AppManager.getInstance().getCurrent() instanceof Dialogs) owner.show();//hide loading screen
         }
     }
 

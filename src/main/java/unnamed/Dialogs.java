@@ -86,18 +86,6 @@ public class Dialogs extends Screen {
         return chosen != null && chosen == ok;
     }
 
-    public static boolean a(String title, String text, String okText, String cancelText) {
-        return show(title, text, okText, cancelText);
-    }
-
-    public static boolean showDialog(String title, String text, String okText, String cancelText) {
-        return show(title, text, okText, cancelText);
-    }
-
-    public static boolean showAlert(String title, String text, String okText, String cancelText) {
-        return show(title, text, okText, cancelText);
-    }
-
     /** Modal dialog with a body and commands, closed after timeout ms (0 = none); returns the chosen command. */
     public static Button show(String title, CellRenderer body, Button[] cmds, int type, Icon icon, long timeout) {
         Dialogs d = new Dialogs();
@@ -124,22 +112,10 @@ public class Dialogs extends Screen {
         showModal(new int[] {top, bottom, left, right});
     }
 
-    public void showAt(int top, int bottom, int left, int right, boolean includeTitle) {
-        show(top, bottom, left, right, includeTitle);
-    }
-
     /** Non-blocking show. */
     public void showModeless() {
         position = null;
         AppManager.getInstance().showDialog(this, false);
-    }
-
-    public void aY() {
-        showModeless();
-    }
-
-    public void showLoading() {
-        showModeless();
     }
 
     /** Blocks until closed; never on the lcdui thread, which must go on painting and delivering keys. */
@@ -168,16 +144,8 @@ public class Dialogs extends Screen {
         AppManager.getInstance().disposeDialog(this);
     }
 
-    public void hideLoading() {
-        dispose();
-    }
-
     public void setTimeout(long ms) {
         timeout = ms;
-    }
-
-    public void a(long ms) {
-        setTimeout(ms);
     }
 
     long getTimeout() {

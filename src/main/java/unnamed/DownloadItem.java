@@ -102,7 +102,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                 worker.stopDownload();
             } else {
                 if (DownloadList.getActiveCount(owner) >= DownloadList.getMaxTasks(owner)) {
-                    Dialogs.showAlert(
+                    Dialogs.show(
                             "\u4e0b\u8f7d\u63d0\u793a",
                             new StringBuffer().append("\u53ea\u80fd\u5f00\u59cb").append(
                                     DownloadList.getMaxTasks(owner)).append("\u4e2a\u4efb\u52a1")
@@ -110,7 +110,7 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                     return;
                 }
                 if (ApiConfig.spareText1.equals("")) {
-                    Dialogs.showAlert("\u4e0b\u8f7d\u63d0\u793a",
+                    Dialogs.show("\u4e0b\u8f7d\u63d0\u793a",
                             "\u8bf7\u8bbe\u7f6e\u4e0b\u8f7d\u76ee\u5f55", "",
                             "\u786e\u5b9a");
                     return;
@@ -156,10 +156,10 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
         started = true;
         updateButton();
         if (resultCode == 1) {
-            Dialogs.showAlert("\u4e0b\u8f7d\u63d0\u793a", "\u4e0b\u8f7d\u8def\u5f84\u4e0d\u5b58\u5728", null,
+            Dialogs.show("\u4e0b\u8f7d\u63d0\u793a", "\u4e0b\u8f7d\u8def\u5f84\u4e0d\u5b58\u5728", null,
                     "\u786e\u5b9a");
         } else if (resultCode == 4) {
-            Dialogs.showAlert(
+            Dialogs.show(
                     "\u63d0\u793a",
                     "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01",
                     null, "ok");
@@ -170,14 +170,14 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
             if (resultCode == 2) {
                 owner.removeComponent(this);
                 DownloadList.refreshButtons(owner);
-                if (AppManager.getInstance().getCurrentScreen() == AppScreens
+                if (AppManager.getInstance().getCurrent() == AppScreens
                         .getInstance().getMainMenu()) {
                     AppScreens.getInstance().getMainMenu().show();
                 }
             } else {
                 updateProgress(downloadedSize);
                 if (resultCode == 4) {
-                    Dialogs.showAlert("\u4e0b\u8f7d\u63d0\u793a",
+                    Dialogs.show("\u4e0b\u8f7d\u63d0\u793a",
                             "\u7f51\u7edc\u5f02\u5e38", null,
                             "\u786e\u5b9a");
                 }

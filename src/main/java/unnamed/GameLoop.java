@@ -267,7 +267,7 @@ public final class GameLoop {
                     ApiConfig.spareText1 = "";
                 }
 
-                AppScreens.getInstance().getHomeScreen().show();
+                AppScreens.getInstance().getMainMenu().show();
                 new LongPauseResetThread(this).start();
                 if (bracketReceived) {
                     new ChoiceDispatchThread(this).start();

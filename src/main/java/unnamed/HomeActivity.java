@@ -39,7 +39,7 @@ public final class HomeActivity extends Panel {
 
     public final void loadHome() {
         LoadingScreen loadingScreen = new LoadingScreen();
-        loadingScreen.aY();
+        loadingScreen.showModeless();
 
         this.recommendTab.setLayout(new GridLayout(2));
 
@@ -48,7 +48,7 @@ public final class HomeActivity extends Panel {
         System.out.println(new StringBuffer().append("home:").append(response).toString());
         
         if (response == null || response.equals("")) {
-            Dialogs.a("提示", "服务端返回数据为空", "", "确定");
+            Dialogs.show("提示", "服务端返回数据为空", "", "确定");
             return;
         }
 
@@ -99,7 +99,7 @@ public final class HomeActivity extends Panel {
                 this.opusItems[2].opusUrl = "";
             }
         } catch (JsonException e) {
-            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            Dialogs.show("操作提示", "页面加载失败", "", "确定");
             this.recommendTab.removeAll();
             return;
         }
@@ -112,7 +112,7 @@ public final class HomeActivity extends Panel {
 
         try {
             if (!root.e("second_node_list")) {
-                Dialogs.a("操作提示", "页面加载失败", "", "确定");
+                Dialogs.show("操作提示", "页面加载失败", "", "确定");
                 this.recommendTab.removeAll();
                 return;
             }
@@ -183,23 +183,23 @@ public final class HomeActivity extends Panel {
                 this.recommendTab.addComponent(moreButtons[i]);
             }
         } catch (JsonException e) {
-            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            Dialogs.show("操作提示", "页面加载失败", "", "确定");
             this.recommendTab.removeAll();
             return;
         }
 
         new ImageLoaderThread(this).start();
-        AppScreens.a().b().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
 
     public final void loadCartoonSection() {
         LoadingScreen loadingScreen = new LoadingScreen();
-        loadingScreen.aY();
+        loadingScreen.showModeless();
 
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-002&chann_id=4&cur_page=1&page_size=6").toString();
         String response = HttpClient.a(url, false);
         if (response == null || response.equals("")) {
-            Dialogs.a("操作提示", "网络请求返回数据为空", "", "确定");
+            Dialogs.show("操作提示", "网络请求返回数据为空", "", "确定");
             return;
         }
         
@@ -274,24 +274,24 @@ public final class HomeActivity extends Panel {
                 this.rankTab.addComponent(moreButtons[i]);
             }
         } catch (JsonException e) {
-            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            Dialogs.show("操作提示", "页面加载失败", "", "确定");
             this.rankTab.removeAll();
             return;
         }
 
-        AppScreens.a().b().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
     
     public final void loadCategories() {
         LoadingScreen loadingScreen = new LoadingScreen();
-        loadingScreen.aY();
+        loadingScreen.showModeless();
         
         this.categoryTab.setLayout(new GridLayout(2));
         
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-003&chann_id=4&cur_page=1&page_size=20").toString();
         String response = HttpClient.a(url, false);
         if (response == null) {
-            Dialogs.a("提示", "服务端返回数据为空", "", "确定");
+            Dialogs.show("提示", "服务端返回数据为空", "", "确定");
             return;
         }
         
@@ -318,12 +318,12 @@ public final class HomeActivity extends Panel {
             categoryList.addActionListener(new ThemeClickListener2(this, categoryList, themeItems));
             this.categoryTab.addComponent(categoryList);
         } catch (JsonException e) {
-            Dialogs.a("操作提示", "页面加载失败", "", "确定");
+            Dialogs.show("操作提示", "页面加载失败", "", "确定");
             this.categoryTab.removeAll();
             return;
         }
 
-        AppScreens.a().b().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
 
     static OpusItem4[] getOpusItems(HomeActivity activity) {

@@ -11,8 +11,8 @@ final class HomeChapterClickListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AppScreens.getInstance().getOpusNavigator().open(this.items[this.list.getSelectedIndex()].opusId, "2",
-            AppScreens.getInstance().getScreenManager());
+        AppScreens.getInstance().getOpusDetailPage().open(this.items[this.list.getSelectedIndex()].opusId, "2",
+            AppScreens.getInstance().getMainMenu());
         this.list.setFocus(true);
     }
 }

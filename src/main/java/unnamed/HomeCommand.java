@@ -6,6 +6,6 @@ final class HomeCommand extends Button {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        AppScreens.getInstance().getHome().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
 }

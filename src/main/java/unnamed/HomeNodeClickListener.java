@@ -11,7 +11,7 @@ final class HomeNodeClickListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AppScreens.getInstance().getPlayScreen().open(this.nodeName, this.nodeUrl, "2",
-            AppScreens.getInstance().getScreenManager());
+        AppScreens.getInstance().getOpusListScreen().open(this.nodeName, this.nodeUrl, "2",
+            AppScreens.getInstance().getMainMenu());
     }
 }

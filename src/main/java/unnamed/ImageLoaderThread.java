@@ -30,7 +30,7 @@ final class ImageLoaderThread extends Thread {
         HomeActivity.getContentList(this.activity).addActionListener(new PlayCurrentListener(this));
         HomeActivity.getContentList(this.activity).addSelectionListener(new TitleChangeListener(this));
 
-        AppScreens.a().b().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
 
     static HomeActivity getActivity(ImageLoaderThread thread) {

@@ -12,7 +12,7 @@ final class ListItemListener implements ActionListener {
       return;
     }
     OpusItem3 item = (OpusItem3) owner.getSelectedItem();
-    AppScreens.getInstance().getPlayer().open(OpusItem3.getOpusId(item),
+    AppScreens.getInstance().getOpusDetailPage().open(OpusItem3.getOpusId(item),
         OpusItem3.getChannelId(item), SearchListScreen.getScreen(owner));
   }
 }

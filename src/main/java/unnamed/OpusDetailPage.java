@@ -302,7 +302,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
 
     static void buyOpus(OpusDetailPage page, String productId) {
         LoadingScreen loadingDialog = new LoadingScreen();
-        loadingDialog.showLoading();
+        loadingDialog.showModeless();
 
         String response = HttpClient.request(
             ApiConfig.baseUrl + ApiConfig.subscribeProductAction
@@ -321,10 +321,10 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             } else {
                 Dialogs.show("订购结果", json.getString("msg"), null, "确定");
             }
-            loadingDialog.hideLoading();
+            loadingDialog.dispose();
         } catch (JsonException e) {
             Dialogs.show("订购结果", "返回数据出错", null, "确定");
-            loadingDialog.hideLoading();
+            loadingDialog.dispose();
         }
     }
 

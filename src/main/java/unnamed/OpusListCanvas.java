@@ -20,7 +20,7 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 	}
 	public final void loadPage(int pageNum) {
 		LoadingScreen loadingScreen = new LoadingScreen();
-		loadingScreen.aY();
+		loadingScreen.showModeless();
 
 		list.removeAll();
 
@@ -31,7 +31,7 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 		String resp = HttpClient.get(url, false);
 		try {
 			if (resp == null || resp.equals("")) {
-				Dialogs.a("操作提示", "远程服务器无响应", "", "确定");
+				Dialogs.show("操作提示", "远程服务器无响应", "", "确定");
 				return;
 			}
 			JsonObject json = new JsonObject(resp);
@@ -47,12 +47,12 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 			OpusListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
 
 		} catch (Exception e) {
-			Dialogs.a("操作提示", "页面加载失败", "", "确定");
+			Dialogs.show("操作提示", "页面加载失败", "", "确定");
 
 		} finally {
 			setLoaded(true);
 			getParentForm().revalidate();
-			if (AppManager.a().l() instanceof Dialogs)
+			if (AppManager.getInstance().getCurrent() instanceof Dialogs)
 				owner.show();// hide loading screen
 		}
 	}

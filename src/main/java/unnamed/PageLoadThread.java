@@ -9,7 +9,7 @@ final class PageLoadThread extends Thread {
 
     public final void run() {
         LoadingScreen loading = new LoadingScreen();
-        loading.showLoading();
+        loading.showModeless();
 
         OpusDetailPage.loadDetail(this.page, OpusDetailPage.getOpusId(this.page));
 

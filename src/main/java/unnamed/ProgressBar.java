@@ -36,7 +36,7 @@ public final class ProgressBar extends CellRenderer {
         if (foreground != null) {
             return new Size(foreground.d(), foreground.e());
         } else {
-			return new Size(AppManager.a().n(), Font.getDefaultFont().getHeight());
+			return new Size(AppManager.getInstance().getDisplayWidth(), Font.getDefaultFont().getHeight());
         }
     }
 

@@ -22,7 +22,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 
 	public final void loadPage(int pageNum) {
 		LoadingScreen loadingScreen = new LoadingScreen();
-		loadingScreen.aY();
+		loadingScreen.showModeless();
 
 		list.removeAll();
 
@@ -35,7 +35,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 			if (resp == null || resp.equals("")) {
 				Dialogs dlg = new Dialogs();
 				dlg.addComponent(new Label("没有最近观看记录！"));
-				dlg.a(1000L);
+				dlg.setTimeout(1000L);
 				dlg.show();
 				return;
 			}
@@ -69,12 +69,12 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 		} catch (JsonException e) {
 			Dialogs dlg = new Dialogs();
 			dlg.addComponent(new Label("页面加载失败"));
-			dlg.a(1000L);
+			dlg.setTimeout(1000L);
 			dlg.show();
 			e.printStackTrace();
 		} finally {
 			setLoaded(true);
-			AppScreens.getInstance().getMainScreen().show();//hide loading screen
+			AppScreens.getInstance().getMainMenu().show();//hide loading screen
 		}
 	}
 
@@ -99,7 +99,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 			  	sUrl = BookmarkStore.getInstance().findUrlByName(false, mangaName);
 			  	if (sUrl == null)
 				{			  	  
-				  	Dialogs.a("提示", "未找到本地文件！", null, "确定");
+				  	Dialogs.show("提示", "未找到本地文件！", null, "确定");
 				  	return;
 			  	}
 			}
@@ -110,13 +110,13 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 																 Integer.parseInt(RecentViewItem.getOpusId(item)),
 																 Integer.parseInt(RecentViewItem.getContentId(item)),																
 																 hasNextChapter,
-																 AppScreens.getInstance().getMainScreen());
+																 AppScreens.getInstance().getMainMenu());
 		} else {
 			PlayerLauncher.playVideo(RecentViewItem.getOpusName(item), 
 									RecentViewItem.getUrl(item), 
 									Integer.parseInt(RecentViewItem.getOpusId(item)),
 									Integer.parseInt(RecentViewItem.getContentId(item)),
-									AppManager.a().l());
+									AppManager.getInstance().getCurrent());
 		}
 
 		setFocus(true);

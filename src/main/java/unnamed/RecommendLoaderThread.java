@@ -24,7 +24,7 @@ final class RecommendLoaderThread extends Thread {
         CartoonHomePage.getContentList(this.owner).setRecyclable(false);
         CartoonHomePage.getContentList(this.owner).addActionListener(new RecommendPlayListener(this));
         CartoonHomePage.getContentList(this.owner).addSelectionListener(new RecommendSelectionListener(this));
-        AppScreens.getInstance().getScreenManager().show();
+        AppScreens.getInstance().getMainMenu().show();
     }
 
     static CartoonHomePage getOwner(RecommendLoaderThread recommendLoaderThread) {

@@ -9,10 +9,10 @@ final class RecommendPlayListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AppScreens.getInstance().getOpusNavigator().open(
+        AppScreens.getInstance().getOpusDetailPage().open(
             CartoonHomePage.getRecommendedItems(RecommendLoaderThread.getOwner(this.owner))[CartoonHomePage
                 .getContentList(RecommendLoaderThread.getOwner(this.owner)).getSelectedIndex()].opusId,
-            "2", AppScreens.getInstance().getScreenManager());
+            "2", AppScreens.getInstance().getMainMenu());
         CartoonHomePage.getContentList(RecommendLoaderThread.getOwner(this.owner)).setFocus(true);
     }
 }

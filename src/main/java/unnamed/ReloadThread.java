@@ -9,7 +9,7 @@ final class ReloadThread extends Thread {
 
     public final void run() {
         LoadingScreen loadingScreen = new LoadingScreen();
-        loadingScreen.showLoading();
+        loadingScreen.showModeless();
         this.page.removeAll();
         OpusDetailPage.loadDetail(this.page, OpusDetailPage.getOpusId(this.page));
         this.page.show();

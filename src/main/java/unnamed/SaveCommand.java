@@ -10,6 +10,6 @@ final class SaveCommand extends Button {
 
   public final void actionPerformed(final ActionEvent actionEvent) {
     SettingsScreen.saveSettings(this.settings);
-    AppScreens.getInstance().getHome().show();
+    AppScreens.getInstance().getMainMenu().show();
   }
 }

@@ -11,7 +11,7 @@ final class SearchCommand2 extends Button {
 	public final void actionPerformed(ActionEvent e) {
 		// 检查是否输入了搜索内容，没有输入的话不进行搜索
 		if (SearchScreen.getSearchField(screen).getText().trim().equals("")) {
-			Dialogs.a("提示", "请输入搜索内容！",null, "ok");
+			Dialogs.show("提示", "请输入搜索内容！",null, "ok");
 			return;
 		}
 

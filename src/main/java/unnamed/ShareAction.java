@@ -11,7 +11,7 @@ final class ShareAction implements ActionListener {
         String shareUrl = ApiConfig.baseUrl + ApiConfig.opusCommentsQueryAction
             + "&chann_id=" + OpusDetailPage.getChannelId(this.page)
             + "&opus_id=" + OpusDetailPage.getOpusId(this.page);
-        AppScreens.getInstance().getSharer().open(
+        AppScreens.getInstance().getCommentListScreen().open(
             OpusDetailPage.getTitleLabel(this.page).getText(),
             shareUrl,
             this.page

@@ -61,7 +61,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		page = pageNum;
 
 		LoadingScreen loadingScreen = new LoadingScreen();
-		loadingScreen.aY();
+		loadingScreen.showModeless();
 
 		list.removeAll();
 		int channId = 2;
@@ -79,7 +79,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 
 				Dialogs dlg = new Dialogs();
 				dlg.addComponent(new Label("获取数据出错！"));
-				dlg.a(1000L);
+				dlg.setTimeout(1000L);
 				dlg.show();
 				return;
 			}
@@ -106,13 +106,13 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		} catch (JsonException e) {
 			Dialogs dlg = new Dialogs();
 			dlg.addComponent(new Label("数据格式出错！"));
-			dlg.a(1000L);
+			dlg.setTimeout(1000L);
 			dlg.show();
 			e.printStackTrace();
 		} finally {
 			setLoaded(true);
 			getParentForm().revalidate();
-			if (AppManager.a().l() instanceof Dialogs)
+			if (AppManager.getInstance().getCurrent() instanceof Dialogs)
 				owner.show();//hide loading screen
 		}
 	}

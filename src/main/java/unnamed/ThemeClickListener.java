@@ -13,8 +13,8 @@ final class ThemeClickListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         int selectedIndex = this.list.getSelectedIndex();
         String url = ApiConfig.baseUrl + ApiConfig.categoryContentAction + "&theme_id=" + this.themes[selectedIndex].themeId + "&chann_id=2";
-        AppScreens.getInstance().getPlayScreen().open(this.themes[selectedIndex].themeName, url, "2",
-            AppScreens.getInstance().getScreenManager());
+        AppScreens.getInstance().getOpusListScreen().open(this.themes[selectedIndex].themeName, url, "2",
+            AppScreens.getInstance().getMainMenu());
         this.list.setFocus(true);
     }
 }
