@@ -28,22 +28,6 @@ public class ActionButton extends Label {
         listeners = addTo(listeners, l);
     }
 
-    public void a(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public void setClickListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public void setListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public void addListener(ActionListener l) {
-        addActionListener(l);
-    }
-
     boolean handlesKey(int gameAction, int keyCode) {
         return gameAction == javax.microedition.lcdui.Canvas.FIRE;
     }

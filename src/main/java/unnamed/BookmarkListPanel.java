@@ -36,7 +36,7 @@ final class BookmarkListPanel extends ListBase implements PagedLoader, ActionLis
         BookmarkItem bookmarkitem = (BookmarkItem)getSelectedItem();
         if(bookmarkitem != null && hasFocus()) {
             String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.cancelMarkAction).append("&mark_id=").append(BookmarkItem.getBookmarkId(bookmarkitem)).toString();
-            HttpClient.fetch(url, true);
+            HttpClient.request(url, true);
             loadPage(currentPage);
         }
     }
@@ -47,7 +47,7 @@ final class BookmarkListPanel extends ListBase implements PagedLoader, ActionLis
         loading.showModeless();
         items.removeAll();
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.markDetailQueryAction).append("&chann_id=2&opus_id=").append(OpusBookmarkPanel.getOpusId(owner)).append("&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString();
-        String response = HttpClient.fetch(url, false);
+        String response = HttpClient.request(url, false);
         System.out.println(new StringBuffer().append("bookmark value:").append(response).toString());
         if(response == null) {
             Dialogs dialog = new Dialogs();

@@ -45,8 +45,8 @@ public final class BookmarkStore {
 	           bookmark.put(opusName);
 	           bookmark.put(bookmarkName);
 	           
-	           bookmark.putInt(-1);// total pages
-	           bookmark.putInt(0);// current page
+	           bookmark.put(-1);// total pages
+	           bookmark.put(0);// current page
 	           
 	           JsonObject opus = findCategory(table, opusID);
 	           if (opus == null) {
@@ -271,7 +271,7 @@ public final class BookmarkStore {
 			   return;
 		   }
 		   try {
-			   bookmark.setInt(3, currentPage);
+			   bookmark.put(3, currentPage);
 			   store.saveRecord(userId, recordTypeID, table.toString());
 		   } catch (JsonException e) {
 			   e.printStackTrace();
@@ -303,7 +303,7 @@ public final class BookmarkStore {
 			   return;
 		   }
 		   try {
-			   bookmark.set(1, onlineUrl);
+			   bookmark.put(1, onlineUrl);
 			   store.saveRecord(userId, recordTypeID, table.toString());
 		   } catch (JsonException e) {
 			   e.printStackTrace();
@@ -335,7 +335,7 @@ public final class BookmarkStore {
 			   return;
 		   }
 		   try {
-			   bookmark.setInt(2, totalPages);
+			   bookmark.put(2, totalPages);
 			   store.saveRecord(userId, recordTypeID, table.toString());
 		   } catch (JsonException e) {
 			   e.printStackTrace();

@@ -27,7 +27,7 @@ public final class CartoonHomePage extends Panel {
         // 尝试加载加载图标
         loadingImage = null;
         try {
-            loadingImage = Icon.loadIcon("/image/imageloading.png");
+            loadingImage = Icon.load("/image/imageloading.png");
         } catch (IOException e) {
             // 加载失败时忽略错误，继续执行
         }
@@ -66,7 +66,7 @@ public final class CartoonHomePage extends Panel {
 
         // 请求推荐漫画数据
         String url = ApiConfig.baseUrl + ApiConfig.nodeQueryAction + "&chann_id=2&cur_page=1&page_size=3";
-        String response = HttpClient.fetch(url, false);
+        String response = HttpClient.request(url, false);
 
         if (response != null && !response.equals("")) {
             // 记录响应内容
@@ -89,13 +89,13 @@ public final class CartoonHomePage extends Panel {
             try {
                 // 解析推荐列表数据
                 jsonResponse = new JsonObject(response);
-                JsonArray recomList = jsonResponse.getArray("recom_list");
+                JsonArray recomList = jsonResponse.getJsonArray("recom_list");
                 JsonObject recomItem = null;
 
                 // 提取推荐漫画信息
                 for (int i = 0; i < 3; i++) {
                     recommendedItems[i] = new ComicItem(this);
-                    recomItem = recomList.getObject(i);
+                    recomItem = recomList.getJsonObject(i);
                     recommendedItems[i].opusId = recomItem.getString("opus_id");
                     recommendedItems[i].opusName = recomItem.getString("opus_name");
                     recommendedItems[i].opusUrl = recomItem.getString("opus_url");
@@ -116,21 +116,21 @@ public final class CartoonHomePage extends Panel {
 
             try {
                 // 检查是否有二级节点列表
-                if (!jsonResponse.hasKey("second_node_list")) {
+                if (!jsonResponse.has("second_node_list")) {
                     Dialogs.show("操作提示", "页面加载失败", "", "确定");
                     homePage.removeAll();
                     return;
                 }
 
                 // 解析二级节点列表
-                JsonArray nodeList = jsonResponse.getArray("second_node_list");
+                JsonArray nodeList = jsonResponse.getJsonArray("second_node_list");
                 String[] nodeNames = new String[nodeList.length()];
                 String[] nodeIds = new String[nodeNames.length];
                 JsonObject nodeItem = null;
 
                 // 提取节点名称和ID
                 for (int i = 0; i < nodeNames.length; i++) {
-                    nodeItem = nodeList.getObject(i);
+                    nodeItem = nodeList.getJsonObject(i);
                     nodeNames[i] = nodeItem.getString("node_name");
                     nodeIds[i] = nodeItem.getString("node_id");
                 }
@@ -147,7 +147,7 @@ public final class CartoonHomePage extends Panel {
                     nodeName = nodeNames[i];
 
                     // 获取节点内容
-                    nodeContents[i] = HttpClient.fetch(
+                    nodeContents[i] = HttpClient.request(
                         ApiConfig.baseUrl + ApiConfig.opusListQueryAction +
                         "&node_id=" + nodeIds[i] + "&cur_page=1&page_size=3", false);
 
@@ -156,7 +156,7 @@ public final class CartoonHomePage extends Panel {
                     actionButtons[i].getStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
                     actionButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
                     actionButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    actionButtons[i].setClickListener(new HomeNodeClickListener(this, nodeName, nodeUrl));
+                    actionButtons[i].addActionListener(new HomeNodeClickListener(this, nodeName, nodeUrl));
                 }
 
                 JsonObject nodeContentObject = null;
@@ -166,12 +166,12 @@ public final class CartoonHomePage extends Panel {
                 // 为每个节点创建内容列表
                 for (int i = 0; i < nodeNames.length; i++) {
                     nodeContentObject = new JsonObject(nodeContents[i]);
-                    contentList = nodeContentObject.getArray("list");
+                    contentList = nodeContentObject.getJsonArray("list");
                     comicItems = new ComicItem[3];
 
                     // 解析每个节点的漫画内容
                     for (int j = 0; j < 3; j++) {
-                        nodeItem = contentList.getObject(j);
+                        nodeItem = contentList.getJsonObject(j);
                         comicItems[j] = new ComicItem(this);
                         comicItems[j].opusId = nodeItem.getString("opus_id");
                         comicItems[j].opusName = nodeItem.getString("opus_name");
@@ -233,7 +233,7 @@ public final class CartoonHomePage extends Panel {
         // 请求排行榜数据
         String url = ApiConfig.baseUrl + ApiConfig.secondNodeQueryAction +
                     "&node_id=AND-COMIC-002&chann_id=2&cur_page=1&page_size=6";
-        String response = HttpClient.fetch(url, false);
+        String response = HttpClient.request(url, false);
 
         if (response != null && !response.equals("")) {
             // 设置排行榜页面布局
@@ -249,12 +249,12 @@ public final class CartoonHomePage extends Panel {
             try {
                 // 提取排行榜分类信息
                 jsonResponse = new JsonObject(response);
-                rankList = jsonResponse.getArray("second_node_list");
+                rankList = jsonResponse.getJsonArray("second_node_list");
                 rankNames = new String[rankList.length()];
                 rankIds = new String[rankNames.length];
 
                 for (int i = 0; i < rankNames.length; i++) {
-                    rankItem = rankList.getObject(i);
+                    rankItem = rankList.getJsonObject(i);
                     rankNames[i] = rankItem.getString("node_name");
                     rankIds[i] = rankItem.getString("node_id");
                 }
@@ -271,7 +271,7 @@ public final class CartoonHomePage extends Panel {
                     rankTitle = rankNames[i];
 
                     // 获取排行榜内容
-                    rankContents[i] = HttpClient.fetch(
+                    rankContents[i] = HttpClient.request(
                         ApiConfig.baseUrl + ApiConfig.opusListQueryAction +
                         "&node_id=" + rankIds[i] + "&cur_page=1&page_size=3", false).trim();
 
@@ -280,7 +280,7 @@ public final class CartoonHomePage extends Panel {
                     rankButtons[i].getStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
                     rankButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
                     rankButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    rankButtons[i].setClickListener(new RankNodeClickListener(this, rankTitle, rankUrl));
+                    rankButtons[i].addActionListener(new RankNodeClickListener(this, rankTitle, rankUrl));
                 }
 
                 JsonObject rankContentObject = null;
@@ -290,12 +290,12 @@ public final class CartoonHomePage extends Panel {
                 // 为每个排行榜创建内容列表
                 for (int i = 0; i < rankNames.length; i++) {
                     rankContentObject = new JsonObject(rankContents[i]);
-                    rankContentList = rankContentObject.getArray("list");
+                    rankContentList = rankContentObject.getJsonArray("list");
                     rankComicItems = new ComicItem[3];
 
                     // 解析每个排行榜的漫画内容
                     for (int j = 0; j < 3; j++) {
-                        rankItem = rankContentList.getObject(j);
+                        rankItem = rankContentList.getJsonObject(j);
                         rankComicItems[j] = new ComicItem(this);
                         rankComicItems[j].opusId = rankItem.getString("opus_id");
                         rankComicItems[j].opusName = rankItem.getString("opus_name");
@@ -352,7 +352,7 @@ public final class CartoonHomePage extends Panel {
         // 请求分类数据
         String url = ApiConfig.baseUrl + ApiConfig.secondNodeQueryAction +
                     "&node_id=AND-COMIC-003&chann_id=2&cur_page=1&page_size=20";
-        String response = HttpClient.fetch(url, false);
+        String response = HttpClient.request(url, false);
 
         if (response == null) {
             // 服务端返回数据为空
@@ -370,12 +370,12 @@ public final class CartoonHomePage extends Panel {
         try {
             // 提取分类数据
             jsonResponse = new JsonObject(response);
-            categoryList = jsonResponse.getArray("list");
+            categoryList = jsonResponse.getJsonArray("list");
             themeData = new ThemeData[categoryList.length()];
             listItems = new ListItemData[themeData.length];
 
             for (int i = 0; i < themeData.length; i++) {
-                themeItem = categoryList.getObject(i);
+                themeItem = categoryList.getJsonObject(i);
                 themeData[i] = new ThemeData(this);
                 themeData[i].themeId = themeItem.getString("theme_id");
                 themeData[i].opusName = themeItem.getString("opus_name");

@@ -326,7 +326,7 @@ public class CellRenderer {
         }
     }
 
-    void addFocusListenerImpl(FocusListener2 l) {
+    public void addFocusListener(FocusListener2 l) {
         if (focusListeners == null) {
             focusListeners = new Vector();
         }

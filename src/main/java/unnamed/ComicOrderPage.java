@@ -38,12 +38,12 @@ public final class ComicOrderPage extends Screen {
          JsonObject json = new JsonObject(productJson);
          String packageDesc = json.getString("package_desc");
          String repeatTip = json.getString("repeat_tip");
-         JsonArray list = json.getArray("list");
+         JsonArray list = json.getJsonArray("list");
          int count = list.length();
          ComicProductInfo[] products = new ComicProductInfo[count];
 
          for(int i = 0; i < count; ++i) {
-            JsonObject item = list.getObject(i);
+            JsonObject item = list.getJsonObject(i);
             products[i] = new ComicProductInfo(this);
             products[i].productId = item.getString("productId");
             products[i].name = item.getString("name");

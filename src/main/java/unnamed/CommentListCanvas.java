@@ -36,15 +36,15 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
         url += "&cur_page=" + pageNum;
         url += "&page_size=" + pageSize;
 
-        String resp = HttpClient.get(url, false);
+        String resp = HttpClient.request(url, false);
         try {
             if (resp == null || resp.equals("")) {
                 Dialogs.show("操作提示", "远程服务器无响应", "", "确定");
                 return;
             }
             JsonObject json = new JsonObject(resp);
-            JsonArray array = json.b("list");
-            int size = array.a();
+            JsonArray array = json.getJsonArray("list");
+            int size = array.length();
             //无数据时，显示“暂无评论”项
             if (size == 0) {
                 Hashtable item = new Hashtable();
@@ -53,14 +53,14 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
             } else {
                 for (int i = 0; i < size; i++) {
                     Hashtable item = new Hashtable();
-                    JsonObject objJson = array.b(i);
-                    String username = objJson.d("user_name");
-                    String content = objJson.d("comment_content");
+                    JsonObject objJson = array.getJsonObject(i);
+                    String username = objJson.getString("user_name");
+                    String content = objJson.getString("comment_content");
                     item.put("String", username + ":" + content);
                     list.addItem(item);
                 }
             }
-            int maxPage = Integer.parseInt(json.d("sum_page"));
+            int maxPage = Integer.parseInt(json.getString("sum_page"));
             CommentListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
         } catch (Exception e) {
             Dialogs.show("操作提示", "页面加载失败", "", "确定");

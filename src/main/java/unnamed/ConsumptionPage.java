@@ -62,12 +62,12 @@ public final class ConsumptionPage extends Screen {
             productText.setText(text);
             productText.setHeight(ScreenMetrics.getInstance().unitSize() << 4);
             productText.setEditable(false);
-            JsonArray list = json.getArray("list");
+            JsonArray list = json.getJsonArray("list");
             int count = list.length();
             ProductInfo[] products = new ProductInfo[count];
 
             for(int i = 0; i < count; ++i) {
-               JsonObject item = list.getObject(i);
+               JsonObject item = list.getJsonObject(i);
                products[i] = new ProductInfo(page);
                products[i].productId = item.getString("productId");
                products[i].name = item.getString("name");

@@ -22,9 +22,9 @@ final class ContentList extends ListBase implements PagedLoader, ActionListener 
                 .append("&chann_id=").append(ContentListPage.getChannelId(owner)).append("&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString();
         try {
             JsonObject json = new JsonObject(HttpClient.request(url, false));
-            JsonArray list = json.getArray("list");
+            JsonArray list = json.getJsonArray("list");
             for (int i = 0; i < list.length(); i++) {
-                JsonObject row = list.getObject(i);
+                JsonObject row = list.getJsonObject(i);
                 items.addItem(new ContentItem(row.getString("content_id"), row.getString("content_name"), row.getString("is_free").equals("1")));
             }
             currentPage = pageNum;

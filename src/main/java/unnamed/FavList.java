@@ -27,7 +27,7 @@ final class FavList extends ListBase implements PagedLoader, ActionListener {
         LoadingScreen loading = new LoadingScreen();
         loading.showModeless();
         items.removeAll();
-        String response = HttpClient.fetch(ApiConfig.baseUrl + ApiConfig.userFavorQueryAction + "&chann_id=" + channelId()
+        String response = HttpClient.request(ApiConfig.baseUrl + ApiConfig.userFavorQueryAction + "&chann_id=" + channelId()
                 + "&cur_page=" + pageNum + "&page_size=" + pageSize, false);
         try {
             JsonObject json = new JsonObject(response);
@@ -62,7 +62,7 @@ final class FavList extends ListBase implements PagedLoader, ActionListener {
     /** 删除：取消选中的收藏并重新加载当前页 */
     final void removeFavor() {
         if (getSelectedItem() instanceof Favor) {
-            HttpClient.fetch(ApiConfig.baseUrl + ApiConfig.cancelFavorAction + "&favor_id=" + ((Favor) getSelectedItem()).favorId, true);
+            HttpClient.request(ApiConfig.baseUrl + ApiConfig.cancelFavorAction + "&favor_id=" + ((Favor) getSelectedItem()).favorId, true);
             loadPage(currentPage);
         }
     }

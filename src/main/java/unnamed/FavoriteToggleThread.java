@@ -17,7 +17,7 @@ final class FavoriteToggleThread extends Thread {
             ).trim();
             try {
                 JsonObject json = new JsonObject(response);
-                if (json.getValue("code").equals("0")) {
+                if (json.getString("code").equals("0")) {
                     Dialogs.show("操作提示", "已取消收藏", "", "确定");
                     OpusDetailPage.getFavoriteButton(this.page).setText("收藏");
                 }
@@ -32,7 +32,7 @@ final class FavoriteToggleThread extends Thread {
             ).trim();
             try {
                 JsonObject json = new JsonObject(response);
-                if (json.getValue("code").equals("0")) {
+                if (json.getString("code").equals("0")) {
                     Dialogs.show("操作提示", "收藏成功", "", "确定");
                     OpusDetailPage.getFavoriteButton(this.page).setText("取消收藏");
                 }

@@ -127,7 +127,7 @@ public final class GameLoop {
         String cs = clintInfo.toString().trim();
         ApiConfig.lastResponse = cs;
 
-        String rs = HttpClient.fetch(ApiConfig.baseUrl + ApiConfig.userLoginAction + "&width=" + ApiConfig.screenHeight + "&height=" + ApiConfig.screenSize, true);
+        String rs = HttpClient.request(ApiConfig.baseUrl + ApiConfig.userLoginAction + "&width=" + ApiConfig.screenHeight + "&height=" + ApiConfig.screenSize, true);
 		if (rs != null && !rs.equals(""))
 		{
             String rs2 = null;

@@ -14,35 +14,24 @@ public class GraphicsContext {
         return g;
     }
 
-    /** drawImage, top-left anchor. */
-    public void a(Icon icon, int x, int y) {
+    /** Top-left anchor. */
+    public void drawImage(Icon icon, int x, int y) {
         if (icon != null) {
             g.drawImage(icon.getImage(), x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
-    /** setColor. */
-    public void a(int rgb) {
-        g.setColor(rgb);
-    }
-
-    /** clipRect: narrows the clip. */
-    public void a(int x, int y, int w, int h) {
+    /** Narrows the clip. */
+    public void clipRect(int x, int y, int w, int h) {
         g.clipRect(x, y, w, h);
     }
 
-    /** drawRoundRect. */
-    public void a(int x, int y, int w, int h, int arcW, int arcH) {
+    public void drawRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
         g.drawRoundRect(x, y, w, h, arcW, arcH);
     }
 
-    /** fillRoundRect. */
-    public void b(int x, int y, int w, int h, int arcW, int arcH) {
+    public void fillRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
         g.fillRoundRect(x, y, w, h, arcW, arcH);
-    }
-
-    public void drawImage(Icon icon, int x, int y) {
-        a(icon, x, y);
     }
 
     public void setColor(int rgb) {

@@ -18,7 +18,7 @@ public final class HomeActivity extends Panel {
         
         this.loadingImage = null;
         try {
-            this.loadingImage = Icon.a("/image/imageloading.png");
+            this.loadingImage = Icon.load("/image/imageloading.png");
         } catch (IOException e) {
         }
 
@@ -44,7 +44,7 @@ public final class HomeActivity extends Panel {
         this.recommendTab.setLayout(new GridLayout(2));
 
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.nodeQueryAction).append("&chann_id=4&cur_page=1&page_size=3").toString();
-        String response = HttpClient.a(url, false);
+        String response = HttpClient.request(url, false);
         System.out.println(new StringBuffer().append("home:").append(response).toString());
         
         if (response == null || response.equals("")) {
@@ -65,15 +65,15 @@ public final class HomeActivity extends Panel {
         JsonObject root = null;
         try {
             root = new JsonObject(response);
-            JsonArray recomArr = root.b("recom_list");
-            int recomCount = recomArr.a();
+            JsonArray recomArr = root.getJsonArray("recom_list");
+            int recomCount = recomArr.length();
 
             for (int i = 0; i < recomCount; i++) {
                 this.opusItems[i] = new OpusItem4(this);
-                JsonObject item = recomArr.b(i);
-                this.opusItems[i].opusId = item.d("opus_id");
-                this.opusItems[i].opusName = item.d("opus_name");
-                this.opusItems[i].opusUrl = item.d("opus_url");
+                JsonObject item = recomArr.getJsonObject(i);
+                this.opusItems[i].opusId = item.getString("opus_id");
+                this.opusItems[i].opusName = item.getString("opus_name");
+                this.opusItems[i].opusUrl = item.getString("opus_url");
             }
 
             // Fill the remaining gallery slots with placeholder entries
@@ -111,22 +111,22 @@ public final class HomeActivity extends Panel {
         this.recommendTab.addComponent(this.headerBar);
 
         try {
-            if (!root.e("second_node_list")) {
+            if (!root.has("second_node_list")) {
                 Dialogs.show("操作提示", "页面加载失败", "", "确定");
                 this.recommendTab.removeAll();
                 return;
             }
             
-            JsonArray secondNodeArr = root.b("second_node_list");
-            int nodeCount = secondNodeArr.a();
+            JsonArray secondNodeArr = root.getJsonArray("second_node_list");
+            int nodeCount = secondNodeArr.length();
             
             String[] nodeNames = new String[nodeCount];
             String[] nodeIds = new String[nodeCount];
             
             for (int i = 0; i < nodeCount; i++) {
-                JsonObject item = secondNodeArr.b(i);
-                nodeNames[i] = item.d("node_name");
-                nodeIds[i] = item.d("node_id");
+                JsonObject item = secondNodeArr.getJsonObject(i);
+                nodeNames[i] = item.getString("node_name");
+                nodeIds[i] = item.getString("node_id");
             }
 
             String[] listResponses = new String[nodeCount];
@@ -137,7 +137,7 @@ public final class HomeActivity extends Panel {
                 final String title = nodeNames[i];
                 final String moreUrl = moreAction;
                 
-                listResponses[i] = HttpClient.a(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false);
+                listResponses[i] = HttpClient.request(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false);
                 
                 moreButtons[i] = new ActionButton("更多");
                 int buttonWidth = ApiConfig.screenHeight / 3 << 1;
@@ -145,7 +145,7 @@ public final class HomeActivity extends Panel {
                 moreButtons[i].getSelectedStyle().setPadding(1, buttonWidth);
                 moreButtons[i].getPressedStyle().setPadding(1, buttonWidth);
                 
-                moreButtons[i].a(new HomeMoreListener(this, title, moreUrl));
+                moreButtons[i].addActionListener(new HomeMoreListener(this, title, moreUrl));
             }
 
             JsonObject listRoot = null;
@@ -153,17 +153,17 @@ public final class HomeActivity extends Panel {
 
             for (int i = 0; i < nodeCount; i++) {
                 listRoot = new JsonObject(listResponses[i]);
-                listArr = listRoot.b("list");
-                int listCount = listArr.a();
+                listArr = listRoot.getJsonArray("list");
+                int listCount = listArr.length();
                 
                 OpusItem4[] nodeOpusItems = new OpusItem4[listCount];
                 
                 for (int j = 0; j < listCount; j++) {
-                    JsonObject item = listArr.b(j);
+                    JsonObject item = listArr.getJsonObject(j);
                     nodeOpusItems[j] = new OpusItem4(this);
-                    nodeOpusItems[j].opusId = item.d("opus_id");
-                    nodeOpusItems[j].opusName = item.d("opus_name");
-                    nodeOpusItems[j].opusUrl = item.d("opus_url");
+                    nodeOpusItems[j].opusId = item.getString("opus_id");
+                    nodeOpusItems[j].opusName = item.getString("opus_name");
+                    nodeOpusItems[j].opusUrl = item.getString("opus_url");
                 }
 
                 Label nodeLabel = new Label(nodeNames[i]);
@@ -197,7 +197,7 @@ public final class HomeActivity extends Panel {
         loadingScreen.showModeless();
 
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-002&chann_id=4&cur_page=1&page_size=6").toString();
-        String response = HttpClient.a(url, false);
+        String response = HttpClient.request(url, false);
         if (response == null || response.equals("")) {
             Dialogs.show("操作提示", "网络请求返回数据为空", "", "确定");
             return;
@@ -208,16 +208,16 @@ public final class HomeActivity extends Panel {
         
         try {
             root = new JsonObject(response);
-            JsonArray nodeArr = root.b("second_node_list");
-            int nodeCount = nodeArr.a();
+            JsonArray nodeArr = root.getJsonArray("second_node_list");
+            int nodeCount = nodeArr.length();
             
             String[] nodeNames = new String[nodeCount];
             String[] nodeIds = new String[nodeCount];
             
             for (int i = 0; i < nodeCount; i++) {
-                JsonObject item = nodeArr.b(i);
-                nodeNames[i] = item.d("node_name");
-                nodeIds[i] = item.d("node_id");
+                JsonObject item = nodeArr.getJsonObject(i);
+                nodeNames[i] = item.getString("node_name");
+                nodeIds[i] = item.getString("node_id");
             }
 
             String[] listResponses = new String[nodeCount];
@@ -228,7 +228,7 @@ public final class HomeActivity extends Panel {
                 final String title = nodeNames[i];
                 final String moreUrl = moreAction;
                 
-                listResponses[i] = HttpClient.a(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false).trim();
+                listResponses[i] = HttpClient.request(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false).trim();
                 
                 moreButtons[i] = new ActionButton("更多");
                 int buttonWidth = ApiConfig.screenHeight / 3 << 1;
@@ -236,7 +236,7 @@ public final class HomeActivity extends Panel {
                 moreButtons[i].getSelectedStyle().setPadding(1, buttonWidth);
                 moreButtons[i].getPressedStyle().setPadding(1, buttonWidth);
                 
-                moreButtons[i].a(new CartoonMoreListener(this, title, moreUrl));
+                moreButtons[i].addActionListener(new CartoonMoreListener(this, title, moreUrl));
             }
 
             JsonObject listRoot = null;
@@ -244,17 +244,17 @@ public final class HomeActivity extends Panel {
 
             for (int i = 0; i < nodeCount; i++) {
                 listRoot = new JsonObject(listResponses[i]);
-                listArr = listRoot.b("list");
-                int listCount = listArr.a();
+                listArr = listRoot.getJsonArray("list");
+                int listCount = listArr.length();
                 
                 OpusItem4[] nodeOpusItems = new OpusItem4[listCount];
                 
                 for (int j = 0; j < listCount; j++) {
-                    JsonObject item = listArr.b(j);
+                    JsonObject item = listArr.getJsonObject(j);
                     nodeOpusItems[j] = new OpusItem4(this);
-                    nodeOpusItems[j].opusId = item.d("opus_id");
-                    nodeOpusItems[j].opusName = item.d("opus_name");
-                    nodeOpusItems[j].opusUrl = item.d("opus_url");
+                    nodeOpusItems[j].opusId = item.getString("opus_id");
+                    nodeOpusItems[j].opusName = item.getString("opus_name");
+                    nodeOpusItems[j].opusUrl = item.getString("opus_url");
                 }
 
                 Label nodeLabel = new Label(nodeNames[i]);
@@ -289,7 +289,7 @@ public final class HomeActivity extends Panel {
         this.categoryTab.setLayout(new GridLayout(2));
         
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.secondNodeQueryAction).append("&node_id=AND-CARTOON-003&chann_id=4&cur_page=1&page_size=20").toString();
-        String response = HttpClient.a(url, false);
+        String response = HttpClient.request(url, false);
         if (response == null) {
             Dialogs.show("提示", "服务端返回数据为空", "", "确定");
             return;
@@ -298,18 +298,18 @@ public final class HomeActivity extends Panel {
         JsonObject root = null;
         try {
             root = new JsonObject(response);
-            JsonArray listArr = root.b("list");
-            int count = listArr.a();
+            JsonArray listArr = root.getJsonArray("list");
+            int count = listArr.length();
             
             ThemeItem[] themeItems = new ThemeItem[count];
             ListItemData[] itemData = new ListItemData[count];
             
             for (int i = 0; i < count; i++) {
-                JsonObject item = listArr.b(i);
+                JsonObject item = listArr.getJsonObject(i);
                 themeItems[i] = new ThemeItem(this);
-                themeItems[i].themeId = item.d("theme_id");
-                themeItems[i].opusName = item.d("opus_name");
-                themeItems[i].themeName = item.d("theme_name");
+                themeItems[i].themeId = item.getString("theme_id");
+                themeItems[i].opusName = item.getString("opus_name");
+                themeItems[i].themeName = item.getString("theme_name");
                 itemData[i] = new ListItemData(themeItems[i].themeName, themeItems[i].opusName);
             }
 

@@ -10,7 +10,7 @@ final class HomeItemListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        AppScreens.getInstance().getOpusDetailPage().a(this.opusItems[this.list.getSelectedIndex()].opusId, "4", AppScreens.getInstance().getMainMenu());
+        AppScreens.getInstance().getOpusDetailPage().open(this.opusItems[this.list.getSelectedIndex()].opusId, "4", AppScreens.getInstance().getMainMenu());
         this.list.setFocus(true);
     }
 }

@@ -10,6 +10,6 @@ final class HomeMoreListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        AppScreens.getInstance().getOpusListScreen().a(this.title, this.url, "4", AppScreens.getInstance().getMainMenu());
+        AppScreens.getInstance().getOpusListScreen().open(this.title, this.url, "4", AppScreens.getInstance().getMainMenu());
     }
 }

@@ -54,10 +54,6 @@ public final class HttpClient {
         return request(url + "&timestamp=" + timestamp, post);
     }
 
-    public static String fetch(String url, boolean post) { return request(url, post); }
-    public static String get(String url, boolean post) { return request(url, post); }
-    public static String a(String url, boolean post) { return request(url, post); }
-
     /** The image at url, or the loading placeholder when the url is empty or the image fails. */
     public static Icon fetchIcon(String url) {
         if (url != null && url.length() > 0) {
@@ -79,9 +75,6 @@ public final class HttpClient {
             return null;
         }
     }
-
-    public static Icon loadIcon(String url) { return fetchIcon(url); }
-    public static Icon b(String url) { return fetchIcon(url); }
 
     /** Opens url in the gateway form with the given method (not yet connected). */
     static HttpConnection open(String url, String method) throws IOException {

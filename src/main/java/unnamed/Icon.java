@@ -16,14 +16,6 @@ public class Icon {
         return new Icon(Image.createImage(path));
     }
 
-    public static Icon loadIcon(String path) throws IOException {
-        return load(path);
-    }
-
-    public static Icon a(String path) throws IOException {
-        return load(path);
-    }
-
     public static Icon createImage(byte[] data, int offset, int length) {
         return new Icon(Image.createImage(data, offset, length));
     }
@@ -37,14 +29,6 @@ public class Icon {
     }
 
     public int getHeight() {
-        return image.getHeight();
-    }
-
-    public int d() {
-        return image.getWidth();
-    }
-
-    public int e() {
         return image.getHeight();
     }
 
@@ -65,13 +49,5 @@ public class Icon {
             }
         }
         return new Icon(Image.createRGBImage(dst, w, h, true));
-    }
-
-    public Icon scale(int w, int h) {
-        return scaled(w, h);
-    }
-
-    public Icon a(int w, int h) {
-        return scaled(w, h);
     }
 }

@@ -11,9 +11,9 @@ final class ImageLoaderThread extends Thread {
     @Override public final void run() {
         Icon[] icons = new Icon[3];
         
-        icons[0] = HttpClient.b(HomeActivity.getOpusItems(this.activity)[0].opusUrl);
-        icons[1] = HttpClient.b(HomeActivity.getOpusItems(this.activity)[1].opusUrl);
-        icons[2] = HttpClient.b(HomeActivity.getOpusItems(this.activity)[2].opusUrl);
+        icons[0] = HttpClient.fetchIcon(HomeActivity.getOpusItems(this.activity)[0].opusUrl);
+        icons[1] = HttpClient.fetchIcon(HomeActivity.getOpusItems(this.activity)[1].opusUrl);
+        icons[2] = HttpClient.fetchIcon(HomeActivity.getOpusItems(this.activity)[2].opusUrl);
 
         ListItem[] items = new ListItem[3];
         

@@ -75,12 +75,4 @@ public class JsonArray {
     public String toString() {
         return json.toString();
     }
-
-    // the other spellings the callers use
-    public int a() { return length(); }
-    public JsonObject getObject(int index) throws JsonException { return getJsonObject(index); }
-    public JsonObject b(int index) throws JsonException { return getJsonObject(index); }
-    public JsonArray putInt(int value) { return put(value); }
-    public JsonArray setInt(int index, int value) throws JsonException { return put(index, value); }
-    public JsonArray set(int index, Object value) throws JsonException { return put(index, value); }
 }

@@ -126,13 +126,4 @@ public class JsonObject {
     public String toString() {
         return json.toString();
     }
-
-    // the other spellings the callers use
-    public String getValue(String key) throws JsonException { return getString(key); }
-    public String d(String key) throws JsonException { return getString(key); }
-    public JsonObject getObject(String key) throws JsonException { return getJsonObject(key); }
-    public JsonArray getArray(String key) throws JsonException { return getJsonArray(key); }
-    public JsonArray b(String key) throws JsonException { return getJsonArray(key); }
-    public boolean hasKey(String key) { return has(key); }
-    public boolean e(String key) { return has(key); }
 }

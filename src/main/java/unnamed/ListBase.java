@@ -90,10 +90,6 @@ public class ListBase extends CellRenderer {
         actionListeners = addTo(actionListeners, l);
     }
 
-    public void addFocusListener(FocusListener2 l) {
-        addFocusListenerImpl(l);
-    }
-
     public void addSelectionListener(SelectionListener l) {
         selectionListeners = addTo(selectionListeners, l);
     }

@@ -19,7 +19,7 @@ final class ListLoadScreen extends ListBase {
 	}
 
 	public final void loadData() {
-		final String value = HttpClient.get(ApiConfig.baseUrl + ApiConfig.hotKeyQueryAction + "&page_size=10", false);
+		final String value = HttpClient.request(ApiConfig.baseUrl + ApiConfig.hotKeyQueryAction + "&page_size=10", false);
 		if (value == null) {
 			final Dialogs dialogs = new Dialogs();
 			dialogs.setContent(new Label("获取数据出错！"));
@@ -31,7 +31,7 @@ final class ListLoadScreen extends ListBase {
 			try {
 				final JsonObject jsonObject = new JsonObject(value);
 				final JsonArray jsonArray;
-				if (jsonObject.has("list") && (jsonArray = jsonObject.getArray("list")).length() > 0) {
+				if (jsonObject.has("list") && (jsonArray = jsonObject.getJsonArray("list")).length() > 0) {
 					for (int i = 0; i < jsonArray.length(); ++i) {
 						this.addItem((String) ((JsonObject)jsonArray.get(i)).get("key"));
 					}

@@ -119,7 +119,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         try {
             int w = size / 3;
             int h = w / 3 * 4;
-            Icon cover = Icon.load("/image/imageloading.png").scale(w, h);
+            Icon cover = Icon.load("/image/imageloading.png").scaled(w, h);
             page.coverLabel.setIcon(cover);
         } catch (IOException ignored) {
         }
@@ -129,7 +129,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
 
         try {
             JsonObject json = new JsonObject(response);
-            JsonObject product = json.getObject("product");
+            JsonObject product = json.getJsonObject("product");
 
             String moneyDesc = product.getString("money_desc");
             moneyDesc = replace(moneyDesc, "*", "");
@@ -141,7 +141,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
                 if (product.getString("is_subscribed").equals("0")) {
                     page.buyButton = new ActionButton("按本订购");
                     String productId = product.getString("product_id");
-                    page.buyButton.setListener(new BuyAction(page, productId));
+                    page.buyButton.addActionListener(new BuyAction(page, productId));
                 } else {
                     page.buyButton = new ActionButton("本漫画已订购");
                     page.buyButton.setEnabled(false);
@@ -150,7 +150,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
                 page.buyButton.getSelectedStyle().setMargin(0, 5, 30, 30);
             }
 
-            JsonObject info = json.getObject("info");
+            JsonObject info = json.getJsonObject("info");
             page.opusUrl = info.getString("opus_url");
 
             page.titleLabel = new Label(info.getString("opus_name"));
@@ -163,7 +163,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             page.attentionLabel = new Label("人气：" + info.getString("attention"));
 
             page.favoriteButton = new ActionButton();
-            page.favoriteButton.setListener(page);
+            page.favoriteButton.addActionListener(page);
             page.favoriteButton.setWidth(size / 3 - 5);
             if (info.getString("is_favor").equals("1")) {
                 page.favoriteButton.setText("收藏");
@@ -172,7 +172,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             }
 
             page.subscribeButton = new ActionButton();
-            page.subscribeButton.setListener(page);
+            page.subscribeButton.addActionListener(page);
             page.subscribeButton.setWidth(size / 3 - 5);
             if (info.getString("is_subscribe").equals("1")) {
                 page.subscribeButton.setText("订阅");
@@ -181,7 +181,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             }
 
             page.watchButton = new ActionButton("观看");
-            page.watchButton.setListener(page);
+            page.watchButton.addActionListener(page);
             page.watchButton.setWidth(size / 3 - 5);
 
             String desc = info.getString("opus_desc");
@@ -208,12 +208,12 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             if (!commentData.getString("sum_line").equals("0")) {
                 page.commentCount = Integer.parseInt(commentData.getString("sum_line"));
 
-                JsonArray commentArray = commentData.getArray("list");
+                JsonArray commentArray = commentData.getJsonArray("list");
                 int count = commentArray.length();
                 JsonObject comment = null;
                 page.commentList = new ListBase();
                 for (int i = 0; i < count; i++) {
-                    comment = commentArray.getObject(i);
+                    comment = commentArray.getJsonObject(i);
                     page.commentList.addItem(
                         comment.getString("user_name") + ":" + comment.getString("comment_content")
                     );
@@ -291,8 +291,8 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         commentButtonPanel.setLayout(new BorderLayout());
         ActionButton moreCommentsButton = new ActionButton("更多评论");
         ActionButton submitCommentButton = new ActionButton("发表评论");
-        moreCommentsButton.setListener(new ShareAction(page));
-        submitCommentButton.setListener(new CommentSubmitAction(page));
+        moreCommentsButton.addActionListener(new ShareAction(page));
+        submitCommentButton.addActionListener(new CommentSubmitAction(page));
         commentButtonPanel.addComponent("West", moreCommentsButton);
         commentButtonPanel.addComponent("East", submitCommentButton);
         page.addComponent(commentButtonPanel);
@@ -355,7 +355,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
 
         try {
             JsonObject json = new JsonObject(response);
-            if (!json.getValue("code").equals("0")) {
+            if (!json.getString("code").equals("0")) {
                 Dialogs.show("操作提示", "评论失败", "", "确定");
             } else {
                 Dialogs.show("操作提示", "评论成功", null, "确定");
@@ -400,5 +400,4 @@ public final class OpusDetailPage extends Screen implements ActionListener {
     static ActionButton getFavoriteButton(OpusDetailPage page) {
         return page.favoriteButton;
     }
-    public final void a(String opusId, String channId, Screen parentScreen) { open(opusId, channId, parentScreen); }
 }

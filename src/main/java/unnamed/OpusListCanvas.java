@@ -28,22 +28,22 @@ final class OpusListCanvas extends ListBase implements PagedLoader, ActionListen
 		url += "&cur_page=" + pageNum;
 		url += "&page_size=" + pageSize;
 
-		String resp = HttpClient.get(url, false);
+		String resp = HttpClient.request(url, false);
 		try {
 			if (resp == null || resp.equals("")) {
 				Dialogs.show("操作提示", "远程服务器无响应", "", "确定");
 				return;
 			}
 			JsonObject json = new JsonObject(resp);
-			JsonArray array = json.b("list");
-			int size = array.a();
+			JsonArray array = json.getJsonArray("list");
+			int size = array.length();
 			for (int i = 0; i < size; i++) {
-				JsonObject objJson = array.b(i);
-				String opusId = objJson.d("opus_id");
-				String name = objJson.d("opus_name");
+				JsonObject objJson = array.getJsonObject(i);
+				String opusId = objJson.getString("opus_id");
+				String name = objJson.getString("opus_name");
 				list.addItem(new OpusItem2(this, opusId, name));
 			}
-			int maxPage = Integer.parseInt(json.d("sum_page"));
+			int maxPage = Integer.parseInt(json.getString("sum_page"));
 			OpusListScreen.getPager(owner).setPageInfo(size > 0 ? pageNum : 0, maxPage);
 
 		} catch (Exception e) {

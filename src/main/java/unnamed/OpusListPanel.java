@@ -20,7 +20,7 @@ final class OpusListPanel extends ListBase implements PagedLoader, ActionListene
         LoadingScreen loading = new LoadingScreen();
         loading.showModeless();
         items.removeAll();
-        String response = HttpClient.fetch(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.userMarkQueryAction).append("&chann_id=2&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString(), false);
+        String response = HttpClient.request(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.userMarkQueryAction).append("&chann_id=2&cur_page=").append(pageNum).append("&page_size=").append(pageSize).toString(), false);
         try {
             if(response == null || response.trim().equals("")) {
                 Dialogs dialog = new Dialogs();

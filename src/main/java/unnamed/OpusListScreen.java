@@ -60,5 +60,4 @@ public final class OpusListScreen extends Screen {
 	static String getExtra(OpusListScreen screen) {
 		return screen.extra;
 	}
-	public final void a(String title, String url, String contentId, Screen previous) { open(title, url, contentId, previous); }
 }

@@ -9,7 +9,7 @@ final class PlayCurrentListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         if (!HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusId.equals("-1"))
-            AppScreens.getInstance().getOpusDetailPage().a(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusId, "4", AppScreens.getInstance().getMainMenu());
+            AppScreens.getInstance().getOpusDetailPage().open(HomeActivity.getOpusItems(ImageLoaderThread.getActivity(this.thread))[HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).getSelectedIndex()].opusId, "4", AppScreens.getInstance().getMainMenu());
         HomeActivity.getContentList(ImageLoaderThread.getActivity(this.thread)).setFocus(true);
     }
 }

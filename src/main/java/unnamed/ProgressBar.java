@@ -34,7 +34,7 @@ public final class ProgressBar extends CellRenderer {
 
 	protected final Size computeContentSize() {
         if (foreground != null) {
-            return new Size(foreground.d(), foreground.e());
+            return new Size(foreground.getWidth(), foreground.getHeight());
         } else {
 			return new Size(AppManager.getInstance().getDisplayWidth(), Font.getDefaultFont().getHeight());
         }
@@ -43,24 +43,24 @@ public final class ProgressBar extends CellRenderer {
     public final void paintContent(GraphicsContext g) {
 		int clipwidth = (int)((percent/100.0F) * getWidth());
         if (foreground != null) {
-			if (foreground.d() != getWidth())
+			if (foreground.getWidth() != getWidth())
 			{
-				 foreground = foreground.a(getWidth(), getHeight());
-				 background = background.a(getWidth(), getHeight());
+				 foreground = foreground.scaled(getWidth(), getHeight());
+				 background = background.scaled(getWidth(), getHeight());
 			}
-			g.a(background, getX(), getY());
-			g.a(getX(), getY(), clipwidth, getHeight());
-			g.a(foreground, getX(), getY());
+			g.drawImage(background, getX(), getY());
+			g.clipRect(getX(), getY(), clipwidth, getHeight());
+			g.drawImage(foreground, getX(), getY());
         } else {
             Style s = getStyle();
-            g.a(s.getBgColor());
+            g.setColor(s.getBgColor());
             int arc = getHeight()/2-1;
-            g.b(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
-            g.a(s.getFgColor());
-            g.a(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
-            g.a(getX(), getY(), clipwidth - 1, getHeight() - 1);
-            g.a(s.getBgColor());
-            g.b(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
+            g.fillRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
+            g.setColor(s.getFgColor());
+            g.drawRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
+            g.clipRect(getX(), getY(), clipwidth - 1, getHeight() - 1);
+            g.setColor(s.getBgColor());
+            g.fillRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1, arc,arc);
         }
 	}
 }

@@ -30,7 +30,7 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 		url += "&cur_page=" + pageNum;
 		url += "&page_size=" + pageSize;
 
-		String resp = HttpClient.get(url, false);
+		String resp = HttpClient.request(url, false);
 		try {
 			if (resp == null || resp.equals("")) {
 				Dialogs dlg = new Dialogs();
@@ -40,30 +40,30 @@ final class RecentViewCanvas extends ListBase implements PagedLoader, ActionList
 				return;
 			}
 			JsonObject json = new JsonObject(resp);
-			JsonArray array = json.b("list");
-			int size = array.a();
+			JsonArray array = json.getJsonArray("list");
+			int size = array.length();
 
 			//无数据时，显示“暂无数据”项（加上空字符串即可）
 			if (size == 0) {
 				list.addItem("");
 			} else {
 				for (int i = 0; i < size; i++) {
-					JsonObject objJson = array.b(i);
-					boolean online = !objJson.d("chann_id").equals("2");
+					JsonObject objJson = array.getJsonObject(i);
+					boolean online = !objJson.getString("chann_id").equals("2");
 
-					String opusId = objJson.d("opus_id");
-					String opusName = objJson.d("opus_name");
-					String contentId = objJson.d("content_id");
-					String markValue = objJson.d("mark_value");					
-					String onlineUrl = objJson.d("online_url");
-					String nextContentId = objJson.d("next_content_id").trim();
-					String watchType = objJson.d("watch_type");
+					String opusId = objJson.getString("opus_id");
+					String opusName = objJson.getString("opus_name");
+					String contentId = objJson.getString("content_id");
+					String markValue = objJson.getString("mark_value");					
+					String onlineUrl = objJson.getString("online_url");
+					String nextContentId = objJson.getString("next_content_id").trim();
+					String watchType = objJson.getString("watch_type");
 
 					list.addItem(new RecentViewItem(this, online, opusId, opusName, contentId, markValue, onlineUrl, nextContentId,watchType));
 				}
 			}
 
-			int maxPage = Integer.parseInt(json.d("sum_page"));
+			int maxPage = Integer.parseInt(json.getString("sum_page"));
 			RecentViewScreen.getPager(owner).setPageInfo(pageNum, size > 0 ? maxPage : 1);
 
 		} catch (JsonException e) {

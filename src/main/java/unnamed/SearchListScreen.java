@@ -26,18 +26,18 @@ final class SearchListScreen extends ListBase implements PagedLoader {
         + UrlCodec.encode(this.keyword)
         + "&cur_page=" + page
         + "&page_size=" + this.pageSize;
-    String response = HttpClient.get(url,false);
+    String response = HttpClient.request(url,false);
     System.out.println(response);
     try {
       JsonObject json = new JsonObject(response);
       if (json.has("list")) {
-	JsonArray array = json.getArray("list");
+	JsonArray array = json.getJsonArray("list");
 	int total = array.length();
 	if (total == 0) {
 	  this.list.addItem("没有匹配的数据");
 	} else {
 	  for (int i = 0; i < total; i++) {
-	    JsonObject item = array.getObject(i);
+	    JsonObject item = array.getJsonObject(i);
 	    String opusId = item.getString("opus_id");
 	    String channelId = item.getString("chann_id");
 	    String opusName = item.getString("opus_name");

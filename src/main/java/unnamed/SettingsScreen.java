@@ -49,7 +49,7 @@ public final class SettingsScreen extends Screen {
     lightPanel.addComponent(lightLabel);
     lightPanel.addComponent(this.lightChoice);
     final Panel pathPanel = new Panel(new GridLayout(1));
-    (this.pathField = new ActionButton("请设置下载路径")).addListener(new OpenBrowserListener(this));
+    (this.pathField = new ActionButton("请设置下载路径")).addActionListener(new OpenBrowserListener(this));
     final CellRenderer pathLabel;
     ((Label)(pathLabel = new Label("下载路径："))).getStyle().setFgColor(16748825);
     this.pathField.setWidth(this.getWidth() - pathLabel.getPrefWidth());

@@ -52,7 +52,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		//取消订阅
 		String url = ApiConfig.baseUrl + ApiConfig.cancelSubscribeAction;
 		url += "&subscribe_id=" + SubscribeItem.getSubscribeId(subscribeItem);
-		HttpClient.get(url, true);
+		HttpClient.request(url, true);
 		//重新加载当前页
 		loadPage(page);
 	}
@@ -73,7 +73,7 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 		url += "&cur_page=" + pageNum;
 		url += "&page_size=" + pageSize;
 
-		String resp = HttpClient.get(url, false);
+		String resp = HttpClient.request(url, false);
 		try {
 			if (resp == null) {
 
@@ -84,23 +84,23 @@ final class SubscribeListScreen extends ListBase implements PagedLoader, ActionL
 				return;
 			}
 			JsonObject json = new JsonObject(resp);
-			JsonArray array = json.b("list");
-			int size = array.a();
+			JsonArray array = json.getJsonArray("list");
+			int size = array.length();
 			//无数据时，显示“暂无数据”项（加上空字符串即可）
 			if (size == 0) {
 				list.addItem("");
 			} else {
 				for (int i = 0; i < size; i++) {
-					JsonObject objJson = array.b(i);
-					String opusId = objJson.d("opus_id");
-					String name = objJson.d("opus_name");
-					String subscribeTime = objJson.d("subscribe_time");
-					String subscribeId = objJson.d("subscribe_id");
+					JsonObject objJson = array.getJsonObject(i);
+					String opusId = objJson.getString("opus_id");
+					String name = objJson.getString("opus_name");
+					String subscribeTime = objJson.getString("subscribe_time");
+					String subscribeId = objJson.getString("subscribe_id");
 					list.addItem(new SubscribeItem(this, opusId, name, subscribeTime, subscribeId));
 				}
 			}
 
-			int maxIndex = Integer.parseInt(json.d("sum_page"));
+			int maxIndex = Integer.parseInt(json.getString("sum_page"));
 			SubscribeScreen.getPager(owner).setPageInfo(pageNum, size > 0 ? maxIndex : 1);
 
 		} catch (JsonException e) {

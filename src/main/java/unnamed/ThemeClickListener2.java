@@ -12,7 +12,7 @@ final class ThemeClickListener2 implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         int position = this.list.getSelectedIndex();
         String url = new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.categoryContentAction).append("&theme_id=").append(this.themes[position].themeId).append("&chann_id=4").toString();
-        AppScreens.getInstance().getOpusListScreen().a(this.themes[position].themeName, url, "4", AppScreens.getInstance().getMainMenu());
+        AppScreens.getInstance().getOpusListScreen().open(this.themes[position].themeName, url, "4", AppScreens.getInstance().getMainMenu());
         this.list.setFocus(true);
     }
 }

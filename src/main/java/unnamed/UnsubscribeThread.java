@@ -17,7 +17,7 @@ final class UnsubscribeThread extends Thread {
 
         try {
             JsonObject json = new JsonObject(response);
-            if (json.getValue("code").equals("0")) {
+            if (json.getString("code").equals("0")) {
                 Dialogs.show("操作提示", "已取消订阅", "", "确定");
                 OpusDetailPage.getSubscribeButton(this.page).setText("订阅");
             }
