@@ -9,17 +9,17 @@ public final class ApiConfig {
     public static String buildNumber = "12112171";
     public static String appName = "CartoonKjavaRMS";
 
-    public static ContentApi downloader;
-    public static long startTime;
-    public static String lastResponse;
+    public static ContentApi loginState;
+    public static long serverTimeOffset;
+    public static String clientInfo;
     public static ScreenManager screenManager;
+    public static int screenWidth;
     public static int screenHeight;
-    public static int screenSize;
-    public static int tabIndex = 0;
+    public static int fontSize = 0;
     public static CartoonV2 cartoonApp;
 
-    public static int pageSize = 3;
-    public static int rankPageSize = 6;
+    public static int autoPlaySeconds = 3;
+    public static int backlightSeconds = 6;
 
     // API基础地址
     public static String baseUrl = "http://wap.comic.example/ClientKJAVA/android.action?action=";
@@ -57,11 +57,11 @@ public final class ApiConfig {
     public static String querySubscriptionStatusAction = "query_subscription_status";  // 查询订阅状态
     public static String unSubscribeProductAction = "unSubscribe_product";  // 取消订阅产品
 
-    public static String spareText1 = "";
-    public static PlayCallback userSession;
-    public static String spareText2 = "";
-    public static String spareText3 = "";
-    public static String spareText4 = "";
-    public static String spareText5 = "";
-    public static String spareText6 = "";
+    public static String downloadPath = "";
+    public static PlayCallback downloadCallback;
+    public static String nickName = "";
+    public static String sex = "";
+    public static String birthYear = "";
+    public static String birthMonth = "";
+    public static String signature = "";
 }

@@ -65,7 +65,7 @@ public class BookCanvas extends GameCanvas implements Runnable {
     private String message;
     // when the part on screen ended its transition and effect, for auto-play
     private long partShown;
-    // when the backlight was last lit for GlobalState.rankPageSize seconds (屏幕常亮); renewed at half of it
+    // when the backlight was last lit for GlobalState.backlightSeconds seconds (屏幕常亮); renewed at half of it
     private long backlightOn;
     private boolean running = true;
 
@@ -105,18 +105,18 @@ public class BookCanvas extends GameCanvas implements Runnable {
                     }
                     if (!isShown()) {
                         partShown = 0;
-                    } else if (GlobalState.pageSize > 0 && stage != null && stage.ready && !menu.isExpanded() && stage.parts[stage.currentPart].progress == -2) {
+                    } else if (GlobalState.autoPlaySeconds > 0 && stage != null && stage.ready && !menu.isExpanded() && stage.parts[stage.currentPart].progress == -2) {
                         if (partShown == 0) {
                             partShown = time;
-                        } else if (time - partShown >= GlobalState.pageSize * 1000L) {
+                        } else if (time - partShown >= GlobalState.autoPlaySeconds * 1000L) {
                             step(1);
                         }
                     }
                     if (isShown()) {
                         draw();
-                        if (GlobalState.rankPageSize > 0 && time - backlightOn >= GlobalState.rankPageSize * 500L) {
+                        if (GlobalState.backlightSeconds > 0 && time - backlightOn >= GlobalState.backlightSeconds * 500L) {
                             backlightOn = time;
-                            Display.getDisplay(GlobalState.midlet).flashBacklight(GlobalState.rankPageSize * 1000);
+                            Display.getDisplay(GlobalState.midlet).flashBacklight(GlobalState.backlightSeconds * 1000);
                         }
                     }
                 } catch (Exception e) {
@@ -157,16 +157,16 @@ public class BookCanvas extends GameCanvas implements Runnable {
         pageLabel.text = "";
         retries = loadWeight;
         if (GlobalState.online) {
-            load(GlobalState.title);
+            load(GlobalState.bookUrl);
             return;
         }
         FileConnection file = null;
         InputStream in = null;
         try {
-            if (GlobalState.title == null) {
+            if (GlobalState.bookUrl == null) {
                 in = getClass().getResourceAsStream("/book/sample.bk");
             } else {
-                in = (file = (FileConnection) Connector.open(GlobalState.title, Connector.READ)).openInputStream();
+                in = (file = (FileConnection) Connector.open(GlobalState.bookUrl, Connector.READ)).openInputStream();
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -198,7 +198,7 @@ public class BookCanvas extends GameCanvas implements Runnable {
         for (int i = 0; i < pageCount; i++) {
             pageOffsets[i] = GraphicsUtil.bytesToInt(header, 10 + 4 * i, 4);
         }
-        openPage(Math.min(Math.max(GlobalState.mode, 1), pageCount) - 1, false);
+        openPage(Math.min(Math.max(GlobalState.startPage, 1), pageCount) - 1, false);
     }
 
     // a download ended: the book header, or the page of the stage
@@ -207,7 +207,7 @@ public class BookCanvas extends GameCanvas implements Runnable {
             if (pendingData != null) {
                 openPages(pendingData);
             } else if (--retries >= 0) {
-                load(GlobalState.title);
+                load(GlobalState.bookUrl);
             } else {
                 message = "\u52a0\u8f7d\u5931\u8d25";
             }
@@ -343,7 +343,7 @@ public class BookCanvas extends GameCanvas implements Runnable {
     }
 
     public void loadPage(String pageIndex) {
-        String url = GlobalState.title;
+        String url = GlobalState.bookUrl;
         load(new StringBuffer(url.substring(0, url.lastIndexOf('.'))).append('_').append(pageIndex).append(".pk").toString());
     }
 

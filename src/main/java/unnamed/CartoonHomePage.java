@@ -153,9 +153,9 @@ public final class CartoonHomePage extends Panel {
 
                     // 创建"更多"按钮
                     actionButtons[i] = new ActionButton("更多");
-                    actionButtons[i].getStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    actionButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    actionButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    actionButtons[i].getStyle().setPadding(1, (ApiConfig.screenWidth / 3) << 1);
+                    actionButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenWidth / 3) << 1);
+                    actionButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenWidth / 3) << 1);
                     actionButtons[i].addActionListener(new HomeNodeClickListener(this, nodeName, nodeUrl));
                 }
 
@@ -277,9 +277,9 @@ public final class CartoonHomePage extends Panel {
 
                     // 创建"更多"按钮
                     rankButtons[i] = new ActionButton("更多");
-                    rankButtons[i].getStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    rankButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
-                    rankButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenHeight / 3) << 1);
+                    rankButtons[i].getStyle().setPadding(1, (ApiConfig.screenWidth / 3) << 1);
+                    rankButtons[i].getSelectedStyle().setPadding(1, (ApiConfig.screenWidth / 3) << 1);
+                    rankButtons[i].getPressedStyle().setPadding(1, (ApiConfig.screenWidth / 3) << 1);
                     rankButtons[i].addActionListener(new RankNodeClickListener(this, rankTitle, rankUrl));
                 }
 

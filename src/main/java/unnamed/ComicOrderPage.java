@@ -97,7 +97,7 @@ public final class ComicOrderPage extends Screen {
             .append(page.deviceId).append("|").append(page.userId).append("|").append(page.comicType).toString();
       long time = (new Date()).getTime();
       String encrypted = null;
-      long timestamp = time + ApiConfig.startTime;
+      long timestamp = time + ApiConfig.serverTimeOffset;
 
       try {
          encrypted = (new Signer()).sign(orderInfo);

@@ -12,7 +12,7 @@ final class CommentPostThread extends Thread {
             String firstComment = (String) OpusDetailPage.getCommentList(this.page).getModel().get(0);
             String secondComment = (String) OpusDetailPage.getCommentList(this.page).getModel().get(1);
             ListModel model = new ListModel();
-            model.addItem(ApiConfig.spareText2 + ":" + OpusDetailPage.getCommentInput(this.page).getText());
+            model.addItem(ApiConfig.nickName + ":" + OpusDetailPage.getCommentInput(this.page).getText());
             model.addItem(firstComment);
             model.addItem(secondComment);
             OpusDetailPage.getCommentList(this.page).setModel(model);
@@ -23,7 +23,7 @@ final class CommentPostThread extends Thread {
         } else if (OpusDetailPage.getCommentCount(this.page) == 1) {
             String existingComment = (String) OpusDetailPage.getCommentList(this.page).getModel().get(0);
             ListModel model = new ListModel();
-            model.addItem(ApiConfig.spareText2 + ":" + OpusDetailPage.getCommentInput(this.page).getText());
+            model.addItem(ApiConfig.nickName + ":" + OpusDetailPage.getCommentInput(this.page).getText());
             model.addItem(existingComment);
             OpusDetailPage.getCommentList(this.page).setModel(model);
             OpusDetailPage.incrementCommentCount(this.page);

@@ -131,7 +131,7 @@ public final class ConsumptionPage extends Screen {
    static void purchase(ConsumptionPage page, String productId, String productType) {
       String orderInfo = (new StringBuffer()).append(productId).append("|506|").append(productType).append("|-1|-1|-1").toString();
       long time = (new Date()).getTime();
-      long timestamp = time + ApiConfig.startTime;
+      long timestamp = time + ApiConfig.serverTimeOffset;
       String encrypted = null;
 
       try {

@@ -36,13 +36,13 @@ public class ContentListPage extends Screen implements OrderCallback {
         try {
             JsonObject json = new JsonObject(response);
             if (!json.getString("code").equals("0")) {
-                new ComicOrderPage(channelId, String.valueOf(ApiConfig.downloader.userId), "-1", 506, response, this).show();
+                new ComicOrderPage(channelId, String.valueOf(ApiConfig.loginState.userId), "-1", 506, response, this).show();
                 return;
             }
             String url = json.getString("online_url");
             if (download) {
-                if (ApiConfig.userSession != null) {
-                    ApiConfig.userSession.onPlay(!channelId.equals("2"), getTitle(), item.name, json.getString("download_url"), opusId + "_" + item.contentId + url.substring(url.lastIndexOf('.')));
+                if (ApiConfig.downloadCallback != null) {
+                    ApiConfig.downloadCallback.onPlay(!channelId.equals("2"), getTitle(), item.name, json.getString("download_url"), opusId + "_" + item.contentId + url.substring(url.lastIndexOf('.')));
                     show();
                     Dialogs.show("提示", "已添加到下载管理", null, "确定");
                 }

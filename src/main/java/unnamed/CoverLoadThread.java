@@ -8,7 +8,7 @@ final class CoverLoadThread extends Thread {
     }
 
     public final void run() {
-        int w = ApiConfig.screenHeight / 3;
+        int w = ApiConfig.screenWidth / 3;
         int h = w / 3 * 4;
         Icon cover = HttpClient.fetchIcon(OpusDetailPage.getOpusUrl(this.page)).scaled(w, h);
         OpusDetailPage.getCoverLabel(this.page).setIcon(cover);

@@ -109,13 +109,13 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
                                     .toString(), "", "\u786e\u5b9a");
                     return;
                 }
-                if (ApiConfig.spareText1.equals("")) {
+                if (ApiConfig.downloadPath.equals("")) {
                     Dialogs.show("\u4e0b\u8f7d\u63d0\u793a",
                             "\u8bf7\u8bbe\u7f6e\u4e0b\u8f7d\u76ee\u5f55", "",
                             "\u786e\u5b9a");
                     return;
                 }
-                String targetPath = new StringBuffer().append(ApiConfig.spareText1)
+                String targetPath = new StringBuffer().append(ApiConfig.downloadPath)
                         .append(fileName).toString();
                 BookmarkStore.getInstance().setOnlineUrl(isLocal, title, url,
                         targetPath);

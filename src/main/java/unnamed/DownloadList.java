@@ -41,7 +41,7 @@ final class DownloadList extends Panel implements PlayCallback {
             }
         }
         updateButtons();
-        ApiConfig.userSession = this;
+        ApiConfig.downloadCallback = this;
     }
 
     // shows the placeholder label only while the list is empty

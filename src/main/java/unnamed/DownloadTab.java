@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * 下载管理标签页: the entries into the finished downloads (ComicList) and the download tasks
- * (DownloadList, which takes the chapter list's downloads as ApiConfig.userSession).
+ * (DownloadList, which takes the chapter list's downloads as ApiConfig.downloadCallback).
  */
 public final class DownloadTab extends Panel implements ActionListener {
     private ActionButton comicBtn;

@@ -17,6 +17,6 @@ final class ExitCommand extends Button {
         dialog.addComponent("Center", message);
         dialog.addCommand(new ExitConfirmCommand(currentPage, "确定"));
         dialog.addCommand(new CancelCommand(currentPage, "取消"));
-        dialog.show(ApiConfig.screenHeight / 4 * 3, 0, 5, 5, false);
+        dialog.show(ApiConfig.screenWidth / 4 * 3, 0, 5, 5, false);
     }
 }

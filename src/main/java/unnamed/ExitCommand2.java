@@ -20,6 +20,6 @@ final class ExitCommand2 extends Button {
                 "\u786e\u5b9a"));
         exitDialog.addCommand(new CancelExitCommand(menu,
                 "\u53d6\u6d88"));
-        exitDialog.show(ApiConfig.screenHeight / 4 * 3, 0, 5, 5, false);
+        exitDialog.show(ApiConfig.screenWidth / 4 * 3, 0, 5, 5, false);
     }
 }

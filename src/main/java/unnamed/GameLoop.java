@@ -125,9 +125,9 @@ public final class GameLoop {
         }
         clintInfo.append("KB");
         String cs = clintInfo.toString().trim();
-        ApiConfig.lastResponse = cs;
+        ApiConfig.clientInfo = cs;
 
-        String rs = HttpClient.request(ApiConfig.baseUrl + ApiConfig.userLoginAction + "&width=" + ApiConfig.screenHeight + "&height=" + ApiConfig.screenSize, true);
+        String rs = HttpClient.request(ApiConfig.baseUrl + ApiConfig.userLoginAction + "&width=" + ApiConfig.screenWidth + "&height=" + ApiConfig.screenHeight, true);
 		if (rs != null && !rs.equals(""))
 		{
             String rs2 = null;
@@ -139,28 +139,28 @@ public final class GameLoop {
                         rs2 = jo2.getString("user_time");
                     }
                     if (jo2.has("nick_name")) {
-                        ApiConfig.spareText2 = jo2.getString("nick_name");
+                        ApiConfig.nickName = jo2.getString("nick_name");
                     }
                     if (jo2.has("sex")) {
-                        ApiConfig.spareText3 = jo2.getString("sex");
+                        ApiConfig.sex = jo2.getString("sex");
                     }
                     if (jo2.has("birthday")) {
                         String birthday = jo2.getString("birthday").trim();
                         if (birthday.equals("")) {
-                            ApiConfig.spareText4 = "1";
-                            ApiConfig.spareText5 = "1";
+                            ApiConfig.birthYear = "1";
+                            ApiConfig.birthMonth = "1";
                         } else {
                             try {
-                                ApiConfig.spareText4 = birthday.substring(0, birthday.indexOf("-"));
-                                ApiConfig.spareText5 = birthday.substring(birthday.indexOf("-") + 1);
+                                ApiConfig.birthYear = birthday.substring(0, birthday.indexOf("-"));
+                                ApiConfig.birthMonth = birthday.substring(birthday.indexOf("-") + 1);
                             } catch (Exception e) {
-                                ApiConfig.spareText4 = "1";
-                                ApiConfig.spareText5 = "1";
+                                ApiConfig.birthYear = "1";
+                                ApiConfig.birthMonth = "1";
                             }
                         }
                     }
                     if (jo2.has("signature")) {
-                        ApiConfig.spareText6 = jo2.getString("signature");
+                        ApiConfig.signature = jo2.getString("signature");
                     }
                 }
                 if (jo.has("bracket_info")) {
@@ -178,18 +178,18 @@ public final class GameLoop {
 			}
 
             if (rs2 != null) {
-                TokenDecoder np = new TokenDecoder();
-                rs2 = np.decode(rs2);
+                TokenDecoder decoder = new TokenDecoder();
+                rs2 = decoder.decode(rs2);
 
                 int d = rs2.indexOf("##");
-                String i = rs2.substring(0, d);
+                String userId = rs2.substring(0, d);
                 String ctime = rs2.substring(d + 2, rs2.length());
 
                 d = ctime.indexOf("##");
                 String c = ctime.substring(0, d);
-                String t = ctime.substring(d + 2, ctime.length());
+                String serverTime = ctime.substring(d + 2, ctime.length());
 
-                ApiConfig.downloader = new ContentApi(Long.parseLong(i), c, t);
+                ApiConfig.loginState = new ContentApi(Long.parseLong(userId), c, serverTime);
                 view.loadingText = "正在进入……";
 
                 AppManager.init(ApiConfig.cartoonApp);
@@ -212,17 +212,17 @@ public final class GameLoop {
                     if (s == null) {
                         record.saveRecord(ApiConfig.appName, 1, "0");
                         FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
-                        ApiConfig.tabIndex = 0;
+                        ApiConfig.fontSize = 0;
                     } else {
                         if (s.equals("2")) {
                             FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 16));
-                            ApiConfig.tabIndex = 2;
+                            ApiConfig.fontSize = 2;
                         } else if (s.equals("1")) {
                             FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 0));
-                            ApiConfig.tabIndex = 1;
+                            ApiConfig.fontSize = 1;
                         } else {
                             FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
-                            ApiConfig.tabIndex = 0;
+                            ApiConfig.fontSize = 0;
                         }
                     }
                     s = RecordStoreUtil.readRecord(ApiConfig.appName, 2);
@@ -230,15 +230,15 @@ public final class GameLoop {
                         record.saveRecord(ApiConfig.appName, 2, "3");
                     } else {
                         if (s.equals("2")) {
-                            ApiConfig.pageSize = 2;
+                            ApiConfig.autoPlaySeconds = 2;
                         } else if (s.equals("3")) {
-                            ApiConfig.pageSize = 3;
+                            ApiConfig.autoPlaySeconds = 3;
                         } else if (s.equals("4")) {
-                            ApiConfig.pageSize = 4;
+                            ApiConfig.autoPlaySeconds = 4;
                         } else if (s.equals("5")) {
-                            ApiConfig.pageSize = 5;
+                            ApiConfig.autoPlaySeconds = 5;
                         } else if (s.equals("6")) {
-                            ApiConfig.pageSize = 6;
+                            ApiConfig.autoPlaySeconds = 6;
                         }
                     }
                     s = RecordStoreUtil.readRecord(ApiConfig.appName, 3);
@@ -246,25 +246,25 @@ public final class GameLoop {
                         record.saveRecord(ApiConfig.appName, 3, "false");
                     } else {
                         if (s.equals("true")) {
-                            ApiConfig.rankPageSize = ApiConfig.pageSize << 1;
+                            ApiConfig.backlightSeconds = ApiConfig.autoPlaySeconds << 1;
                         } else if (s.equals("false")) {
-                            ApiConfig.rankPageSize = 0;
+                            ApiConfig.backlightSeconds = 0;
                         } else {
-                            ApiConfig.rankPageSize = 6;
+                            ApiConfig.backlightSeconds = 6;
                         }
                     }
                     s = RecordStoreUtil.readRecord(ApiConfig.appName, 4);
                     if (s == null) {
                         record.saveRecord(ApiConfig.appName, 4, "");
                     } else {
-                        ApiConfig.spareText1 = s;
+                        ApiConfig.downloadPath = s;
                     }
                 } catch (Exception f) {
                     FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
-                    ApiConfig.tabIndex = 0;
-                    ApiConfig.pageSize = 3;
-                    ApiConfig.rankPageSize = 0;
-                    ApiConfig.spareText1 = "";
+                    ApiConfig.fontSize = 0;
+                    ApiConfig.autoPlaySeconds = 3;
+                    ApiConfig.backlightSeconds = 0;
+                    ApiConfig.downloadPath = "";
                 }
 
                 AppScreens.getInstance().getMainMenu().show();

@@ -140,7 +140,7 @@ public final class HomeActivity extends Panel {
                 listResponses[i] = HttpClient.request(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false);
                 
                 moreButtons[i] = new ActionButton("更多");
-                int buttonWidth = ApiConfig.screenHeight / 3 << 1;
+                int buttonWidth = ApiConfig.screenWidth / 3 << 1;
                 moreButtons[i].getStyle().setPadding(1, buttonWidth);
                 moreButtons[i].getSelectedStyle().setPadding(1, buttonWidth);
                 moreButtons[i].getPressedStyle().setPadding(1, buttonWidth);
@@ -231,7 +231,7 @@ public final class HomeActivity extends Panel {
                 listResponses[i] = HttpClient.request(new StringBuffer().append(ApiConfig.baseUrl).append(ApiConfig.opusListQueryAction).append("&node_id=").append(nodeIds[i]).append("&cur_page=1&page_size=3").toString(), false).trim();
                 
                 moreButtons[i] = new ActionButton("更多");
-                int buttonWidth = ApiConfig.screenHeight / 3 << 1;
+                int buttonWidth = ApiConfig.screenWidth / 3 << 1;
                 moreButtons[i].getStyle().setPadding(1, buttonWidth);
                 moreButtons[i].getSelectedStyle().setPadding(1, buttonWidth);
                 moreButtons[i].getPressedStyle().setPadding(1, buttonWidth);

@@ -5,7 +5,7 @@ public final class ListGalleryBuilder {
     private int itemHeight;
 
     public ListGalleryBuilder() {
-        this.listWidth = (ApiConfig.screenHeight / 3 - 15);
+        this.listWidth = (ApiConfig.screenWidth / 3 - 15);
         this.itemHeight = (int) (this.listWidth * 1.2);
     }
 

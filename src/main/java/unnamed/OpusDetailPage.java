@@ -114,7 +114,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
         }
 
         System.out.println(response);
-        int size = ApiConfig.screenHeight;
+        int size = ApiConfig.screenWidth;
         page.coverLabel = new Label();
         try {
             int w = size / 3;

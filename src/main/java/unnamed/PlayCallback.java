@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Starts a download task (implemented by DownloadList, registered in ApiConfig.userSession):
+ * Starts a download task (implemented by DownloadList, registered in ApiConfig.downloadCallback):
  * srcUrl is the remote file, fileName the bare local name "<opus>_<content>.<ext>".
  */
 public interface PlayCallback {

@@ -21,9 +21,9 @@ public PlayerLauncher() {
 	
     CartoonV2 cartoonV2 = ApiConfig.cartoonApp;
     //初始化globalState的变量
-    GlobalState.mode=0;
-    GlobalState.rankPageSize=6;
-    GlobalState.pageSize=4;
+    GlobalState.startPage=0;
+    GlobalState.backlightSeconds=6;
+    GlobalState.autoPlaySeconds=4;
     GlobalState.backColor=0x666666;
     GlobalState.textColor=0xFFFFFF;
     GlobalState.borderColor=0x000000;
@@ -32,8 +32,8 @@ public PlayerLauncher() {
     
     
     
-    GlobalState.rankPageSize=ApiConfig.rankPageSize;
-    GlobalState.pageSize=ApiConfig.pageSize;
+    GlobalState.backlightSeconds=ApiConfig.backlightSeconds;
+    GlobalState.autoPlaySeconds=ApiConfig.autoPlaySeconds;
     GlobalState.backColor=0xEEEEEE;
     GlobalState.textColor=0x222222;
     GlobalState.borderColor=0x111111;
@@ -49,8 +49,8 @@ public PlayerLauncher() {
     GlobalState.playX=itemPos;
     GlobalState.playY=channelPos;
     GlobalState.autoPlay=isStart;
-    GlobalState.title=title;
-    GlobalState.mode=from;
+    GlobalState.bookUrl=title;
+    GlobalState.startPage=from;
     if(GlobalState.bookCanvas == null) {
         GlobalState.bookCanvas=new BookCanvas();
     }

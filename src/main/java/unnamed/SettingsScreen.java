@@ -61,17 +61,17 @@ public final class SettingsScreen extends Screen {
     this.addComponent(pathPanel);
     super.addCommand(new SaveCommand(this, "保存"));
     super.addCommand(new BackToMainCommand(this, "后退"));
-    if (ApiConfig.tabIndex == 0) {
+    if (ApiConfig.fontSize == 0) {
       this.fontChoice.setSelectedIndex(2);
       this.fontIndex = 0;
-    } else if (ApiConfig.tabIndex == 1) {
+    } else if (ApiConfig.fontSize == 1) {
       this.fontChoice.setSelectedIndex(1);
       this.fontIndex = 1;
-    } else if (ApiConfig.tabIndex == 2) {
+    } else if (ApiConfig.fontSize == 2) {
       this.fontChoice.setSelectedIndex(0);
       this.fontIndex = 2;
     }
-    switch (ApiConfig.pageSize) {
+    switch (ApiConfig.autoPlaySeconds) {
     case 2: {
       this.speedChoice.setSelectedIndex(0);
       break;
@@ -93,15 +93,15 @@ public final class SettingsScreen extends Screen {
       break;
     }
     }
-    if (ApiConfig.rankPageSize > 0) {
+    if (ApiConfig.backlightSeconds > 0) {
       this.lightChoice.setSelectedIndex(0);
     } else {
       this.lightChoice.setSelectedIndex(1);
     }
-    if (ApiConfig.spareText1.trim().equals("")) {
+    if (ApiConfig.downloadPath.trim().equals("")) {
       this.pathField.setText("请设置下载路径");
     } else {
-      this.pathField.setText(ApiConfig.spareText1);
+      this.pathField.setText(ApiConfig.downloadPath);
     }
   }
 
@@ -158,7 +158,7 @@ public final class SettingsScreen extends Screen {
 	break;
       }
       }
-      ApiConfig.spareText1 = settingsScreen.pathField.getText();
+      ApiConfig.downloadPath = settingsScreen.pathField.getText();
       recordStoreUtil.saveRecord(ApiConfig.appName, 4, settingsScreen.pathField.getText());
       if (settingsScreen.fontChoice.getSelectedIndex() + settingsScreen.fontIndex != 2) {
 	Dialogs.show("操作提示", "设置保存成功\n是否重新启动？", "确定", null);

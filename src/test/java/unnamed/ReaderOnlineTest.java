@@ -13,7 +13,7 @@ public class ReaderOnlineTest {
     public void chapterFromTheStandIn() throws Exception {
         ContentServer server = Emulator.serve("stubs/contentserver/catalogue.json");
         Object home = Reading.home();
-        Reading.set("ApiConfig", "pageSize", 2); // 设置: 播放速度 2秒
+        Reading.set("ApiConfig", "autoPlaySeconds", 2); // 设置: 播放速度 2秒
         long opened = System.currentTimeMillis();
         Reading.open(true, Reading.BOOK1, 2, 101, 1001, false, home);
         assertTrue(Emulator.waitFor(() -> Reading.at().equals("1.0")));

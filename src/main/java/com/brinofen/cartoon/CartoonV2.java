@@ -18,8 +18,8 @@ public class CartoonV2 extends MIDlet {
         LoadingSplashCanvas canvas = new LoadingSplashCanvas();
         dis.setCurrent(canvas);
         ApiConfig.cartoonApp = this;
-        ApiConfig.screenHeight = canvas.getWidth();
-        ApiConfig.screenSize = canvas.getHeight();
+        ApiConfig.screenWidth = canvas.getWidth();
+        ApiConfig.screenHeight = canvas.getHeight();
 
         /**
          * Start your new GameLoop

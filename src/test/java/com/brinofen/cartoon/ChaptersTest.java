@@ -75,7 +75,7 @@ public class ChaptersTest {
         list = watch("101", "2");
         Emulator.press("SELECT");
         assertTrue(Emulator.waitFor(() -> Emulator.current().getClass().getSimpleName().equals("BookCanvas")));
-        assertEquals(FILES + "books/sample1.bk", Emulator.field(Emulator.type("GlobalState"), "title"));
+        assertEquals(FILES + "books/sample1.bk", Emulator.field(Emulator.type("GlobalState"), "bookUrl"));
         assertEquals(1001, Emulator.field(Emulator.field(Emulator.type("GlobalState"), "currentRecord"), "contentId"));
         Emulator.press("SOFT2"); // 返回
         assertTrue(Emulator.waitFor(() -> onList(list)));

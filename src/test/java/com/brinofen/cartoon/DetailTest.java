@@ -65,7 +65,7 @@ public class DetailTest {
         assertTrue(Emulator.texts(detail).contains("作者：作者1\n更新状态：连载中\n人气：1200\n订阅\n收藏\n观看\n作品简介\n海贼少年的故事简介。\n"
                 + "资费详情\n前两话免费\n第3话起2元/话\n评论（0）\n暂无评论，快来抢沙发…\n发表评论\n\n更多评论\n发表评论\n"));
         int[] rgb = new int[2];
-        Object loading = Emulator.call(Emulator.call(Emulator.type("Icon"), "load", "/image/imageloading.png"), "scale", 80, 104);
+        Object loading = Emulator.call(Emulator.call(Emulator.type("Icon"), "load", "/image/imageloading.png"), "scaled", 80, 104);
         Emulator.call(Emulator.call(loading, "getImage"), "getRGB", rgb, 0, 1, 40, 52, 1, 1);
         assertTrue(Emulator.waitFor(() -> { // the cover replaces the placeholder
             Emulator.call(Emulator.call(Emulator.field(button("coverLabel"), "icon"), "getImage"), "getRGB", rgb, 1, 1, 40, 52, 1, 1);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import unnamed.Emulator;
 
 /**
- * 下载管理: a chapter the chapter list hands over (ApiConfig.userSession.onPlay) is a task with a
+ * 下载管理: a chapter the chapter list hands over (ApiConfig.downloadCallback.onPlay) is a task with a
  * progress bar; start fetches it from the content stand-in into the download folder, stop keeps what
  * came and start goes on from there, 删除 drops the task and its file; without a folder it says so.
  */
@@ -50,12 +50,12 @@ public class DownloadTest {
     /** The folder 设置 → 下载路径 makes (FileBrowserTest), as the download path. */
     static void useFolder() throws Exception {
         new File(FILES, "c/Cartoon").mkdirs();
-        Emulator.type("ApiConfig").getField("spareText1").set(null, "file:///c/Cartoon/");
+        Emulator.type("ApiConfig").getField("downloadPath").set(null, "file:///c/Cartoon/");
     }
 
     /** Adds a task as the chapter list's 下载 does; returns its item in 下载管理. */
     static Object download(boolean animation, String opus, String chapter, String url, String fileName) throws Exception {
-        Object list = Emulator.field(Emulator.type("ApiConfig"), "userSession");
+        Object list = Emulator.field(Emulator.type("ApiConfig"), "downloadCallback");
         Emulator.call(list, "onPlay", animation, opus, chapter, url, fileName);
         Object item = Emulator.call(list, "getComponentAt", ((Integer) Emulator.call(list, "getComponentCount")).intValue() - 1);
         Emulator.waitFor(() -> focusIn(Emulator.screen(), item)); // the new task's name takes the focus when it is next painted
@@ -163,7 +163,7 @@ public class DownloadTest {
         Emulator.press("SELECT");
         says("请设置下载目录");
         assertFalse(running(item));
-        Emulator.type("ApiConfig").getField("spareText1").set(null, "file:///c/Cartoon/"); // saved, but the folder is gone
+        Emulator.type("ApiConfig").getField("downloadPath").set(null, "file:///c/Cartoon/"); // saved, but the folder is gone
         Emulator.press("SELECT");
         says("下载路径不存在");
         assertFalse(running(item));

@@ -21,10 +21,10 @@ public class FileBrowserTest {
     /** Moves the list's selection onto the row and opens it. */
     private void open(String row) throws Exception {
         Object list = Emulator.field(browser, "fileList");
-        for (int i = 0; i < 9 && !row.equals(Emulator.call(list, "getSelected")); i++) {
+        for (int i = 0; i < 9 && !row.equals(Emulator.call(list, "getSelectedItem")); i++) {
             Emulator.press("DOWN");
         }
-        assertEquals(row, Emulator.call(list, "getSelected"));
+        assertEquals(row, Emulator.call(list, "getSelectedItem"));
         Emulator.press("SELECT");
     }
 
@@ -74,6 +74,6 @@ public class FileBrowserTest {
         Emulator.press("SOFT1"); // 确定
         assertEquals(menu, Emulator.screen());
         assertEquals("file:///c/photos/Cartoon/", Emulator.call(Emulator.type("RecordStoreUtil"), "readRecord", "CartoonKjavaRMS", 4));
-        assertEquals("file:///c/photos/Cartoon/", Emulator.type("ApiConfig").getField("spareText1").get(null));
+        assertEquals("file:///c/photos/Cartoon/", Emulator.type("ApiConfig").getField("downloadPath").get(null));
     }
 }

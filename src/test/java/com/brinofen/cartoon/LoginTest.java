@@ -19,7 +19,7 @@ public class LoginTest {
         assertEquals("MainMenu", home.getClass().getSimpleName());
         assertEquals("我的动漫", Emulator.call(home, "getTitle"));
         ClassLoader midlet = home.getClass().getClassLoader();
-        assertEquals("tester", Emulator.field(midlet.loadClass("unnamed.ApiConfig"), "spareText2"));
+        assertEquals("tester", Emulator.field(midlet.loadClass("unnamed.ApiConfig"), "nickName"));
         assertNotNull(Emulator.call(midlet.loadClass("unnamed.BookmarkStore"), "getInstance"));
     }
 }

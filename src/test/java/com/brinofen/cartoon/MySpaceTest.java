@@ -72,7 +72,7 @@ public class MySpaceTest {
     /** The reader was handed the chapter at url, opus, chapter and page. */
     private static void readerOpens(String url, int opusId, int contentId, int page) throws Exception {
         assertTrue(Emulator.waitFor(() -> Emulator.current().getClass().getSimpleName().equals("BookCanvas")));
-        assertEquals(url, Emulator.field(Emulator.type("GlobalState"), "title"));
+        assertEquals(url, Emulator.field(Emulator.type("GlobalState"), "bookUrl"));
         assertEquals(Integer.valueOf(opusId), record("opusId"));
         assertEquals(Integer.valueOf(contentId), record("contentId"));
         assertEquals(Integer.valueOf(page), record("pageNumber"));

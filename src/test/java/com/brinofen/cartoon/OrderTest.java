@@ -51,7 +51,7 @@ public class OrderTest {
         server = Emulator.serve("stubs/contentserver/catalogue.json");
         assertTrue(Emulator.waitFor(() -> Emulator.screen() == page));
         assertEquals("ToolkitCanvas", Emulator.current().getClass().getSimpleName());
-        assertNull(Emulator.field(Emulator.type("GlobalState"), "title"));
+        assertNull(Emulator.field(Emulator.type("GlobalState"), "bookUrl"));
         Emulator.press("SOFT2"); // 后退
         assertTrue(Emulator.waitFor(() -> ChaptersTest.onList(list)));
     }

@@ -68,7 +68,7 @@ public class SavedTest {
         Emulator.press("SELECT"); // 观看
         Class state = Emulator.type("GlobalState");
         assertTrue(Emulator.waitFor(() -> Emulator.current().getClass().getSimpleName().equals("BookCanvas")));
-        assertEquals(path, Emulator.field(state, "title"));
+        assertEquals(path, Emulator.field(state, "bookUrl"));
         assertEquals("file:///c/Cartoon/101_" + Emulator.field(state, "playY") + ".bk", path);
         assertEquals(Boolean.FALSE, Emulator.field(state, "online"));
         assertEquals(101, Emulator.field(state, "playX"));

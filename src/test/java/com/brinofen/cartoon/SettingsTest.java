@@ -57,10 +57,10 @@ public class SettingsTest {
         Emulator.press("DOWN");
         assertEquals(font, focused());
         Object label = Emulator.call(Emulator.call(font, "getParent"), "getComponentAt", 0);
-        assertTrue(at(font, "y") >= at(label, "y") + at(label, "D")); // x, width
+        assertTrue(at(font, "getX") >= at(label, "getX") + at(label, "getWidth"));
         Object fontRow = Emulator.call(font, "getParent");
         Object speedRow = Emulator.call(speed, "getParent");
-        assertTrue(at(speedRow, "z") >= at(fontRow, "z") + at(fontRow, "E")); // y, height
+        assertTrue(at(speedRow, "getY") >= at(fontRow, "getY") + at(fontRow, "getHeight"));
 
         Emulator.press("DOWN");
         chooseNext(); // 播放速度 3秒 -> 4秒
