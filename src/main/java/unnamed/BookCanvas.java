@@ -14,13 +14,13 @@ import javax.microedition.lcdui.game.GameCanvas;
  * 动漫阅读器主界面（全屏GameCanvas）。
  * The reader's canvas: its own loop draws the page (Stage, TransitionRenderer) and the menu bar
  * (MenuPanel) into the screen Graphics, then flushes it. PlayerLauncher sets the chapter in GlobalState
- * (online, title = URL or file path, mode = first page, counted from 1, currentRecord); a new
+ * (online, bookUrl = URL or file path, startPage = first page, counted from 1, currentRecord); a new
  * currentRecord opens the chapter anew. GameMIDlet sets none of it: the sample book of the jar.
  *
  * Book file, all integers unsigned little-endian:
  *   0   u16 page count
  *   2   u32 offset of the URL table (parts of mode 7)
- *   6   u32 design size: width * 10000 + height * 10 (progressValue)
+ *   6   u32 design size: width * 10000 + height * 10 (designSize)
  *   10  u32 per page: offset of its page record (pageOffsets)
  *   page record: u32 offset of the page's image pack in the whole file, then what Stage reads
  *       (frame grid, part count, overlay count, transition, steps, 4 unused, 14 bytes per part,
@@ -37,14 +37,14 @@ public class BookCanvas extends GameCanvas implements Runnable {
     public static Graphics screenGraphics;
     public static int screenWidth;
     public static int screenHeight;
-    public static int phoneCapability;
+    public static int screenClass;
     // design resolution of the book: width * 10000 + height * 10
-    public static int progressValue = 2402680;
+    public static int designSize = 2402680;
     // snapshot of the previous view, drawn by the push and slide transitions
     public static Image resultImage;
     // the last downloaded page data; null when the download failed
     public static volatile byte[] pendingData;
-    public static int stepIndex;
+    public static int inputState;
     // a download has ended, with its data or null in pendingData
     private static volatile boolean loaded;
 
@@ -76,7 +76,7 @@ public class BookCanvas extends GameCanvas implements Runnable {
         screenGraphics = getGraphics();
         screenWidth = getWidth();
         screenHeight = getHeight();
-        phoneCapability = GraphicsUtil.screenClass();
+        screenClass = GraphicsUtil.screenClass();
         Palette.applyPalette();
         menu = new MenuPanel(this);
         GlobalState.altCanvas = this;
@@ -95,8 +95,8 @@ public class BookCanvas extends GameCanvas implements Runnable {
                         loaded = false;
                         onLoaded();
                     }
-                    if (stepIndex == 12) {
-                        stepIndex = 0;
+                    if (inputState == 12) {
+                        inputState = 0;
                         String text = input.getText().trim();
                         int page = text.length() == 0 ? -1 : Integer.parseInt(text) - 1;
                         if (stage != null && page >= 0 && page < pageCount) {
@@ -193,7 +193,7 @@ public class BookCanvas extends GameCanvas implements Runnable {
     private void openPages(byte[] header) {
         bookHeader = header;
         pageCount = GraphicsUtil.bytesToInt(header, 0, 2);
-        progressValue = GraphicsUtil.bytesToInt(header, 6, 4);
+        designSize = GraphicsUtil.bytesToInt(header, 6, 4);
         pageOffsets = new int[pageCount];
         for (int i = 0; i < pageCount; i++) {
             pageOffsets[i] = GraphicsUtil.bytesToInt(header, 10 + 4 * i, 4);

@@ -73,19 +73,19 @@ public final class Stage
 				parts[j].speed = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 25 + j * 14, 1);
 				parts[j].vibrateEnabled = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 26 + j * 14, 1);
 			}
-			parts[j].ready = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 18 + j * 14, 1);
-			if (parts[j].ready > 0)
+			parts[j].overlayNumber = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 18 + j * 14, 1);
+			if (parts[j].overlayNumber > 0)
 			{
-				parts[j].imageX = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 13 + this.partCount * 14 + (parts[j].ready - 1 << 2), 2);
-				parts[j].imageY = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 13 + this.partCount * 14 + (parts[j].ready - 1 << 2) + 2, 2);
-				if (BookCanvas.progressValue / 10000 < BookCanvas.screenWidth)
+				parts[j].imageX = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 13 + this.partCount * 14 + (parts[j].overlayNumber - 1 << 2), 2);
+				parts[j].imageY = GraphicsUtil.bytesToInt(game.bookHeader, game.pageOffsets[index] + 13 + this.partCount * 14 + (parts[j].overlayNumber - 1 << 2) + 2, 2);
+				if (BookCanvas.designSize / 10000 < BookCanvas.screenWidth)
 				{
-					if (BookCanvas.phoneCapability == 240)
+					if (BookCanvas.screenClass == 240)
 					{
-						parts[j].imageX = parts[j].imageX * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000);
-						parts[j].imageY = parts[j].imageY * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000);
+						parts[j].imageX = parts[j].imageX * BookCanvas.screenWidth / (BookCanvas.designSize / 10000);
+						parts[j].imageY = parts[j].imageY * BookCanvas.screenWidth / (BookCanvas.designSize / 10000);
 					}
-					if (BookCanvas.phoneCapability == 320)
+					if (BookCanvas.screenClass == 320)
 					{
 						if (BookCanvas.screenWidth * 215 <= (BookCanvas.screenHeight - 30) * 320)
 						{
@@ -116,7 +116,7 @@ public final class Stage
 
 		int i = 0;
 		for (int j = 0; j < this.partCount; j++)
-			if (this.parts[j].ready != 0)
+			if (this.parts[j].overlayNumber != 0)
 			{
 				this.parts[j].overlayImage = game.getPageImage(this.bitmapNames[i]);
 				i++;
@@ -138,7 +138,7 @@ public final class Stage
 		this.image = game.buildPageImage(BookCanvas.pendingData, this.frameNames[0]);
 		int i = 0;
 		for (int j = 0; j < this.partCount; j++)
-			if (this.parts[j].ready != 0)
+			if (this.parts[j].overlayNumber != 0)
 			{
 				this.parts[j].overlayImage = game.buildPageImage(BookCanvas.pendingData, this.bitmapNames[i]);
 				i++;
@@ -184,11 +184,11 @@ public final class Stage
 		if (this.needsScale)
 		{
 			this.needsScale = false;
-			if (BookCanvas.progressValue / 10000 < BookCanvas.screenWidth)
+			if (BookCanvas.designSize / 10000 < BookCanvas.screenWidth)
 			{
-				if (BookCanvas.phoneCapability == 240)
-					this.scaledImage = FrameAnimator.scaleImage(this.image, this.image.getWidth() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000), this.image.getHeight() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000));
-				if (BookCanvas.phoneCapability == 320)
+				if (BookCanvas.screenClass == 240)
+					this.scaledImage = FrameAnimator.scaleImage(this.image, this.image.getWidth() * BookCanvas.screenWidth / (BookCanvas.designSize / 10000), this.image.getHeight() * BookCanvas.screenWidth / (BookCanvas.designSize / 10000));
+				if (BookCanvas.screenClass == 320)
 				{
 					if (BookCanvas.screenWidth * 215 <= (BookCanvas.screenHeight - 30) * 320)
 						this.scaledImage = FrameAnimator.scaleImage(this.image, this.image.getWidth() * BookCanvas.screenWidth / 320, this.image.getHeight() * BookCanvas.screenWidth / 320);

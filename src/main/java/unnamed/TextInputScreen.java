@@ -31,7 +31,7 @@ public final class TextInputScreen implements CommandListener {
         {
             text = "";
         }
-        BookCanvas.stepIndex = 12;
+        BookCanvas.inputState = 12;
         Display.getDisplay(GlobalState.midlet).setCurrent(GlobalState.altCanvas);
     }
 

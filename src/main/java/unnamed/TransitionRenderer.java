@@ -22,7 +22,7 @@ public final class TransitionRenderer {
     private boolean flashOn = false;
     private boolean vibratePending = false;
 
-    int ready = 0;
+    int overlayNumber = 0;
     Image overlayImage;
     private Image scaledOverlay;
     private Image snapshotImage;
@@ -48,12 +48,12 @@ public final class TransitionRenderer {
             y -= 65536;
         }
         originY = y;
-        if (BookCanvas.progressValue / 10000 < BookCanvas.screenWidth) {
-            if (BookCanvas.phoneCapability == 240) {
-                originX = originX * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000);
-                originY = originY * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000);
+        if (BookCanvas.designSize / 10000 < BookCanvas.screenWidth) {
+            if (BookCanvas.screenClass == 240) {
+                originX = originX * BookCanvas.screenWidth / (BookCanvas.designSize / 10000);
+                originY = originY * BookCanvas.screenWidth / (BookCanvas.designSize / 10000);
             }
-            if (BookCanvas.phoneCapability == 320) {
+            if (BookCanvas.screenClass == 320) {
                 if (BookCanvas.screenWidth * 215 <= (BookCanvas.screenHeight - 30) * 320) {
                     originX = originX * BookCanvas.screenWidth / 320;
                     originY = originY * BookCanvas.screenWidth / 320;
@@ -70,14 +70,14 @@ public final class TransitionRenderer {
         }
         progress = transitionSteps << 1;
         phase = 999;
-        if (BookCanvas.phoneCapability == 176) {
+        if (BookCanvas.screenClass == 176) {
             width = 176;
             height = 180;
         }
-        if (BookCanvas.phoneCapability == 320) {
+        if (BookCanvas.screenClass == 320) {
             width = 320;
             height = 215;
-            if (BookCanvas.progressValue / 10000 < BookCanvas.screenWidth) {
+            if (BookCanvas.designSize / 10000 < BookCanvas.screenWidth) {
                 if (BookCanvas.screenWidth * 215 <= (BookCanvas.screenHeight - 30) * 320) {
                     width = BookCanvas.screenWidth;
                     height = width * 215 / 320;
@@ -87,9 +87,9 @@ public final class TransitionRenderer {
                 }
             }
         }
-        if (BookCanvas.phoneCapability == 240) {
+        if (BookCanvas.screenClass == 240) {
             width = BookCanvas.screenWidth;
-            height = width * (BookCanvas.progressValue % 10000 / 10) / (BookCanvas.progressValue / 10000);
+            height = width * (BookCanvas.designSize % 10000 / 10) / (BookCanvas.designSize / 10000);
         }
     }
 
@@ -229,11 +229,11 @@ public final class TransitionRenderer {
             BookCanvas.screenGraphics.fillRect(0, 0, ((Displayable) BookCanvas.instance).getWidth(), ((Displayable) BookCanvas.instance).getHeight());
             FrameAnimator.drawClippedImage(image, 0, 0, originX, originY, width, height);
             if (overlayImage != null) {
-                if (BookCanvas.progressValue / 10000 < BookCanvas.screenWidth) {
-                    if (BookCanvas.phoneCapability == 240) {
-                        scaledOverlay = FrameAnimator.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000), overlayImage.getHeight() * BookCanvas.screenWidth / (BookCanvas.progressValue / 10000));
+                if (BookCanvas.designSize / 10000 < BookCanvas.screenWidth) {
+                    if (BookCanvas.screenClass == 240) {
+                        scaledOverlay = FrameAnimator.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / (BookCanvas.designSize / 10000), overlayImage.getHeight() * BookCanvas.screenWidth / (BookCanvas.designSize / 10000));
                     }
-                    if (BookCanvas.phoneCapability == 320) {
+                    if (BookCanvas.screenClass == 320) {
                         if (BookCanvas.screenWidth * 215 <= (BookCanvas.screenHeight - 30) * 320) {
                             scaledOverlay = FrameAnimator.scaleImage(overlayImage, overlayImage.getWidth() * BookCanvas.screenWidth / 320, overlayImage.getHeight() * BookCanvas.screenWidth / 320);
                         } else {
@@ -1235,7 +1235,7 @@ public final class TransitionRenderer {
                     }
                 }
                 case 999: {
-                    if (ready == 0) {
+                    if (overlayNumber == 0) {
                         GraphicsUtil.fillRect(0, 0, width, height, fillColor);
                         FrameAnimator.drawClippedImage(image, 0, 0, originX + (targetX - originX) * progress / (transitionSteps << 1), originY + (targetY - originY) * progress / (transitionSteps << 1), width, height);
                         break;

@@ -17,7 +17,7 @@ public class BookFormatTest {
         Emulator.start("unnamed.GameMIDlet");
         assertTrue(Emulator.waitFor(() -> Reading.at().equals("0.0")));
         Object canvas = Reading.canvas();
-        assertEquals(176 * 10000 + 180 * 10, Reading.number(Emulator.type("BookCanvas"), "progressValue"));
+        assertEquals(176 * 10000 + 180 * 10, Reading.number(Emulator.type("BookCanvas"), "designSize"));
         assertEquals(3, ((int[]) Emulator.field(canvas, "pageOffsets")).length);
         int[] parts = {3, 4, 2};
         int[] transitions = {2, 17, 151};
@@ -35,7 +35,7 @@ public class BookFormatTest {
         }
         Object first = Emulator.type("Stage").getConstructor(int.class, Emulator.type("BookCanvas")).newInstance(0, canvas);
         Object overlaid = part(first, 2);
-        assertEquals(1, Reading.number(overlaid, "ready"));
+        assertEquals(1, Reading.number(overlaid, "overlayNumber"));
         assertEquals(16, Reading.number(overlaid, "imageX"));
         assertEquals(64, Emulator.call(Emulator.field(overlaid, "overlayImage"), "getWidth"));
         assertEquals(8, Reading.number(overlaid, "mode")); // shake
