@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -694,25 +693,25 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
      * 
      * @param x 点的X坐标
      * @param y 点的Y坐标
-     * @param i 范围内的起始X坐标
-     * @param j 范围起始Y坐标
-     * @param k 控件的宽度
-     * @param l 控件的高度
+     * @param left 范围内的起始X坐标
+     * @param top 范围起始Y坐标
+     * @param width 控件的宽度
+     * @param height 控件的高度
      * @return true 点在控件的范围之内 false 点不在控件的范围内
      */
-    private static boolean isInside(int x, int y, int i, int j, int k, int l) {
-        return x > i && x < i + k && y > j && y < j + l;
+    private static boolean isInside(int x, int y, int left, int top, int width, int height) {
+        return x > left && x < left + width && y > top && y < top + height;
     }
 
     /**
-     * @param i Key code of the released key.
+     * @param keyCode Key code of the released key.
      */
-    protected final void keyReleased(int i) {
-        super.keyReleased(i);
-        i = mapKeyCode(i);
+    protected final void keyReleased(int keyCode) {
+        super.keyReleased(keyCode);
+        keyCode = mapKeyCode(keyCode);
         if(this.videoControl != null) {
 	        if(!this.fullScreen) {
-	            switch(i) {
+	            switch(keyCode) {
 		            case 35:
 		            	if(volumeControl.isMuted()) {
 	                        this.soundOffVisible = true;
@@ -724,7 +723,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 		                break;
 		            case 5:
 		            case 53: 
-		            	if(i == 53 && fullScreenKeys)
+		            	if(keyCode == 53 && fullScreenKeys)
 		            		break;
 		                if(this.player.getState() == Player.STARTED) {
 		                    pauseVisible = true;
@@ -737,19 +736,19 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 		        }
 	        } 
 	        if(showFullButton) {
-	            if (i == 42 || i == -6 || (i == -10 && !fullScreenKeys)) {
+	            if (keyCode == 42 || keyCode == -6 || (keyCode == -10 && !fullScreenKeys)) {
 	            	fullScreenToggled = false;
 	            }
 	        }
         }
         else {
             if(!this.mediaLoaded) {
-                if (i == 5 || i == 53) {
+                if (keyCode == 5 || keyCode == 53) {
                     failedRetry = true;
                 }
             }
         }
-        if (errorState && (i == 5 || i == 53)) {
+        if (errorState && (keyCode == 5 || keyCode == 53)) {
             pauseVisible = true;
             fastForwardActive = false;
         }
@@ -757,12 +756,12 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     
     /**
      * Handles <code>keyPressed</code> events.
-     * @param i Key code of the pressed key.
+     * @param keyCode Key code of the pressed key.
      */
-    protected final void keyPressed(int i) {
-        super.keyPressed(i);
-        i = mapKeyCode(i);
-        if(i == -7 || i == -22) {
+    protected final void keyPressed(int keyCode) {
+        super.keyPressed(keyCode);
+        keyCode = mapKeyCode(keyCode);
+        if(keyCode == -7 || keyCode == -22) {
         	if (returnDisplayable != null) {
         		releasePlayer();
                 Display.getDisplay(midlet).setCurrent(returnDisplayable);
@@ -775,7 +774,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         if(this.videoControl != null) {
 	        Object o = null;
 	        if(!this.fullScreen) {
-	            switch(i) {
+	            switch(keyCode) {
 		            case 1:
 		            case 50:
 		            	if(volumeControl.isMuted()) {
@@ -832,7 +831,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 		                break;
 		            case 3:
 		            case 52:
-		            	if(i == 52 && fullScreenKeys)
+		            	if(keyCode == 52 && fullScreenKeys)
 		            		break;
 		            	if(this.player.getState() == Player.STARTED) {
 			                o = this;
@@ -855,7 +854,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 		            	break;
 		            case 4:
 		            case 54:
-		            	if(i == 54 && fullScreenKeys)
+		            	if(keyCode == 54 && fullScreenKeys)
 		            		break;
 		            	if(this.player.getState() == Player.STARTED) {
 			                o = this;
@@ -878,7 +877,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 		            	break;	
 		            case 5:
 		            case 53: 
-		            	if(i == 53 && fullScreenKeys)
+		            	if(keyCode == 53 && fullScreenKeys)
 		            		break;
 		            	if(this.player.getState() == Player.STARTED) { 
 			                pauseHeld = true;
@@ -905,7 +904,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 		        }
 	        }
 	        if(showFullButton) {
-	            if((i == 42 || i == -6 || i == -10) && !fullScreenKeys)
+	            if((keyCode == 42 || keyCode == -6 || keyCode == -10) && !fullScreenKeys)
 	                if(!seekLocked) { 
 			            if(player.getState() == Player.STARTED) {
 			                fullScreenToggled = true;
@@ -916,7 +915,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 	        }
         } else {
         	if(!mediaLoaded) {
-                if(i == -7 || i == -22) {
+                if(keyCode == -7 || keyCode == -22) {
                 	if (returnDisplayable != null) {
                 		Display.getDisplay(midlet).setCurrent(returnDisplayable);
                 		releasePlayer();
@@ -924,7 +923,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                 	   midlet.notifyDestroyed();
                     }
                 }
-                if (i == 5 || i == 53) {
+                if (keyCode == 5 || keyCode == 53) {
                     if(firstTry) {
                         firstTry = false;
                         failureState = 0;
@@ -939,7 +938,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        if(errorState && (i == 5 || i == 53)) {
+        if(errorState && (keyCode == 5 || keyCode == 53)) {
             if (this.platform.startsWith("nokiax3-02")) {
             	this.stateImage = this.startBufferImage;
             }
@@ -950,10 +949,10 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateVolumeBar(int i, Image image, Image image1) {
-        int j = image.getWidth() - image1.getWidth();
-        volumeBarX = volumeMinX + (int)((float)i / 100F * (float)j);
-        if(i == 100) {
+    private void updateVolumeBar(int volume, Image line, Image bar) {
+        int range = line.getWidth() - bar.getWidth();
+        volumeBarX = volumeMinX + (int)((float)volume / 100F * (float)range);
+        if(volume == 100) {
             volumeBarX = volumeMaxX;
         }
     }
@@ -1240,19 +1239,14 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         canvasGraphics.drawImage(soundLineImage, buttonSpacing * 4 + fullScreenImage.getWidth() + playImage.getWidth() + soundOffImage.getWidth(), controlBarY + iconOffsetY + 6, 0);
         canvasGraphics.drawImage(this.soundBarImage, volumeBarX, sliderY, 0);
         
-        String s = durationText;
-        String s2 = positionText;
-        updateControlRow(s, s2);
+        updateControlRow(durationText, positionText);
         if (!clockText.equals(currentTimeString())) {
         	this.clockDirty = true;
         	this.clockText = currentTimeString();
         }
     }
 
-    private void updateControlRow(String s, String s1) {
-    	String s2 = s;
-        String s3 = s1;
-        String s4 = s;
+    private void updateControlRow(String duration, String position) {
         Graphics g = canvasGraphics;
         g.setColor(0);
         g.fillRect(0, 
@@ -1266,9 +1260,9 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         applyTextStyle(canvasGraphics);
         font.stringWidth(durationText);
         if (this.mediaDuration >= 0) {
-        	this.drawTimeDigits(s4, 0);
+        	this.drawTimeDigits(duration, 0);
         }
-        this.drawTimeDigits(s3, 1);
+        this.drawTimeDigits(position, 1);
         canvasGraphics.drawImage(sliderBackImage, 0, progressBaseY - 3, 0);
         // update progress bar position
         canvasGraphics.drawImage(sliderImage, progressFillX, progressBaseY - 4, 0);
@@ -1290,10 +1284,10 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     
     /**
      * Draw the timer's time digits
-     * @param s time string, formatted as hh:mm:ss
-     * @param j row number
+     * @param timeText time string, formatted as hh:mm:ss
+     * @param row row number
      */
-    private void drawTimeDigits(String s, int j) {
+    private void drawTimeDigits(String timeText, int row) {
 
         // Digits
         if(digitsY1 < this.controlRowY) {
@@ -1303,12 +1297,12 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
             digitsY0 = controlRowY + 2;
         }    
         
-        char ch1 = s.charAt(0);
-        char ch2 = s.charAt(1);
-        char ch3 = s.charAt(3);
-        char ch4 = s.charAt(4);
-        char ch5 = s.charAt(6);
-        char ch6 = s.charAt(7);
+        char ch1 = timeText.charAt(0);
+        char ch2 = timeText.charAt(1);
+        char ch3 = timeText.charAt(3);
+        char ch4 = timeText.charAt(4);
+        char ch5 = timeText.charAt(6);
+        char ch6 = timeText.charAt(7);
         int h1 = digitValue(ch1);
         int h2 = digitValue(ch2);
         int m1 = digitValue(ch3);
@@ -1318,7 +1312,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
            
         // narrow screens show the hours folded into the minutes
         if (screenWidth < 225) {
-            if (j == 0) {
+            if (row == 0) {
                 if (h2 > 0){
                     int time0 = h1*10 + h2;
                     int time = m1*10 + m2;
@@ -1357,7 +1351,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                     canvasGraphics.drawImage(digitImages[s2], digitsX + this.digitWidth*4 - 1, digitsY0, 0);                   
                 }
             }
-            else if (j == 1) {  
+            else if (row == 1) {  
                 if (h2 > 0){
                     int time0 = h1*10 + h2;
                     int time = m1*10 + m2;
@@ -1398,7 +1392,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
             }
         }
         else {
-            if (j == 0) {
+            if (row == 0) {
                 canvasGraphics.drawImage(digitImages[h1], digitsX + 1, digitsY0, 0);
                 canvasGraphics.drawImage(digitImages[h2], digitsX + this.digitWidth, digitsY0, 0);
                 canvasGraphics.drawImage(colonImage, digitsX + this.digitWidth*2, digitsY0, 0);
@@ -1408,7 +1402,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                 canvasGraphics.drawImage(digitImages[s1], digitsX + this.digitWidth*6 - 3, digitsY0, 0);
                 canvasGraphics.drawImage(digitImages[s2], digitsX + this.digitWidth*7 - 2, digitsY0, 0);
             }
-            else if (j == 1) {
+            else if (row == 1) {
                 canvasGraphics.drawImage(digitImages[h1], digitsX, digitsY1, 0);
                 canvasGraphics.drawImage(digitImages[h2], digitsX + 1 + this.digitWidth, digitsY1, 0);
                 canvasGraphics.drawImage(colonImage, digitsX + this.digitWidth*2, digitsY1, 0);
@@ -1488,34 +1482,32 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     }
     /**
      * 创建播放器
-     * @param s String
+     * @param locator String
      * @return Player
      */
-    private Player createPlayer(String s) {
+    private Player createPlayer(String locator) {
         Player player1 = null;
         InputStream inputstream = null;
         try {
-            if ( s.startsWith("raw://")) {
-                s = s.substring(6);
-                s = new StringBuffer("/").append(s).toString();
-                inputstream = "".getClass().getResourceAsStream( s );
-                String s1;
-                int i;
-                if ((i = (s1 = s).lastIndexOf('.')) > 0) {
-                    this.extension = s1.substring(i + 1).toLowerCase();
+            if ( locator.startsWith("raw://")) {
+                locator = locator.substring(6);
+                locator = new StringBuffer("/").append(locator).toString();
+                inputstream = "".getClass().getResourceAsStream( locator );
+                int dot = locator.lastIndexOf('.');
+                if (dot > 0) {
+                    this.extension = locator.substring(dot + 1).toLowerCase();
                 }
-                String s2 = this.extension;
-                if (s2.equalsIgnoreCase("mpg")) {
+                if (extension.equalsIgnoreCase("mpg")) {
                     player1 = Manager.createPlayer(inputstream, "video/mpeg");
-                }else if (s2.equalsIgnoreCase("3gp")) {
+                }else if (extension.equalsIgnoreCase("3gp")) {
                     player1 = Manager.createPlayer(inputstream, "video/3gpp");
-                }else if (s2.equalsIgnoreCase("mp4")) {
+                }else if (extension.equalsIgnoreCase("mp4")) {
                     player1 = Manager.createPlayer(inputstream, "video/mp4");
                 } else {
-                    throw new MediaException(s2);
+                    throw new MediaException(extension);
                 }
             } else {
-                player1 = Manager.createPlayer(s);
+                player1 = Manager.createPlayer(locator);
             }
         } catch (IOException e) {
             mediaLoaded = false;
@@ -1552,15 +1544,15 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
 
     /**
      * Maps a raw key code to the codes handled by the key handlers.
-     * @param i raw key code
+     * @param keyCode raw key code
      * @return mapped key code
      */
-    private int mapKeyCode(int i) {
-        int kc = Math.abs(i);
+    private int mapKeyCode(int keyCode) {
+        int kc = Math.abs(keyCode);
         int ki = kc;
 
         try {
-            switch (((Canvas) this).getGameAction(i)) {
+            switch (getGameAction(keyCode)) {
                 case Canvas.UP:
                     kc = 1;
                     break;
@@ -1666,7 +1658,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                     if(player.getState() == Player.STARTED) {
                         long mediaTime = player.getMediaTime();
                         if (player.getDuration() > 0 && !dragging) {
-                            byte progressValue = (byte) (int) (100 * mediaTime / player.getDuration());
+                            byte progressValue = (byte) (100 * mediaTime / player.getDuration());
                             progressFillX = progressMaxWidth * progressValue / 100;
                             if(progressValue == 100) {
                                 progressFillX = progressMaxWidth;
@@ -1691,8 +1683,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
             }
             this.repaint();
             serviceRepaints();
-            long total = Runtime.getRuntime().totalMemory();
-            long free = Runtime.getRuntime().freeMemory();
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e){
@@ -1702,10 +1692,9 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
     }
     static void initPlayer(VideoPlayerCanvas v, String name)
     {
-        String s = name;
         try
         {
-            v.player = v.createPlayer(s);
+            v.player = v.createPlayer(name);
             if(v.player != null){
                 v.mediaLoaded = true;
                 v.seeking = false;
@@ -1720,8 +1709,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
         
             v.player.prefetch();
             
-            v.videoControl = (VideoControl)((Controllable) (v.player)).getControl("VideoControl");
-            v.volumeControl = (VolumeControl)((Controllable) (v.player)).getControl("VolumeControl");
+            v.videoControl = (VideoControl) v.player.getControl("VideoControl");
+            v.volumeControl = (VolumeControl) v.player.getControl("VolumeControl");
             if((v.streaming || v.errorState) || !v.mediaLoaded) {
             	v.volumeControl.setLevel(v.volumeValue);
             } else {
@@ -1744,7 +1733,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable {
                 	v.sourceWidth = 176;
                 	v.sourceHeight = 144;
                 }
-                v.videoControl.initDisplayMode(1, v);
+                v.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, v);
 
                 if((v.sourceWidth * 100 / v.screenWidth) >= (v.sourceHeight * 100 / v.screenHeight)) {
 	                v.videoWidth = v.screenWidth;
