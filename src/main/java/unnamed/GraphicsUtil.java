@@ -173,18 +173,18 @@ public final class GraphicsUtil {
         graphics.drawString(text, x, y, dir);
     }
 
-    public static void drawNumber(Image image, int n1, int n2, int n3,
-                                  String numStr, int n4, int n5) {
+    public static void drawNumber(Image image, int x, int y, int stripX,
+                                  String numStr, int digitWidth, int height) {
         if (numStr.length() < 3) {
-            int n6 = (3 - numStr.length());
-            for (int i = 0; i < n6; i++) {
+            int zeros = (3 - numStr.length());
+            for (int i = 0; i < zeros; i++) {
                 numStr = new StringBuffer("0").append(numStr).toString();
             }
         }
-        for (int n7 = 0; n7 < numStr.length(); n7++) {
-            FrameAnimator.drawClippedImage(image, n1 + n7 * (n4 + 1),
-                    n2, n3 + Character.digit(numStr.charAt(n7), 10) * n4, 0,
-                    n4, n5);
+        for (int i = 0; i < numStr.length(); i++) {
+            FrameAnimator.drawClippedImage(image, x + i * (digitWidth + 1),
+                    y, stripX + Character.digit(numStr.charAt(i), 10) * digitWidth, 0,
+                    digitWidth, height);
         }
     }
 

@@ -208,7 +208,7 @@ public final class MenuPanel extends Offset {
             int top = BookCanvas.screenHeight - itemHeight;
             int height = 0;
             for (int i = 0; i < Palette.palette.length; i++) {
-                TextUtil.fillRect(0, top+height, BookCanvas.screenWidth, Palette.palette[i][1], Palette.palette[i][0]);
+                GraphicsUtil.fillRect(0, top+height, BookCanvas.screenWidth, Palette.palette[i][1], Palette.palette[i][0]);
                 height += Palette.palette[i][1];
                 if (height > itemHeight) {
                     break;
@@ -246,16 +246,16 @@ public final class MenuPanel extends Offset {
 
     private void drawExpandedItemPanel(int offset, int selected, int top, int width, int height, Vector itemList, int end) {
         // draw background panel
-        TextUtil.fillRect(0, top-2+4, width+4, height+4-4, Palette.fillColor);
+        GraphicsUtil.fillRect(0, top-2+4, width+4, height+4-4, Palette.fillColor);
         // draw border
-        TextUtil.fillRect(1, top, width+2, height+1, Palette.focusColor);
+        GraphicsUtil.fillRect(1, top, width+2, height+1, Palette.focusColor);
         // draw selection box border
-        TextUtil.fillRect(1, top+itemHeight*selected, width+2, itemHeight+2, Palette.dimColor);
+        GraphicsUtil.fillRect(1, top+itemHeight*selected, width+2, itemHeight+2, Palette.dimColor);
         int i, j;
         for(i=offset, j=0; i < end; i++, j++) {
             if(i < end - 1) {
-                TextUtil.fillRect(1, top+itemHeight*(j+1), width+2, 1, Palette.highlightColor);
-                TextUtil.fillRect(1, top+itemHeight*(j+1)+1, width+2, 1, Palette.shadowColor);
+                GraphicsUtil.fillRect(1, top+itemHeight*(j+1), width+2, 1, Palette.highlightColor);
+                GraphicsUtil.fillRect(1, top+itemHeight*(j+1)+1, width+2, 1, Palette.shadowColor);
             }
             if(selected == j) {
                 int itemPos = selected + offset;

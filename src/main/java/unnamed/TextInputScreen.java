@@ -8,14 +8,14 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextInputScreen implements CommandListener {
 
-    private Command okCommand = new Command("确定", 4, 1);
-    private Command cancelCommand = new Command("取消",3, 1);
+    private Command okCommand = new Command("确定", Command.OK, 1);
+    private Command cancelCommand = new Command("取消",Command.CANCEL, 1);
     private InputTextBox inputBox;
     private String text;
 
     public TextInputScreen(String title, String text) {
         this.text = text;
-        inputBox = new InputTextBox(this, title, text, 11, 0);
+        inputBox = new InputTextBox(this, title, text, 11, javax.microedition.lcdui.TextField.ANY);
         inputBox.setCommandListener(this);
         inputBox.setString(text);
         Display.getDisplay(GlobalState.midlet).setCurrent(inputBox);

@@ -9,10 +9,6 @@ public final class TextUtil {
     private TextUtil() {
     }
 
-    public static void fillRect(int x, int y, int width, int height, int color) {
-        GraphicsUtil.fillRect(x, y, width, height, color);
-    }
-
     /** Draws text with the given font and colour; the clip is reset to the full screen first. */
     public static void drawString(int color, Font font, String text, int x, int y, int anchor) {
         Graphics g = BookCanvas.screenGraphics; // the Graphics GraphicsUtil draws on
