@@ -10,8 +10,8 @@ public final class BookmarkScreen extends Screen {
         setLayout(new BorderLayout());
         opusList = new OpusListPanel(this);
         pagerPanel = new PagerPanel(opusList);
-        addComponent((Object) "Center", (CellRenderer) opusList);
-        addComponent((Object) "South", (CellRenderer) pagerPanel);
+        addComponent("Center", opusList);
+        addComponent("South", pagerPanel);
         Button backCmd = new BackToParentCommand(this,
                 "\u540e\u9000", parent);
         Button backBtn2 = new Button("");

@@ -110,7 +110,7 @@ public final class CartoonHomePage extends Panel {
             // 创建横幅标签，显示第一个推荐漫画名称
             bannerBar = new Label(recommendedItems[0].opusName);
             bannerBar.getStyle().setBgColor(0x333333);
-            bannerBar.getStyle().setAlignment(4);
+            bannerBar.getStyle().setAlignment(Style.CENTER);
             bannerBar.getStyle().setFgColor(0x33ff33);
             homePage.addComponent(bannerBar);
 

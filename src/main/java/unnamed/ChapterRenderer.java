@@ -24,7 +24,7 @@ final class ChapterRenderer implements ListListener {
             Label emptyLabel = new Label("\u6682\u65e0\u6570\u636e");
             renderer = emptyLabel;
             emptyLabel.setUIID("ListRenderer");
-            emptyLabel.getStyle().setAlignment(4);
+            emptyLabel.getStyle().setAlignment(Style.CENTER);
         }
         return renderer;
     }

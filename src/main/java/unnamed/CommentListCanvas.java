@@ -88,7 +88,7 @@ final class CommentListCanvas extends ListBase implements PagedLoader {
 		//Key是Hashtable中的key
 		label.setName("String");
 
-		panel.addComponent((Object) "Center", (CellRenderer) label);
+		panel.addComponent("Center", label);
 
 		return panel;
 	}

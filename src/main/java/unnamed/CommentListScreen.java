@@ -29,8 +29,8 @@ public final class CommentListScreen extends Screen {
         pager = new PagerPanel(list);
 
         setLayout(new BorderLayout());
-        addComponent((Object) "Center", (CellRenderer) list);
-        addComponent((Object) "South", (CellRenderer) pager);
+        addComponent("Center", list);
+        addComponent("South", pager);
 
         show();
         CommentListLoader commentListLoader = new CommentListLoader(this);

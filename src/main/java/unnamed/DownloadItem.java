@@ -73,11 +73,11 @@ final class DownloadItem extends Panel implements DownloadListener, ActionListen
         (centerPanel = new Panel(new GridLayout(2))).addComponent(nameLabel2);
         centerPanel.addComponent(progressBar);
         centerPanel.addComponent(sizeLabel);
-        addComponent((Object) "Center", (CellRenderer) centerPanel);
+        addComponent("Center", centerPanel);
         Panel rightPanel;
         (rightPanel = new Panel(new GridLayout(1))).addComponent(pauseBtn);
         rightPanel.addComponent(actionBtn);
-        addComponent((Object) "East", (CellRenderer) rightPanel);
+        addComponent("East", rightPanel);
         this.worker = new UrlCodec(coverUrl, link);
         this.worker.setListener(this);
         this.worker.setTotalSize(total);

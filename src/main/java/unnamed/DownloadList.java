@@ -29,7 +29,7 @@ final class DownloadList extends Panel implements PlayCallback {
         this.startCmd = ApiConfig.screenManager.getImage("startDownload");
         this.deleteCmd = ApiConfig.screenManager.getImage("deleteDownload");
         this.emptyItem = new Label("\u65e0\u4e0b\u8f7d\u4efb\u52a1");
-        emptyItem.getStyle().setAlignment(4);
+        emptyItem.getStyle().setAlignment(Style.CENTER);
         Vector v;
         if ((v = BookmarkStore.getInstance().listAllBookmarks()) != null) {
             int count = v.size();

@@ -13,7 +13,7 @@ final class ExitCommand extends Button {
         Dialogs dialog = new Dialogs();
         dialog.setLayout(new BorderLayout());
         Label message = new Label("确定要退出【手机动漫】吗？");
-        message.getStyle().setAlignment(4);
+        message.getStyle().setAlignment(Style.CENTER);
         dialog.addComponent("Center", message);
         dialog.addCommand(new ExitConfirmCommand(currentPage, "确定"));
         dialog.addCommand(new CancelCommand(currentPage, "取消"));

@@ -14,8 +14,8 @@ final class ExitCommand2 extends Button {
         (exitDialog = new Dialogs()).setLayout(new BorderLayout());
         Label exitLabel;
         (exitLabel = new Label("\u786e\u5b9a\u8981\u9000\u51fa\u3010\u624b\u673a\u52a8\u6f2b\u3011\u5417\uff1f"))
-                .getStyle().setAlignment(4);
-        exitDialog.addComponent((Object) "Center", (CellRenderer) exitLabel);
+                .getStyle().setAlignment(Style.CENTER);
+        exitDialog.addComponent("Center", exitLabel);
         exitDialog.addCommand(new ConfirmExitCommand(menu,
                 "\u786e\u5b9a"));
         exitDialog.addCommand(new CancelExitCommand(menu,

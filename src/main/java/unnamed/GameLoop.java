@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Font;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameLoop {
@@ -211,17 +212,17 @@ public final class GameLoop {
                     s = RecordStoreUtil.readRecord(ApiConfig.appName, 1);
                     if (s == null) {
                         record.saveRecord(ApiConfig.appName, 1, "0");
-                        FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
+                        FontManager.setDefaultFont(FontManager.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         ApiConfig.fontSize = 0;
                     } else {
                         if (s.equals("2")) {
-                            FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 16));
+                            FontManager.setDefaultFont(FontManager.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
                             ApiConfig.fontSize = 2;
                         } else if (s.equals("1")) {
-                            FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 0));
+                            FontManager.setDefaultFont(FontManager.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
                             ApiConfig.fontSize = 1;
                         } else {
-                            FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
+                            FontManager.setDefaultFont(FontManager.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                             ApiConfig.fontSize = 0;
                         }
                     }
@@ -260,7 +261,7 @@ public final class GameLoop {
                         ApiConfig.downloadPath = s;
                     }
                 } catch (Exception f) {
-                    FontManager.setDefaultFont(FontManager.createSystemFont(0, 0, 8));
+                    FontManager.setDefaultFont(FontManager.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     ApiConfig.fontSize = 0;
                     ApiConfig.autoPlaySeconds = 3;
                     ApiConfig.backlightSeconds = 0;

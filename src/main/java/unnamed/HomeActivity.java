@@ -106,7 +106,7 @@ public final class HomeActivity extends Panel {
 
         this.headerBar = new Label(this.opusItems[0].opusName);
         this.headerBar.getStyle().setBgColor(0x333333);
-        this.headerBar.getStyle().setAlignment(4);
+        this.headerBar.getStyle().setAlignment(Style.CENTER);
         this.headerBar.getStyle().setFgColor(0x33FF33);
         this.recommendTab.addComponent(this.headerBar);
 

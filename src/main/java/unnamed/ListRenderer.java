@@ -13,7 +13,7 @@ final class ListRenderer extends Panel implements ListListener {
         getStyle().setBgColor(16711680);
         this.nameLabel.getStyle().setFgColor(16750899);
         this.detailLabel.getStyle().setBgTransparency(0);
-        this.detailLabel.getStyle().setAlignment(4);
+        this.detailLabel.getStyle().setAlignment(Style.CENTER);
         addComponent(this.nameLabel);
         addComponent(this.detailLabel);
         this.focusLabel.setFocused(true);

@@ -6,9 +6,9 @@ public final class LoadingScreen extends Dialogs {
         setLayout(new BorderLayout());
         CellRenderer label;
         (label = new Label(ApiConfig.screenManager.getImage("loading"))).getStyle()
-                .setAlignment(4);
+                .setAlignment(Style.CENTER);
         label.getStyle().setMargin(0);
-        addComponent((Object) "Center", label);
+        addComponent("Center", label);
         getDialogStyle().setMargin(0);
         Button backCmd2 = new Button("");
         addCommand(backCmd2);

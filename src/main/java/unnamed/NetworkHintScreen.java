@@ -11,7 +11,7 @@ public final class NetworkHintScreen extends Screen {
 		Dialogs dlg = new Dialogs();
 		dlg.setTitle("网络提示");
 		dlg.setLayout(new BorderLayout());
-		dlg.addComponent((Object) "Center", (CellRenderer) new Label("请选择Cmwap接入点，具体设置步骤请拨打10086咨询"));
+		dlg.addComponent("Center", new Label("请选择Cmwap接入点，具体设置步骤请拨打10086咨询"));
 		dlg.addCommand(callButton);
 		dlg.addCommand(exitButton);
 		dlg.show();

@@ -156,7 +156,7 @@ public final class OpusDetailPage extends Screen implements ActionListener {
             page.titleLabel = new Label(info.getString("opus_name"));
             page.titleLabel.getStyle().setFont(ApiConfig.screenManager.getFont("booktitlebar"));
             page.titleLabel.getStyle().setFgColor(0xFF9600);
-            page.titleLabel.getStyle().setAlignment(4);
+            page.titleLabel.getStyle().setAlignment(Style.CENTER);
 
             page.authorLabel = new Label("作者：" + info.getString("author_name"));
             page.statusLabel = new Label("更新状态：" + info.getString("status"));

@@ -22,7 +22,7 @@ final class OpusListRenderer implements ListListener {
         } else {
             Label label = new Label("暂无数据");
             label.setUIID("ListRenderer");
-            label.getStyle().setAlignment(4);
+            label.getStyle().setAlignment(Style.CENTER);
             return label;
         }
     }

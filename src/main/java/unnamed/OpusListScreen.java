@@ -34,8 +34,8 @@ public final class OpusListScreen extends Screen {
 		pager = new PagerPanel(list);
 
 		setLayout(new BorderLayout());
-		addComponent((Object) "Center", (CellRenderer) list);
-		addComponent((Object) "South", (CellRenderer) pager);
+		addComponent("Center", list);
+		addComponent("South", pager);
 		this.show();
 		OpusListLoader opusListLoader = new OpusListLoader(this);
 		opusListLoader.start();

@@ -63,7 +63,7 @@ public class Panel extends CellRenderer {
                 index = children.size();
             }
             children.insertElementAt(c, index);
-            constraints.insertElementAt(constraint == null ? (Object) "" : constraint, index);
+            constraints.insertElementAt(constraint == null ? "" : constraint, index);
             c.parent = this;
         }
         repaint();

@@ -8,6 +8,6 @@ public final class PlaceholderView extends Panel {
         message.setText("频道建设中，敬请期待……");
         message.setEditable(false);
         
-        addComponent((Object) "Center", (CellRenderer) message);
+        addComponent("Center", message);
     }
 }

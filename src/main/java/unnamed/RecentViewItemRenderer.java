@@ -28,7 +28,7 @@ final class RecentViewItemRenderer implements ListListener {
 
 			label.setUIID("ListRenderer");
 			Style style = label.getStyle();
-			style.setAlignment(4);
+			style.setAlignment(Style.CENTER);
 
 			return label;
 		}

@@ -25,11 +25,11 @@ final class SavedItem extends Panel implements ActionListener {
         deleteButton = new ActionButton("\u5220\u9664");
         deleteButton.addActionListener((ActionListener) this);
         Label label = new Label(title);
-        addComponent((Object) "West", (CellRenderer) label);
+        addComponent("West", label);
         Panel rightPanel;
         (rightPanel = new Panel(new GridLayout(1))).addComponent(watchButton);
         rightPanel.addComponent(deleteButton);
-        addComponent((Object) "East", (CellRenderer) rightPanel);
+        addComponent("East", rightPanel);
     }
 
     public final void actionPerformed(ActionEvent event) {

@@ -26,15 +26,15 @@ public final class SearchScreen extends Screen {
 		hintLabel = new Label("搜索热词：");
 
 		hintLabel.setUIID("Tab");
-		hintLabel.getStyle().setAlignment(1);
+		hintLabel.getStyle().setAlignment(Style.LEFT);
 
 		northPanel.addComponent(searchField);
 		northPanel.addComponent(hintLabel);
 
-		addComponent((Object) "North", (CellRenderer) northPanel);
+		addComponent("North", northPanel);
 
 		resultCanvas = new ListLoadScreen(this);
-		addComponent((Object) "Center", (CellRenderer) resultCanvas);
+		addComponent("Center", resultCanvas);
 	}
 
 	static TextField getSearchField(SearchScreen screen) {
@@ -50,11 +50,11 @@ public final class SearchScreen extends Screen {
 			screen.resultCanvas = null;
 
 			screen.resultList = new SearchListScreen(screen);
-			screen.addComponent((Object) "Center", (CellRenderer) screen.resultList);
+			screen.addComponent("Center", screen.resultList);
 
 			screen.pager = new PagerPanel(screen.resultList);
 
-			screen.addComponent((Object) "South", (CellRenderer) screen.pager);
+			screen.addComponent("South", screen.pager);
 
 		}
 

@@ -28,8 +28,8 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 
 			leftItemTitle.setUIID("ListRenderer");
 			leftItemTime.setUIID("ListRenderer");
-			panelLevel1.addComponent((Object) "West", (CellRenderer) leftItemTitle);
-			panelLevel1.addComponent((Object) "East", (CellRenderer) leftItemTime);
+			panelLevel1.addComponent("West", leftItemTitle);
+			panelLevel1.addComponent("East", leftItemTime);
 			panelLevel1.setUIID("ListRenderer");
 			mainPanel.addComponent(panelLevel1);
 			if(selected)
@@ -40,7 +40,7 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 				displaytime =SubscribeItem.getSubscribeTime(myitem).substring(SubscribeItem.getSubscribeTime(myitem).indexOf(' ')+1);
 				Label leftItemTime1 = new Label(displaytime);
 				leftItemTime1.setUIID("ListRenderer");
-				panelLevel2.addComponent((Object) "East", (CellRenderer) leftItemTime1);
+				panelLevel2.addComponent("East", leftItemTime1);
 				panelLevel2.setUIID("ListRenderer");
 				mainPanel.addComponent(panelLevel2);
 			}
@@ -52,7 +52,7 @@ final class SubscribeItemRenderer extends Label implements ListListener {
 
 			unsubscribeItem.setUIID("ListRenderer");
 			Style style = unsubscribeItem.getStyle();
-			style.setAlignment(4);
+			style.setAlignment(Style.CENTER);
 			
 			return unsubscribeItem;
 		}

@@ -38,7 +38,7 @@ public class TabBar extends Panel {
     public void addTab(String title, Icon icon, CellRenderer content) {
         synchronized (AppManager.LOCK) {
             titles.addElement(title == null ? "" : title);
-            icons.addElement(icon == null ? (Object) "" : icon);
+            icons.addElement(icon == null ? "" : icon);
             contents.addElement(content);
             holder.addComponent(content);
             if (selected < 0) {
