@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 final class ListLoadScreen extends ListBase {
 	private final SearchScreen searchScreen;
 
@@ -10,10 +12,9 @@ final class ListLoadScreen extends ListBase {
 		this.addFocusListener(new FocusListener(this, searchScreen));
 	}
 
-	public final void keyPressed(final int n) {
-		super.keyPressed(n);
-		final int itemType;
-		if ((itemType = AppManager.getInstance().getGameAction(n)) == 6 && this.getSelectedIndex() == this.getItemCount() - 1 && !this.isLoading()) {
+	public final void keyPressed(final int keyCode) {
+		super.keyPressed(keyCode);
+		if (AppManager.getInstance().getGameAction(keyCode) == Canvas.DOWN && this.getSelectedIndex() == this.getItemCount() - 1 && !this.isLoading()) {
 			this.setLoading(true);
 		}
 	}
