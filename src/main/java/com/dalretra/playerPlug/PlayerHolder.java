@@ -27,9 +27,9 @@ public final class PlayerHolder
         url = url1;
     }
     
-    public static void setCanvas(Canvas canvas_temp)
+    public static void setCanvas(Canvas returnCanvas)
     {
-    	canvas = canvas_temp;
+    	canvas = returnCanvas;
     }
 
     public static void start()

@@ -12,13 +12,13 @@ final class PlayerStartThread extends Thread
 
 	/**
 	 *	构造方法
-	 * @param pla		需要播放的界面对象
-	 * @param url_str	需要播放的URL地址
+	 * @param canvas	需要播放的界面对象
+	 * @param url	需要播放的URL地址
 	 */
-    PlayerStartThread(VideoPlayerCanvas pla, String url_str)
+    PlayerStartThread(VideoPlayerCanvas canvas, String url)
     {
-        player = pla;
-        url = url_str;
+        player = canvas;
+        this.url = url;
     }
 
 	/**
